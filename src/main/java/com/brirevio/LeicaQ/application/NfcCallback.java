@@ -1,0 +1,103 @@
+package com.brirevio.LeicaQ.application;
+
+import com.brirevio.LeicaQ.model.service.ImageAppNfcCallback;
+import com.brirevio.LeicaQ.util.AppLog;
+
+/**
+ * Only first touch, data read, error and failure are acted on; every other callback is
+ * intentionally empty.
+ */
+class NfcCallback implements ImageAppNfcCallback {
+
+    final NfcConnectActivity activity;
+
+    NfcCallback(final NfcConnectActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onConnected() {
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onRead() {
+    }
+
+    @Override
+    public void onWrite() {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onFirstTouch(final long nfcId) {
+        // The touch is handled on the activity's handler; it is dropped when no handler is set.
+        if (activity.handler != null) {
+            activity.handler.post(new NfcFirstTouchTask(this));
+        }
+
+    }
+
+    @Override
+    public void onTextReceived(String message, String extra) {
+    }
+
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+    }
+
+    @Override
+    public void onNfcDataRead(String ip, String key, String ssid, boolean result,
+            long id1, long id2, long id3) {
+        // The key and ip are stored before the result check, so they are recorded even when the
+        // read failed.
+        activity.state.setUid(key);
+        activity.state.setTagType(ip);
+
+        // A failed read shows an error for the key; a successful one connects using the key and
+        // ssid.
+        if (!result) {
+            activity.state.showReadError(key);
+        } else {
+            activity.state.connectWithKey(key, ssid);
+        }
+    }
+
+    @Override
+    public void onNfcError() {
+        AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
+        // Error and failure are handled identically, both clearing the processing state.
+        activity.state.setNfcProcessing(false, false);
+        AppLog.debug("★ImageAppActivity", "NFC OnFailed");
+    }
+
+    @Override
+    public void onNfcFailed() {
+        AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
+        activity.state.setNfcProcessing(false, false);
+        AppLog.debug("★ImageAppActivity", "NFC OnFailed");
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.brirevio.LeicaQ.application;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.brirevio.LeicaQ.model.CameraState;
+
+/**
+ * Turns NFC connect results into a device selection. The show and hide status callbacks are left
+ * empty here.
+ */
+class NfcConnectHandler implements NfcStatusListener {
+    final NfcConnectActivity viewModel;
+
+    NfcConnectHandler(NfcConnectActivity activity) {
+        this.viewModel = activity;
+    }
+
+    @Override
+    public void showStatus(int statusId) {
+    }
+
+    @Override
+    public void connectDevice(int resultCode, CameraState device) {
+        // Processing is cleared first for every result code, and credentials are kept (second
+        // argument false).
+        this.viewModel.nfcViewModel.setProcessing(false, false);
+        switch(resultCode) {
+            case 0: {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.viewModel.activity);
+                String ssidKey = String.format("%s.%s", "ImageApp.Nfc.ConnectSsid", device.deviceId);
+                String passwordKey = String.format("%s.%s", "ImageApp.Nfc.ConnectPassword", device.deviceId);
+                String savedSsid = preferences.getString(ssidKey, "");
+                String savedPassword = preferences.getString(passwordKey, "");
+                // Credentials are saved per device id. They are pushed again when the SSID or
+                // password differs from the saved pair, or when either saved value is blank.
+                if (!savedSsid.equals(device.ssid) || !savedPassword.equals(device.password) || savedSsid.length() == 0 || savedPassword.length() == 0) {
+                    this.viewModel.nfcViewModel.setNfcCredentials(device.deviceId, device.ssid, device.password);
+                }
+
+                this.viewModel.deviceSelectionListener.onDeviceSelected(device);
+                break;
+            }
+            case 2: {
+                this.viewModel.finishConnect();
+                this.viewModel.deviceSelectionListener.onStop();
+                break;
+            }
+            // Every code other than 0 ends the connect and reports a stop, the same as code 2.
+            default: {
+                this.viewModel.finishConnect();
+                this.viewModel.deviceSelectionListener.onStop();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void hideStatus(int statusId) {
+    }
+}

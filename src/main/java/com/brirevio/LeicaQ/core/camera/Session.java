@@ -1,0 +1,7 @@
+package com.brirevio.LeicaQ.core.camera;
+
+/**
+ * Empty holder; each connection owns its own instance through state.
+ */
+public class Session {
+}

@@ -1,0 +1,30 @@
+package com.brirevio.LeicaQ.model;
+
+import android.graphics.Bitmap;
+
+public class PreviewImage
+{
+	public Bitmap bitmap;
+	public long timestamp;
+	final ImageProcessor device;
+	
+	public PreviewImage(ImageProcessor paramDevice, Bitmap paramBitmap, long paramTimestamp)
+	{
+		device = paramDevice;
+	    bitmap = paramBitmap;
+	    timestamp = paramTimestamp;
+	}
+
+	/**
+	 * Drops the bitmap reference once finalization runs, leaving bitmap null.
+	 */
+	@Override
+	protected void finalize() throws Throwable 
+	{	
+        try {
+            super.finalize();
+        } finally {
+        	bitmap = null;
+        }  
+    }
+}

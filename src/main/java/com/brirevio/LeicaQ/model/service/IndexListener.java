@@ -1,0 +1,8 @@
+package com.brirevio.LeicaQ.model.service;
+
+/**
+ * Added to a ZoomController with addIndexListener to receive index changes.
+ */
+public interface IndexListener {
+	void onIndexChanged(int index);
+}

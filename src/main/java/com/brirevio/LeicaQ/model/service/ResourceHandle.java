@@ -1,0 +1,10 @@
+package com.brirevio.LeicaQ.model.service;
+
+/**
+ * Acquire and release pair; ServiceFactory.createContentSession returns an EmptyContentControl for
+ * it.
+ */
+public interface ResourceHandle {
+	void acquire();
+	void release();
+}

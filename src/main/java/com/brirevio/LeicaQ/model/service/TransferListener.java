@@ -1,0 +1,10 @@
+package com.brirevio.LeicaQ.model.service;
+
+/**
+ * onProgress passes the done and notdone values separately rather than as one total.
+ */
+public interface TransferListener {
+	void onProgress(int done, int notdone);
+	void onError(String message);
+	void onMessage(String message);
+}

@@ -1,0 +1,25 @@
+package com.brirevio.LeicaQ.view.cameraconnect;
+
+import com.brirevio.LeicaQ.base.ObservableValue;
+
+/**
+ * Writes each new value into countProperty of the default access point. The Object overload casts,
+ * so a non-Integer throws.
+ */
+class CConfigObserver extends ObservableValue {
+	final CameraConnectController presenter;
+	CConfigObserver(CameraConnectController presenter, Integer value) {
+		super(value);
+		this.presenter = presenter;
+	}
+
+	public void setValue(Integer i) {
+		super.setValue(i);
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.countProperty = i;
+	}
+
+	@Override
+	public void setValue(Object obj) {
+		this.setValue((Integer)obj);
+	}
+}

@@ -1,0 +1,30 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+/**
+ * Initiates a burst capture operation.
+ * Under burstLock, posts the task that starts the capture thread.
+ */
+class BurstStartTask implements Runnable {
+    final LiveViewCaymanBaseViewModel viewModel;
+    private final boolean isTouch;
+    private final int x;
+    private final int y;
+
+    BurstStartTask(LiveViewCaymanBaseViewModel viewModel, boolean isTouch, int x, int y) {
+        this.viewModel = viewModel;
+        this.isTouch = isTouch;
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    public void run() {
+        // The lock is held only while posting, so the thread start happens later on the UI
+        // handler, outside burstLock.
+        synchronized (viewModel.burstLock) {
+            if (viewModel.uiHandler != null) {
+                viewModel.uiHandler.post(new BurstStartThreadTask(this, isTouch, x, y));
+            }
+        }
+    }
+}

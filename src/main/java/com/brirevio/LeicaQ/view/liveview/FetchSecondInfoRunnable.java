@@ -1,0 +1,29 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import com.brirevio.LeicaQ.model.Locks;
+import com.brirevio.LeicaQ.model.data.CamResponse;
+
+/**
+ * Fetches the second info while holding the shared Locks monitor, so it cannot overlap other
+ * locked camera requests.
+ */
+class FetchSecondInfoRunnable implements Runnable {
+    final LiveViewCaymanBaseViewModel owner;
+
+    FetchSecondInfoRunnable(LiveViewCaymanBaseViewModel liveViewCaymanBaseViewModel) {
+        this.owner = liveViewCaymanBaseViewModel;
+    }
+
+    @Override
+    public void run() {
+        CamResponse response;
+        synchronized (Locks.getMonitor()) {
+            response = this.owner.streamSession.fetchSecondInfo();
+        }
+        // Cleared whatever the result. If there is no handler, the response is dropped.
+        this.owner.requestInProgress = false;
+        if (this.owner.handler != null) {
+            this.owner.handler.post(new ApplySecondInfoRunnable(this, response));
+        }
+    }
+}

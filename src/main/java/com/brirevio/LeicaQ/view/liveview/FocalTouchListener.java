@@ -1,0 +1,69 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brirevio.LeicaQ.view.parts.CameraMenuOptions;
+
+/**
+ * Toggles the aperture wheel, or the program shift wheel when program AE is selected.
+ */
+class FocalTouchListener implements View.OnTouchListener {
+    final LiveViewCaymanActivity activity;
+
+    FocalTouchListener(LiveViewCaymanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Program AE takes precedence and skips the aperture and live view checks.
+        if (CameraMenuOptions.isProgramAeSelected(this.activity.context)) {
+            // languageText is set before the action check, so move and up events also overwrite
+            // it.
+            this.activity.languageText = "program_shift";
+        } else if (!CameraMenuOptions.isApertureEnabled(this.activity.context) || !this.activity.viewModel.isLiveViewActive()) {
+            return false;
+        } else {
+            this.activity.languageText = "focal";
+        }
+        // Only react to ACTION_DOWN
+        if (event.getAction() != 0) {
+            return false;
+        }
+        // A second tap closes whichever wheel is open. 4 makes panelJ INVISIBLE, which keeps its
+        // space, and 0 shows panelK.
+        if (this.activity.viewModel.isFocalWheelShown() || this.activity.viewModel.isProgramShiftWheelShown()) {
+            this.activity.panelJ.setVisibility(4);
+            this.activity.panelK.setVisibility(0);
+            this.activity.viewModel.setFocalWheelShown(false);
+            this.activity.viewModel.setProgramShiftWheelShown(false);
+            this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
+            return false;
+        }
+        this.activity.panelJ.setVisibility(0);
+        this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+        this.activity.panelK.setVisibility(4);
+        // Clearing the other flags keeps only one wheel marked open.
+        this.activity.viewModel.setShutterWheelShown(false);
+        this.activity.viewModel.setIsoWheelShown(false);
+        this.activity.viewModel.setWhiteBalanceWheelShown(false);
+        this.activity.viewModel.setExposureWheelShown(false);
+        this.activity.viewModel.setPictureModeWheelShown(false);
+        this.activity.viewModel.updateWheelPanel(this.activity.tabFourText, this.activity.tabFiveText, this.activity.tabOnePanel, null, true);
+        if (this.activity.languageText.equalsIgnoreCase("program_shift")) {
+            this.activity.setupProgramWheel();
+            this.activity.viewModel.setProgramShiftWheelShown(true);
+            this.activity.viewModel.setFocalWheelShown(false);
+            return false;
+        }
+        // heightValue, countValue and startTime hold the aperture min, max and index from the last
+        // model change. The cast keeps only the low 16 bits, so 70000 becomes 4464.
+        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.heightValue, this.activity.countValue, (short) ((int) this.activity.startTime), this.activity.pendingFlag);
+        this.activity.viewModel.setFocalWheelShown(true);
+        this.activity.viewModel.setProgramShiftWheelShown(false);
+        // Returning false leaves the event to the view's own handling.
+        return false;
+    }
+}

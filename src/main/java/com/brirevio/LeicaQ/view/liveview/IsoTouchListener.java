@@ -1,0 +1,52 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brirevio.LeicaQ.view.parts.CameraMenuOptions;
+
+/**
+ * Toggles the ISO wheel. It is ignored unless sensitivity is enabled and live view is active.
+ */
+class IsoTouchListener implements View.OnTouchListener {
+    final LiveViewCaymanActivity activity;
+
+    IsoTouchListener(LiveViewCaymanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (CameraMenuOptions.isSensitivityEnabled(this.activity.context) && this.activity.viewModel.isLiveViewActive()) {
+            // Only ACTION_DOWN toggles. Otherwise the down, move and up events of one touch would
+            // each flip the wheel.
+            if (event.getAction() != 0) {
+                return false;
+            }
+            // A second tap closes the wheel: panelJ becomes INVISIBLE (4) and panelK VISIBLE (0).
+            if (this.activity.viewModel.isIsoWheelShown()) {
+                this.activity.panelJ.setVisibility(4);
+                this.activity.panelK.setVisibility(0);
+                this.activity.viewModel.setIsoWheelShown(false);
+                this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
+                return false;
+            }
+            this.activity.panelJ.setVisibility(0);
+            this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+            this.activity.panelK.setVisibility(4);
+            // The ISO flag is set and every other wheel flag is cleared, including program shift.
+            this.activity.viewModel.setIsoWheelShown(true);
+            this.activity.viewModel.setFocalWheelShown(false);
+            this.activity.viewModel.setShutterWheelShown(false);
+            this.activity.viewModel.setWhiteBalanceWheelShown(false);
+            this.activity.viewModel.setExposureWheelShown(false);
+            this.activity.viewModel.setPictureModeWheelShown(false);
+            this.activity.viewModel.setProgramShiftWheelShown(false);
+            this.activity.viewModel.updateWheelPanel(this.activity.exposureText, this.activity.isoText, this.activity.apertureText, null, true);
+            this.activity.viewModel.updateWheelPanel(this.activity.sensitivityText, this.activity.isoText, this.activity.apertureText, null, true);
+            this.activity.navigateTo("iso");
+        }
+        return false;
+    }
+}

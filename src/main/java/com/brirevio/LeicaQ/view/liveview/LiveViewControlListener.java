@@ -1,0 +1,22 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+public interface LiveViewControlListener {
+    /**
+     * Callbacks from live view for focus, recording, shutter and errors.
+     */
+    void startAutoFocus();
+
+    void setFocusMode(int focusMode);
+
+    void stopAutoFocus();
+
+    void onError(int errorCode);
+
+    void startRecording();
+
+    void setRecordingMode(int recordingMode);
+
+    void onShutterPressed();
+
+    void onShutterReleased();
+}

@@ -1,0 +1,17 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+/**
+ * Asks the owner's event channel to refresh when run, for example when posted to a handler.
+ */
+class SecondRefreshRunnable implements Runnable {
+    final LiveViewCaymanBaseViewModel owner;
+
+    SecondRefreshRunnable(LiveViewCaymanBaseViewModel liveViewCaymanBaseViewModel) {
+        this.owner = liveViewCaymanBaseViewModel;
+    }
+
+    @Override
+    public void run() {
+        this.owner.eventChannel.refresh();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import com.brirevio.LeicaQ.model.service.TransferTask;
+
+class ServiceEventListener implements TransferTask {
+    final LiveViewTouchListener owner;
+
+    ServiceEventListener(LiveViewTouchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStatusUpdate() {
+    }
+
+    @Override
+    public void onConnected() {
+        // Suspension is cleared directly on the callback thread. Only the UI work goes through the
+        // activity handler.
+        owner.activity.liveViewModel.setSuspended(false);
+        owner.activity.handler.post(new ConnectedUiRunnable(this));
+    }
+
+    @Override
+    public void onDisconnected() {
+        // UI changes for a disconnect are posted to the activity handler rather than run on this
+        // callback thread.
+        owner.activity.handler.post(new DisconnectedUiRunnable(this));
+    }
+}

@@ -1,0 +1,70 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brirevio.LeicaQ.view.parts.CameraMenuOptions;
+
+/**
+ * Toggles the shutter speed wheel, or the program shift wheel when program AE is selected.
+ */
+class ShutterSpeedTouchListener implements View.OnTouchListener {
+    final LiveViewCaymanActivity activity;
+
+    ShutterSpeedTouchListener(LiveViewCaymanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Program AE takes precedence and skips the shutter and live view checks.
+        if (CameraMenuOptions.isProgramAeSelected(this.activity.context)) {
+            // languageText is set before the action check, so move and up events also overwrite
+            // it.
+            this.activity.languageText = "program_shift";
+        } else if (!CameraMenuOptions.isShutterSpeedEnabled(this.activity.context) || !this.activity.viewModel.isLiveViewActive()) {
+            return false;
+        } else {
+            this.activity.languageText = "shtrspeed";
+        }
+        // Only react to ACTION_DOWN
+        if (event.getAction() != 0) {
+            return false;
+        }
+        // A second tap closes whichever wheel is open. 4 makes panelJ INVISIBLE and 0 shows
+        // panelK.
+        if (this.activity.viewModel.isShutterWheelShown() || this.activity.viewModel.isProgramShiftWheelShown()) {
+            this.activity.panelJ.setVisibility(4);
+            this.activity.panelK.setVisibility(0);
+            this.activity.viewModel.setShutterWheelShown(false);
+            this.activity.viewModel.setProgramShiftWheelShown(false);
+            this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
+            return false;
+        }
+        this.activity.panelJ.setVisibility(0);
+        this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+        this.activity.panelK.setVisibility(4);
+        // Clearing the other flags keeps only one wheel marked open.
+        this.activity.viewModel.setFocalWheelShown(false);
+        this.activity.viewModel.setIsoWheelShown(false);
+        this.activity.viewModel.setWhiteBalanceWheelShown(false);
+        this.activity.viewModel.setExposureWheelShown(false);
+        this.activity.viewModel.setPictureModeWheelShown(false);
+        this.activity.viewModel.updateWheelPanel(this.activity.infoText, this.activity.infoPanel, this.activity.tabTwoPanel, null, true);
+        if (this.activity.languageText.equalsIgnoreCase("program_shift")) {
+            this.activity.setupProgramWheel();
+            // Cleared so only program shift is marked open.
+            this.activity.viewModel.setShutterWheelShown(false);
+            this.activity.viewModel.setProgramShiftWheelShown(true);
+            return false;
+        }
+        // deviceMode, widthValue and elapsedTime hold the shutter min, max and index from the last
+        // model change. The cast keeps the low 16 bits, so 70000 becomes 4464.
+        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.deviceMode, this.activity.widthValue, (short) ((int) this.activity.elapsedTime), this.activity.pendingFlag);
+        this.activity.viewModel.setShutterWheelShown(true);
+        this.activity.viewModel.setProgramShiftWheelShown(false);
+        // Returning false leaves the event to the view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brirevio.LeicaQ.view.parts.CameraMenuOptions;
+
+/**
+ * Toggles the white balance wheel. It is ignored unless white balance is enabled and live view is
+ * active.
+ */
+class WhiteBalanceTouchListener implements View.OnTouchListener {
+    final LiveViewCaymanActivity activity;
+
+    WhiteBalanceTouchListener(LiveViewCaymanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (CameraMenuOptions.isWhiteBalanceEnabled(this.activity.context) && this.activity.viewModel.isLiveViewActive()) {
+            // Only ACTION_DOWN toggles, so one touch sequence flips the wheel once.
+            if (event.getAction() != 0) {
+                return false;
+            }
+            // A second tap closes the wheel: panelJ becomes INVISIBLE (4) and panelK VISIBLE (0).
+            if (this.activity.viewModel.isWhiteBalanceWheelShown()) {
+                this.activity.panelJ.setVisibility(4);
+                this.activity.panelK.setVisibility(0);
+                this.activity.viewModel.setWhiteBalanceWheelShown(false);
+                this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
+                return false;
+            }
+            this.activity.panelJ.setVisibility(0);
+            this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+            this.activity.panelK.setVisibility(4);
+            // Every wheel flag except white balance is cleared.
+            this.activity.viewModel.setExposureWheelShown(false);
+            this.activity.viewModel.setFocalWheelShown(false);
+            this.activity.viewModel.setShutterWheelShown(false);
+            this.activity.viewModel.setIsoWheelShown(false);
+            this.activity.viewModel.setWhiteBalanceWheelShown(true);
+            this.activity.viewModel.setPictureModeWheelShown(false);
+            this.activity.viewModel.setProgramShiftWheelShown(false);
+            this.activity.setupWhiteBalanceWheel();
+            this.activity.viewModel.updateWheelPanel(null, null, null, null, true);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package com.brirevio.LeicaQ.view.parts;
+
+import android.graphics.Bitmap;
+
+import java.util.List;
+
+/**
+ * Mutable holder of drawing values for one CircleAnimationView. All fields are public and
+ * unsynchronized.
+ */
+public class CircleAnimationState {
+    final CircleAnimationView view;
+    public AnimationStep step;
+    public int index;
+    public float progress;
+    public int color;
+    public float speed;
+    public int width;
+    public int height;
+    public int padding;
+    public String label;
+    public List points;
+    public List paths;
+    public Bitmap icon;
+    /**
+     * count and badge are Integer so that null can stand for unset. The constructor leaves them
+     * null, as it does step.
+     */
+    public Integer count;
+    public Bitmap overlay;
+    public Integer badge;
+    public boolean enabled;
+
+    public CircleAnimationState(CircleAnimationView view) {
+        this.view = view;
+        this.index = 0;
+        this.progress = 0.0F;
+        this.color = 0;
+        this.speed = 0.0F;
+        this.width = 0;
+        this.height = 0;
+        this.padding = 0;
+        this.label = null;
+        this.points = null;
+        this.paths = null;
+        this.icon = null;
+        this.count = null;
+        this.overlay = null;
+        this.badge = null;
+        this.step = null;
+        this.enabled = false;
+    }
+}

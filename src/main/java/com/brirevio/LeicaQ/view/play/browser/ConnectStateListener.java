@@ -1,0 +1,64 @@
+package com.brirevio.LeicaQ.view.play.browser;
+
+import com.brirevio.LeicaQ.util.AppUtils;
+
+// Wi-Fi connection state listener
+class ConnectStateListener implements ResultCallback {
+
+    // ==========================================================================
+    // Fields
+    // ==========================================================================
+    final ShareMenuController browser;
+
+    // ==========================================================================
+    // Constructor
+    // ==========================================================================
+    ConnectStateListener(final ShareMenuController browser) {
+        this.browser = browser;
+    }
+
+    // ==========================================================================
+    // Override Methods
+    // ==========================================================================
+    @Override
+    public void onChoice(final int message) {
+
+        // 0 is ignored, 1 waits for the server and then reports success, 2 shows the spinner, and
+        // 3 hides it. Any other value reports failure. Each result is posted through handler5.
+        if (message != 0) {
+            if (message == 1) {
+                if (browser.handler5 != null) {
+                    // Wait until the server is reachable
+                    while (true) {
+                        if (AppUtils.isServerReachable()) {
+                            break;
+                        } else {
+                            try {
+                                Thread.sleep(500);
+                            } catch (final InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    // handler5 is checked again because it may have been cleared during the wait.
+                    if (browser.handler5 != null) {
+                        browser.handler5.post(new ConnectSuccessRunnable(this));
+                    }
+                }
+            } else if (message == 2) {
+                if (browser.handler5 != null) {
+                    browser.handler5.post(new ShowSpinnerRunnable(this));
+                }
+            } else if (message == 3) {
+                if (browser.handler5 != null) {
+                    browser.handler5.post(new HideSpinnerRunnable(this));
+                }
+            } else {
+                if (browser.handler5 != null) {
+                    browser.handler5.post(new ConnectFailedRunnable(this));
+                }
+            }
+        }
+    }
+}

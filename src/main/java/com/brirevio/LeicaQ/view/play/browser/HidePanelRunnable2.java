@@ -1,0 +1,20 @@
+package com.brirevio.LeicaQ.view.play.browser;
+
+/**
+ * Posted from onStopped; refreshes the selection manager's grid with flag false.
+ */
+class HidePanelRunnable2
+  implements Runnable
+{
+  final PlaybackPanelCallback owner;
+  
+  HidePanelRunnable2(PlaybackPanelCallback owner)
+  {
+    this.owner = owner;
+  }
+  
+  public void run()
+  {
+    owner.browser.selectionManager.refreshGrid(false);
+  }
+}

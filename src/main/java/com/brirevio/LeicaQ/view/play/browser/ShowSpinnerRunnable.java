@@ -1,0 +1,28 @@
+package com.brirevio.LeicaQ.view.play.browser;
+
+/**
+ * Posted to handler5 for message 2. It shows the Wi-Fi wait dialog with its spinner.
+ */
+class ShowSpinnerRunnable implements Runnable {
+
+    // ==========================================================================
+    // Fields
+    // ==========================================================================
+    final ConnectStateListener owner;
+
+    // ==========================================================================
+    // Constructor
+    // ==========================================================================
+    ShowSpinnerRunnable(final ConnectStateListener owner) {
+        this.owner = owner;
+    }
+
+    // ==========================================================================
+    // Override Methods
+    // ==========================================================================
+    @Override
+    public void run() {
+
+        owner.browser.showWifiDialog(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brirevio.LeicaQ.view.setting;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Used by the not-available dialog. Keys other than back and search get default handling.
+ */
+class ReceiveKeyListener implements DialogInterface.OnKeyListener {
+	final ImageReceiveActivity activity;
+	ReceiveKeyListener(ImageReceiveActivity receiver) {
+		activity = receiver;
+	}
+	// swallows search and back so the dialog stays open
+	@Override
+	public boolean onKey(DialogInterface dialog, int code, KeyEvent event) {
+		return (KeyEvent.KEYCODE_SEARCH == code || KeyEvent.KEYCODE_BACK == code);
+	}
+}
