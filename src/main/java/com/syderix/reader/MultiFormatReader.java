@@ -1,11 +1,12 @@
 package com.syderix.reader;
 
-import com.syderix.reader.aztec.AztecReader;
-import com.syderix.reader.datamatrix.DataMatrixReader;
-import com.syderix.reader.maxicode.MaxiCodeReader;
-import com.syderix.reader.oned.MultiFormatOneDReader;
-import com.syderix.reader.pdf417.PDF417Reader;
-import com.syderix.reader.qrcode.QRCodeReader;
+import com.google.zxing.*;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.oned.MultiFormatOneDReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
 import java.util.Collection;

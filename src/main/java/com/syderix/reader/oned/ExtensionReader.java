@@ -1,11 +1,11 @@
 package com.syderix.reader.oned;
 
-import com.syderix.reader.BarcodeFormat;
-import com.syderix.reader.NotFoundException;
-import com.syderix.reader.Result;
-import com.syderix.reader.ResultMetadataType;
-import com.syderix.reader.ResultPoint;
-import com.syderix.reader.common.BitArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
 
 import java.util.EnumMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.core.camera;
 
-import com.brirevio.LeicaQ.model.response.CamResponse;
+import com.brirevio.LeicaQ.model.data.CamResponse;
 
 public abstract interface CameraListener {
   public abstract void onReady();

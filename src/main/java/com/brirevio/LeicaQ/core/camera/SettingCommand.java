@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.core.camera;
 
-import com.brirevio.LeicaQ.model.response.CamResponse;
+import com.brirevio.LeicaQ.model.data.CamResponse;
 import com.brirevio.LeicaQ.util.AppLog;
 
 public class SettingCommand extends CameraConnection {   

@@ -11,8 +11,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-import com.brirevio.LeicaQ.log.AppLog;
-import com.brirevio.LeicaQ.log.CmdLog;
+import com.brirevio.LeicaQ.util.AppLog;
+import com.brirevio.LeicaQ.util.CmdLog;
 
 /**
  * Shared HTTP GET helper. All three fetch methods reuse one client and one HttpGet, so calls are

@@ -7,8 +7,8 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
-import com.brirevio.LeicaQ.log.AppLog;
-import com.brirevio.LeicaQ.log.CmdLog;
+import com.brirevio.LeicaQ.util.AppLog;
+import com.brirevio.LeicaQ.util.CmdLog;
 
 // A specialized response handler for converting responses to strings
 class StringResponseHandler implements ResponseHandler {

@@ -11,7 +11,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
-import com.brirevio.LeicaQ.log.CmdLog;
+import com.brirevio.LeicaQ.util.CmdLog;
 
 // A specialized response handler for converting responses to thumbnail results
 class ThumbnailResponseHandler implements ResponseHandler {

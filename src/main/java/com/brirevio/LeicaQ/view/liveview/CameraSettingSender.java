@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.view.liveview;
 
-import com.brirevio.LeicaQ.core.command.StaticHttpCommand;
+import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
 import com.brirevio.LeicaQ.model.Locks;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamResponse;

@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.view.liveview;
 
-import com.brirevio.LeicaQ.core.command.ControlAction;
+import com.brirevio.LeicaQ.core.camera.ControlAction;
 
 /**
  * Forwards gestures to model.touchListener or sends control commands, gated on the model's numeric

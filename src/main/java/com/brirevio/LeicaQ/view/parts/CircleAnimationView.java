@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.StyleableIds;
-import com.brirevio.LeicaQ.common.FontFace;
+import com.brirevio.LeicaQ.util.FontFace;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.brirevio.LeicaQ.view.parts;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.brirevio.LeicaQ.binding.ContextHandler;
-import com.brirevio.LeicaQ.binding.ObservableValue;
+import com.brirevio.LeicaQ.base.ContextHandler;
+import com.brirevio.LeicaQ.base.ObservableValue;
 import com.brirevio.LeicaQ.model.BaseItem;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;

@@ -11,7 +11,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.core.dlna.DlnaChangeSet;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.event.CamEvent;
+import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;

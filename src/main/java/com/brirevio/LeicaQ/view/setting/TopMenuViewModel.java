@@ -3,7 +3,7 @@ package com.brirevio.LeicaQ.view.setting;
 import android.content.Context;
 import android.os.Handler;
 
-import com.brirevio.LeicaQ.binding.ObservableValue;
+import com.brirevio.LeicaQ.base.ObservableValue;
 
 /**
  * Top menu view model

@@ -9,15 +9,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.binding.ObservableValue;
+import com.brirevio.LeicaQ.base.ObservableValue;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.MediaItem;
-import com.brirevio.LeicaQ.model.event.CamEvent;
+import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.view.base.ViewState;
+import com.brirevio.LeicaQ.view.control.ViewState;
 import com.brirevio.LeicaQ.view.parts.ItemListener;
 import com.brirevio.LeicaQ.view.parts.ModeItem;
 import com.brirevio.LeicaQ.view.parts.ModeSelectorPart;

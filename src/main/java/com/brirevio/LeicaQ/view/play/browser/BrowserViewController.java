@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.binding.ValueBox;
+import com.brirevio.LeicaQ.base.ValueBox;
 import com.brirevio.LeicaQ.view.parts.ButtonPart;
 import com.brirevio.LeicaQ.view.parts.PageRange;
 import com.brirevio.LeicaQ.view.parts.StyledTextView;
