@@ -55,7 +55,7 @@ public class CaymanAppLauncher extends Activity {
 		} 
 		// それ以外はアプリケーションを通常起動
 		else {
-			ViewStore.clear();
+			ViewStore.init();
 
 			startActivity(new Intent(this, CaymanBaseActivity.class));
 			

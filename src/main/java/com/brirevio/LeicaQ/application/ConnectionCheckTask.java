@@ -11,10 +11,10 @@ class ConnectionCheckTask implements Runnable {
     @Override
     public void run() {
         // Only notify while the connect screen is still attached
-        if (controller.task.controller.connectActivity != null) {
-            // The code is reported before the step change.
-            controller.task.controller.connectActivity.handleCode(90004);
-            controller.task.controller.connectActivity.onStepChanged(90010);
+        if (controller.task.viewModel.stateListener != null) {
+            // The connecting status is hidden before the failure status is shown.
+            controller.task.viewModel.stateListener.hideStatus(90004);
+            controller.task.viewModel.stateListener.showStatus(90010);
         }
     }
 }

@@ -17,7 +17,7 @@ class DeviceFoundRunnable implements Runnable {
         if(this.task.viewModel.stateListener != null) {
             this.task.viewModel.stateListener.hideStatus(90006);
             this.task.viewModel.stateListener.hideStatus(90008);
-            this.task.viewModel.selectedDevice.deviceId = this.task.viewModel.deviceId;
+            this.task.viewModel.selectedDevice.host = this.task.viewModel.deviceId;
             this.task.viewModel.selectedDevice.ssid = this.task.viewModel.ssid;
             this.task.viewModel.selectedDevice.password = this.task.viewModel.password;
             this.task.viewModel.stateListener.connectDevice(0, this.task.viewModel.selectedDevice);

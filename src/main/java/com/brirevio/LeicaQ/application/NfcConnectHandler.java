@@ -24,18 +24,18 @@ class NfcConnectHandler implements NfcStatusListener {
     public void connectDevice(int resultCode, CameraState device) {
         // Processing is cleared first for every result code, and credentials are kept (second
         // argument false).
-        this.viewModel.nfcViewModel.setProcessing(false, false);
+        this.viewModel.nfcController.setPushEnabled(false, false);
         switch(resultCode) {
             case 0: {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.viewModel.activity);
-                String ssidKey = String.format("%s.%s", "ImageApp.Nfc.ConnectSsid", device.deviceId);
-                String passwordKey = String.format("%s.%s", "ImageApp.Nfc.ConnectPassword", device.deviceId);
+                String ssidKey = String.format("%s.%s", "ImageApp.Nfc.ConnectSsid", device.host);
+                String passwordKey = String.format("%s.%s", "ImageApp.Nfc.ConnectPassword", device.host);
                 String savedSsid = preferences.getString(ssidKey, "");
                 String savedPassword = preferences.getString(passwordKey, "");
                 // Credentials are saved per device id. They are pushed again when the SSID or
                 // password differs from the saved pair, or when either saved value is blank.
                 if (!savedSsid.equals(device.ssid) || !savedPassword.equals(device.password) || savedSsid.length() == 0 || savedPassword.length() == 0) {
-                    this.viewModel.nfcViewModel.setNfcCredentials(device.deviceId, device.ssid, device.password);
+                    this.viewModel.nfcController.setNfcCredentials(device.host, device.ssid, device.password);
                 }
 
                 this.viewModel.deviceSelectionListener.onDeviceSelected(device);

@@ -150,7 +150,7 @@ public class NfcSupportViewModel extends ContextHandler {
         // One-slot array handed to connect. Its value, -1 at the start, is then passed to
         // isConnected.
         int[] networkId = {-1};
-        int result = checker.connect(this.context, this.ssid, false, networkId);
+        int result = checker.connectAp(this.context, this.ssid, false, networkId);
         if (listener != null) {
             if (result == 0) {
                 AppLog.debug("★ImageAppViewModel", "WiFiConnect_success");
@@ -210,10 +210,10 @@ public class NfcSupportViewModel extends ContextHandler {
             this.sleep2(1000);
         }
 
-        int registerResult = checker.registerNetwork(this.context, this.ssid, this.password);
+        int registerResult = checker.connectWithPassword(this.context, this.ssid, this.password);
         if (registerResult == 0) {
             int[] networkId = {-1};
-            int result = checker.connect(this.context, this.ssid, true, networkId);
+            int result = checker.connectAp(this.context, this.ssid, true, networkId);
             if (result == 0) {
                 AppLog.debug("★ImageAppViewModel", "WiFiConnect_success");
                 long elapsed = 0L;
@@ -237,7 +237,7 @@ public class NfcSupportViewModel extends ContextHandler {
             }
             else {
                 AppLog.debug("★ImageAppViewModel", "WiFiConnect_error");
-                checker.removeNetwork(this.context, -1);
+                checker.removeNetwork(this.context, networkId[0]);
                 listener.onFailure();
             }
         }
@@ -264,21 +264,21 @@ public class NfcSupportViewModel extends ContextHandler {
      * NFC is disabled; otherwise it is kept.
      */
     @Override
-    public void dispose() {
+    public void release() {
         AppLog.debug("NfcSupportViewModel", "Dispose");
         if (this.nfcService != null) {
             AppLog.debug("NfcSupportViewModel", "StopNfcWatch");
             this.nfcService.stopWatch();
-            this.stopNfc();
+            this.stop();
             if (!this.nfcEnabled) {
                 AppLog.debug("NfcSupportViewModel", "Finalize");
-                this.nfcService.finalizeNfc();
+                this.nfcService.shutdown();
                 AppLog.debug("NfcSupportViewModel", "Finalize end");
                 this.nfcService = null;
             }
         }
 
-        super.dispose();
+        super.release();
     }
 
     /**
@@ -316,7 +316,7 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public void setNfcEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.nfcEnabled = enabled;
         if (this.nfcService != null) {
             this.nfcService.setEnabled(enabled);
@@ -326,7 +326,7 @@ public class NfcSupportViewModel extends ContextHandler {
     /**
      * Runs under syncLock. searchKey and deviceId are cleared only when the service exists.
      */
-    public void setProcessing(boolean processing, boolean clearCredentials) {
+    public void setPushEnabled(boolean processing, boolean clearCredentials) {
         synchronized(this.syncLock) {
             if (this.nfcService != null) {
                 AppLog.debug("NfcSupportViewModel", "SetNfcProcessFlg");
@@ -342,14 +342,14 @@ public class NfcSupportViewModel extends ContextHandler {
     /**
      * Reset drops the service state, so the saved enable flag is applied again afterwards.
      */
-    public void restartNfc() {
+    public void refresh() {
         if (this.nfcService != null) {
             this.nfcService.reset();
             this.nfcService.setEnabled(this.nfcEnabled);
         }
     }
 
-    public void setPollInterval(long intervalMs) {
+    public void setWaitStartTime(long intervalMs) {
         if (this.nfcService != null) {
             this.nfcService.setPollInterval(intervalMs);
         }
@@ -362,13 +362,13 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public void setNfcActive(boolean active) {
+    public void setSuspended(boolean active) {
         if (this.nfcService != null) {
             this.nfcService.setActive(active);
         }
     }
 
-    public void stopNfc() {
+    public void stop() {
         if (this.nfcService != null) {
             this.nfcService.stopNfc();
         }
@@ -387,7 +387,7 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public void setDeviceFilter(String deviceFilter) {
+    public void handleApFailure(String deviceFilter) {
         if (this.nfcService != null) {
             this.nfcService.setDeviceFilter(deviceFilter);
         }
@@ -474,7 +474,7 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public Boolean isNfcEnabled() {
+    public Boolean isEnabled() {
         return Boolean.valueOf(this.nfcEnabled);
     }
 

@@ -10,9 +10,9 @@ class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        // reconnect runs only while a connect activity is set; otherwise the task does nothing.
-        if (controller.task.controller.connectActivity != null) {
-            controller.task.controller.reconnect();
+        // The camera search runs only while a status listener is set; otherwise the task does nothing.
+        if (controller.task.viewModel.stateListener != null) {
+            controller.task.viewModel.startCameraSearch();
         }
     }
 }

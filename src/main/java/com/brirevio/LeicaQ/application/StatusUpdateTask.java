@@ -10,9 +10,9 @@ class StatusUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.task.controller.connectActivity != null) {
-            // The same step change as ConnectionCheckTask, without reporting a code first.
-            controller.task.controller.connectActivity.onStepChanged(90010);
+        if (controller.task.viewModel.stateListener != null) {
+            // The same failure status as ConnectionCheckTask, without hiding a status first.
+            controller.task.viewModel.stateListener.showStatus(90010);
         }
     }
 }

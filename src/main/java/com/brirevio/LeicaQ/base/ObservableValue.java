@@ -17,7 +17,7 @@ public class ObservableValue {
         this.listener = null;
     }
 	
-	public void setListener(ValueListener listener) {
+	public void bind(ValueListener listener) {
 		this.listener = listener;
 		if (this.listener != null) {
 			this.listener.onChanged(getValue());
@@ -27,7 +27,7 @@ public class ObservableValue {
 	/**
 	 * With ignoreEvent true, the listener is not called with the current value on registration.
 	 */
-	public void setListener(ValueListener listener, boolean ignoreEvent) {
+	public void bind(ValueListener listener, boolean ignoreEvent) {
 		this.listener = listener;
 		if (this.listener != null && !ignoreEvent) {
 			this.listener.onChanged(getValue());

@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.base;
 
-public class ValueBox implements ValueListener {
+public class ValueBox<T> implements ValueListener {
 	
 	private Object value;
 	

@@ -39,7 +39,7 @@ public class BaseItem {
 		return kind;
 	}
 
-	public int getStatus() {
+	public int getTypeCode() {
 		return status;
 	}
 	

@@ -1,5 +1,7 @@
 package com.brirevio.LeicaQ.model;
 
+import com.brirevio.LeicaQ.core.camera.ShotInfo;
+
 /**
  * Groups the parts of one capture. status, info, mode and kind are set after construction and
  * start as null or 0.
@@ -18,6 +20,64 @@ public class CaptureState
 	public byte kind;
 	public String label;
 	final ImageProcessor device;
+	/**
+	 * Capture flags of the camera, bit 0 to 7: busy, processing, exposing, bulb active,
+	 * continuous, auto review, long shutter noise reduction, simulated.
+	 */
+	public int captureFlags;
+	public DriveInfo driveInfo = new DriveInfo();
+	public ShotInfo burstInfo;
+
+	/**
+	 * Drive mode (0 single, 1 burst, 2 bulb), whether the drive is running and the frames of
+	 * noise reduction still to come.
+	 */
+	public static class DriveInfo
+	{
+		public byte mode;
+		public boolean active;
+		public int remaining;
+	}
+
+	public boolean isBusy()
+	{
+		return (captureFlags & 0x01) != 0;
+	}
+
+	public boolean isProcessing()
+	{
+		return (captureFlags & 0x02) != 0;
+	}
+
+	public boolean isExposing()
+	{
+		return (captureFlags & 0x04) != 0;
+	}
+
+	public boolean isBulbActive()
+	{
+		return (captureFlags & 0x08) != 0;
+	}
+
+	public boolean isContinuous()
+	{
+		return (captureFlags & 0x10) != 0;
+	}
+
+	public boolean isAutoReview()
+	{
+		return (captureFlags & 0x20) != 0;
+	}
+
+	public boolean isLongShutterNoise()
+	{
+		return (captureFlags & 0x40) != 0;
+	}
+
+	public boolean isSimulated()
+	{
+		return (captureFlags & 0x80) != 0;
+	}
 	
 	public CaptureState(ImageProcessor paramDevice, PreviewImage paramPreviewImage, ImageAdjuster paramImageAdjuster, ImageMetadata paramImageMetadata,
 			ShotFlags paramShotFlags, ExifData paramExifData)

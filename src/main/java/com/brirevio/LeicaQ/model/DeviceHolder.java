@@ -12,7 +12,7 @@ public class DeviceHolder {
 	public DeviceHolder() {
 	}
 
-	public CameraState getCurrent() {
+	public CameraState getCameraState() {
 		return current;
 	}
 
@@ -20,7 +20,7 @@ public class DeviceHolder {
 	 * Setting null only clears the current camera. A non-null camera is tracked, and its content
 	 * repository is refreshed when one exists.
 	 */
-	public void setCurrent(CameraState device) {
+	public void setCameraState(CameraState device) {
 		current = device;
 		if (current != null) {
 			AppLog.info("DeviceManager", "DeviceInfomation clear!!");

@@ -60,7 +60,14 @@ public class DeviceTracker {
 		return (isEnabled());
 	}
 
-	public boolean isSuspended() {
+	/**
+	 * True once HistoryStore has recorded the GPS merge flag for a tracked camera.
+	 */
+	public boolean isGpsSupported() {
+		return context.getSharedPreferences("com.brirevio.LeicaQ.privatekey", Context.MODE_PRIVATE).getBoolean("GPSMergeDeviceOnHistory", false);
+	}
+
+	public boolean supportsWifiService() {
 		return false;
 	}
 	

@@ -188,17 +188,17 @@ public class ExifData
 		return values;
 	}
 
-	public boolean isFlag()
+	public boolean isAuto()
 	{
 		return flag;
 	}
 	
-	public short getWidth()
+	public short getApertureMain()
 	{
 		return width;
 	}
 	
-	public short getHeight()
+	public short getApertureSub()
 	{
 		return height;
 	}
@@ -212,33 +212,63 @@ public class ExifData
         }
     }
 
-	public short getTileWidth() 
+	public short getApertureIndex() 
 	{
 		return tileWidth;
 	}
 
-	public short getTileHeight() 
+	public short getShutterSpeedIndex() 
 	{
 		return tileHeight;
 	}
 
-	public short getRotation() 
+	public short getShutterSub() 
 	{
 		return rotation;
 	}
 	
-	public short getOrientation() 
+	public short getShutterMain() 
 	{
 		return orientation;
 	}
 
-	public short getStripOffset() 
+	public short presenter() 
 	{
 		return stripOffset;
 	}
 
-	public short getStripCount() 
+	public short limit() 
 	{
 		return stripCount;
+	}
+
+	public short getApertureMin()
+	{
+		return xResolution;
+	}
+
+	public short getApertureMax()
+	{
+		return yResolution;
+	}
+
+	public short getShutterSpeedMin()
+	{
+		return compression;
+	}
+
+	public short getShutterSpeedMax()
+	{
+		return samples;
+	}
+
+	public short streamSession()
+	{
+		return (short) offset;
+	}
+
+	public short frameParser()
+	{
+		return (short) count;
 	}
 }

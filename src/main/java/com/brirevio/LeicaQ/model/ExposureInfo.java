@@ -11,7 +11,7 @@ public class ExposureInfo
 	 public Boolean iso;
 	 public Boolean whiteBalance;
 	 public Boolean metering;
-	 public Boolean drive;
+	 public Boolean pendingFlag;
 	 public Boolean focusMode;
 	 public Boolean sceneMode;
 	 public Boolean colorMode;
@@ -28,7 +28,7 @@ public class ExposureInfo
 	      this.iso = paramFrame.focus.isAfActive();
 	      this.whiteBalance = paramFrame.focus.isAfLocked();
 	      this.metering = paramFrame.focus.isAfFailed();
-	      this.drive = paramFrame.focus.isAfMoving();
+	      this.pendingFlag = paramFrame.focus.isAfMoving();
 	      this.focusMode = paramFrame.focus.isAfFaceDetected();
 	      this.sceneMode = paramFrame.focus.isAfTracking();
 	      this.colorMode = paramFrame.focus.isFocusHigh();
@@ -38,7 +38,7 @@ public class ExposureInfo
 	      this.iso = null;
 	      this.whiteBalance = null;
 	      this.metering = null;
-	      this.drive = null;
+	      this.pendingFlag = null;
 	      this.focusMode = null;
 	      this.sceneMode = null;
 	      this.colorMode = null;

@@ -34,7 +34,7 @@ public class HandlerSelector {
 			selected = new FormatPolicy();
 		} else if (item instanceof MediaItem) {
 			// For media items the choice depends on the current camera, not on the item itself.
-			CameraState current = ModelManager.getDeviceHolder().getCurrent();
+			CameraState current = ModelManager.getDeviceHolder().getCameraState();
 			if (current != null) {
 				// Order matters. A dated current item wins over every status, and the cloud check
 				// runs only when none of the three statuses match.

@@ -19,6 +19,7 @@ public class MediaResource {
     public String sizeText;
     public String duration;
     public String timecode;
+    public String url;
     
     public MediaResource(MediaItem owner) {
     	this.owner = owner;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.brirevio.LeicaQ.application.CaymanAppLauncher;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.view.common.CommonViewHelper;
-import com.brirevio.LeicaQ.view.liveview.session.LiveViewSession;
+import com.brirevio.LeicaQ.view.liveview.support.LiveViewSession;
 
 /**
  * Static holder for the app-wide model objects. Each getter builds its object on first use and

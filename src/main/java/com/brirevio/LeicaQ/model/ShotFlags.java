@@ -15,6 +15,9 @@ public class ShotFlags
 	public boolean stabilized;
 	public boolean silent;
 	public boolean mirrored;
+	/** Bits 0 and 1 of the status block's mode: a still capture, a movie recording. */
+	public boolean capturing;
+	public boolean recording;
 	final ImageProcessor device;
 	
 	
@@ -35,6 +38,8 @@ public class ShotFlags
 	    this.stabilized = paramFrame.status.isStabilized();
 	    this.silent = paramFrame.status.isSilent();
 	    this.mirrored = paramFrame.status.isMirrored();
+	    this.capturing = (paramFrame.status.mode & 0x01) != 0;
+	    this.recording = (paramFrame.status.mode & 0x02) != 0;
 	  }
 	  else if (paramFrame.afInfo != null)
 	  {

@@ -19,13 +19,18 @@ public class StorageConfig
 		return bol;
 	}
 	
-	public String getDcimDirectory()
+	public String getDcimPath()
 	{
 		return "/DCIM/LeicaQ";
 	}
 	
-	public String getAppDirectory()
+	public String getLocalPath()
 	{
 		return "/LeicaQ";
+	}
+
+	public String getShareDirectory()
+	{
+		return "/LeicaQ/Share";
 	}
 }

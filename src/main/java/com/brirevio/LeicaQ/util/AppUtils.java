@@ -12,7 +12,7 @@ import android.view.Window;
 
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.device.DeviceService;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -168,6 +168,6 @@ public class AppUtils {
     public static boolean isServiceConnected() {
         ThumbnailLoader remoteLoader = ServiceFactory.getRemoteLoader();
         // True only when the remote loader is a DeviceService.
-        return remoteLoader != null && remoteLoader instanceof DeviceService;
+        return remoteLoader != null && remoteLoader instanceof CameraThumbnailLoader;
     }
 }

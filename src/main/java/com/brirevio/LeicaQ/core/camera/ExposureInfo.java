@@ -7,7 +7,8 @@ package com.brirevio.LeicaQ.core.camera;
 public class ExposureInfo extends FrameBase {
   
   public byte status;
-  public FocusArea[] areas;
+  public FocusArea[] channels;
+  public byte count;
   public short version;
   public byte mode;
   public byte quality;
@@ -20,9 +21,11 @@ public class ExposureInfo extends FrameBase {
   public byte flags;
   public byte focusMode;
   public byte mask;
+  public byte orientation;
+  public byte colorMode;
 
   /**
-   * The areas array is shared by reference, not copied; index and context are left as they are.
+   * The channels array is shared by reference, not copied; index and context are left as they are.
    */
   public void copyFrom(ExposureInfo frame) {
     this.version = frame.version;
@@ -38,7 +41,10 @@ public class ExposureInfo extends FrameBase {
     this.status = frame.status;
     this.focusMode = frame.focusMode;
     this.mask = frame.mask;
-    this.areas = frame.areas;
+    this.channels = frame.channels;
+    this.count = frame.count;
+    this.orientation = frame.orientation;
+    this.colorMode = frame.colorMode;
   }
 
   /**

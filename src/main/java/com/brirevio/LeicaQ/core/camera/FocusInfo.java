@@ -4,9 +4,9 @@ public class FocusInfo extends AdvancedInfo {
   
   public short focusX;
   public short focusY;
-  public ZoneInfo[] zones;
+  public ZoneInfo[] tiles;
   
-  public boolean dirty = false;
+  public boolean resized = false;
 
   /**
    * The autofocus states are bits of focusMode: 0 active, 1 locked, 2 failed, 3 moving, 4 face, 5

@@ -21,7 +21,7 @@ public class SettingCommand extends CameraConnection {
     String result = StaticHttpCommand.sendCommand(url);
     CamResponse camResponse = new CamResponse(result);
     // A failure is only logged; the response is returned either way, so callers must check isOk.
-    if (!camResponse.isOk())
+    if (!camResponse.isSucceeded())
     {
       AppLog.info(tag, String.format("Result = %s", camResponse.getResult()));
     }
@@ -38,7 +38,7 @@ public class SettingCommand extends CameraConnection {
                  String.format("/cam.cgi?mode=camctrl&type=%s&value=%s", type, param);                                
     String response = StaticHttpCommand.sendCommand(url);
     CamResponse camResponse = new CamResponse(response);
-    if (!camResponse.isOk())
+    if (!camResponse.isSucceeded())
     {
       AppLog.info(tag, String.format("Result = %s", camResponse.getResult()));
     }

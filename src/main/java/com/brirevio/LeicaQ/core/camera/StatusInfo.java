@@ -11,42 +11,48 @@ public class StatusInfo extends FrameBase {
   public byte noise;
   public byte mode;
   public byte whiteBalance;
+  public short version;
+  public byte quality;
+  public byte flash;
+  public byte exposureComp;
+  public byte iso;
+  public byte aperture;
 
   /**
-   * Each isOptionN tests bit N-1 of flagBits.
+   * Each predicate tests one bit of flagBits, from bit 0 (isLocked) to bit 7 (isMirrored).
    */
-  public boolean isOption1() {
+  public boolean isLocked() {
     return (this.flagBits & 0x01) == 1;
   }
 
-  public boolean isOption2() {
+  public boolean isManual() {
     return (this.flagBits & 0x02) == 2;
   }
 
-  public boolean isOption3() {
+  public boolean isBusy() {
     return (this.flagBits & 0x04) == 4;
   }
 
-  public boolean isOption4() {
+  public boolean isTimelapse() {
     return (this.flagBits & 0x08) == 8;
   }
 
-  public boolean isOption5() {
+  public boolean isGeoTagged() {
     return (this.flagBits & 0x10) == 16;
   }
 
-  public boolean isOption6() {
+  public boolean isStabilized() {
     return ((this.flagBits & 0x20) == 32);
   }
 
-  public boolean isOption7() {
+  public boolean isSilent() {
     return ((this.flagBits & 0x40) == 64);
   }
 
   /**
    * The byte is sign-extended, so a set bit 7 shows as -128 after masking.
    */
-  public boolean isOption8() {
+  public boolean isMirrored() {
     return ((this.flagBits & 0xFFFFFF80) == -128);
   }
 

@@ -1,5 +1,8 @@
 package com.brirevio.LeicaQ.model.data;
 
+import java.util.List;
+import java.util.Map;
+
 public class DeviceInfo {
 
     public String name;
@@ -8,7 +11,20 @@ public class DeviceInfo {
 
     public String type;
 
+    /** The description's extra texts by key, and its device records (DeviceRecord). */
+    public Map properties;
+
+    public List devices;
+
     public DeviceInfo() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List getDeviceList() {
+        return devices;
     }
 
     /**

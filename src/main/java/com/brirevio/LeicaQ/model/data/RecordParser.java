@@ -2,6 +2,9 @@ package com.brirevio.LeicaQ.model.data;
 
 import com.brirevio.LeicaQ.util.AppLog;
 
+import java.util.HashMap;
+import java.util.Hashtable;
+
 /**
  * Splits one comma-separated line into up to eleven positional fields: name, kind, path, size,
  * date, owner, group, mode, flags, extra1, extra2.
@@ -114,6 +117,51 @@ public class RecordParser {
 
         em = new ParsedRecord(name, kind, path, size, date, owner, group, mode, flags, extra1, extra2);
         return em;
+    }
+
+    /**
+     * Builds the camera's settings tree from its menu reply (cam.cgi?mode=getinfo&type=allmenu):
+     * "result=ok", then one line per node, "id,type,parent,value,labelKey,group,name,label". Nodes
+     * without parent are roots: the first is the setup menu (bottom), the second the home menu
+     * (extra). Returns null for a missing or refused reply.
+     */
+    public RecordInfo parseMenu(String body) {
+        if (body == null || !new CamResponse(body).isSucceeded()) {
+            return null;
+        }
+        Hashtable<String, ContentFilter> nodes = new Hashtable<String, ContentFilter>();
+        HashMap<String, String> labels = new HashMap<String, String>();
+        ContentFilter[] roots = new ContentFilter[2];
+        for (String line : body.split("\n")) {
+            ParsedRecord r = line.startsWith("result=") ? null : parse(line);
+            if (r == null || r.kind == null) {
+                continue;
+            }
+            ContentFilter node = new ContentFilter();
+            node.id = r.name;
+            node.type = r.kind;
+            node.value = r.size;
+            node.labelKey = r.date;
+            node.key = r.date;
+            node.group = r.owner;
+            node.name = r.group;
+            node.displayName = r.size;
+            if (r.mode != null) {
+                labels.put(r.date, r.mode);
+            }
+            ContentFilter parent = r.path == null ? null : nodes.get(r.path);
+            if (parent != null) {
+                parent.children.add(node);
+                parent.subFilters.add(node);
+            } else if (roots[0] == null) {
+                roots[0] = node;
+            } else if (roots[1] == null) {
+                roots[1] = node;
+            }
+            nodes.put(node.id, node);
+        }
+        return new RecordInfo("menu", null, null, null, null, roots[0], null, nodes, labels, body,
+                roots[1] != null ? roots[1] : roots[0]);
     }
 
 }

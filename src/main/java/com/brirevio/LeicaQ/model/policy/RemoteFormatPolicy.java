@@ -13,7 +13,7 @@ public class RemoteFormatPolicy extends FormatPolicy
         // Returns null when the camera state is null, which makes every caller fall back to the
         // base policy.
         CameraState state = ModelManager.getDeviceHolder().getCameraState();
-        return (state == null) ? null : state.modeConfig.getModeRules();
+        return (state == null) ? null : state.modeRules;
     }
 
     @Override

@@ -6,30 +6,30 @@ import android.content.Intent;
 import android.os.Handler;
 
 /**
- * ServiceFactory.createAppSession returns a new AppSessionControllerImpl on each call. Besides
+ * ServiceFactory.getNfcService returns the one NfcService. Besides
  * lifecycle methods, it takes setup keys and enables, disables and handles intent dispatch for an
  * activity.
  */
 public interface AppSessionController {
-	void open();
+	void begin();
 	void reset();	
-	void close();	
-	void enable();
-	void resume();
+	void finish();	
+	void checkAvailability();
+	void startWatch();
 	void setEnabled(boolean enabled);
 	void setActive(boolean enabled);
 	void cancel();
 
-	void disable();
+	void stopNfc();
 	void shutdown();
-	void pause();
+	void stopWatch();
 
-	void setEstablishing(boolean bEstablishing);
-	void schedule(long delayMs);
-	void setKey(String key);
+	void setProcessing(boolean bEstablishing);
+	void setPollInterval(long delayMs);
+	void setDeviceFilter(String key);
 
-	public void setup(String wpsKey, String setupId, String setupToken);
-	public void enableDispatch(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction);
-	public void disableDispatch(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction);	
+	public void setCredentials(String wpsKey, String setupId, String setupToken);
+	public void initialize(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction);
+	public void restart(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction);	
 	public void handleIntent(Intent intent);
 }

@@ -2,21 +2,23 @@ package com.brirevio.LeicaQ.model.service;
 
 import com.brirevio.LeicaQ.model.CaptureState;
 import com.brirevio.LeicaQ.model.Offsets;
+import com.brirevio.LeicaQ.model.data.CamEvent;
 
 /**
  * Receives session lifecycle callbacks and busy-indicator requests once attached to a
  * SessionController.
  */
 public interface ConnectionManager {
-	void onConnected();
-	void onReady();
-	void setOffsets(Offsets paramOffsets);
+	void onServiceConnected();
+	void onServiceFailed();
+	void pushAFOffsets(Offsets offsets);
 	
-	void showBusy(int messageId);
-	void hideBusy();
+	void onStatusChanged(int value);
+	void onServicePaused();
 	
-	void onDisconnected();
-	void onStopped();
+	void onServiceDisconnected();
+	void onServiceTimedOut();
 	
-	void setCaptureState(CaptureState currentCaptureState);
+	void pushCaptureState(CaptureState state);
+	void pushCameraEvent(CamEvent event);
 }

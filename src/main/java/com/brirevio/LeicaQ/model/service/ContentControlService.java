@@ -12,9 +12,9 @@ public interface ContentControlService {
 	void open();
 	void close();
 	void cancel();
-	void release();
-	boolean isBusy();
-	void transferItem(BaseItem item, String mode, int errorMessageId, TransferListener errorHandler);
-	void transferItems(List items, TransferListener errorHandler);
-	void transferGroups(List snapItems, List videoItems, List deletedItems, TransferListener errorHandler);
+	void pause();
+	boolean isConnected();
+	void download(BaseItem item, String path, int destType, TransferListener listener);
+	void transfer(List items, TransferListener listener);
+	void processBatch(List items, List paths, List types, TransferListener listener);
 }

@@ -7,19 +7,19 @@ import com.brirevio.LeicaQ.model.data.ContentItem;
  * ServiceFactory returns a shared ContentLoader for this only when a CameraState is given.
  */
 public interface ContentRepository {
-    void setTask(TransferTask task);
+    void setListener(TransferTask task);
 
-    void setFilter(ContentFilter filter);
+    void setCurrentSetting(ContentFilter filter);
 
-    void request(String folder, String name, String type, TransferTask task);
-	void reset();
-    ContentItem findItem(String name);
+    void setValue(String group, String name, String value, TransferTask task);
+	void refresh();
+    ContentItem getItem(String name);
 
-    ContentFilter getFilter();
+    ContentFilter getCurrentSetting();
 
-    void remove(String name);
+    void selectSetting(String id);
 
-    ContentFilter getCurrentFilter();
+    ContentFilter getRootSetting();
 
-    ContentFilter getDefaultFilter();
+    ContentFilter getHome();
 }

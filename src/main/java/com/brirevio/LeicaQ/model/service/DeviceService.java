@@ -12,10 +12,8 @@ import java.util.List;
  */
 public interface DeviceService {
 	void initialize();
-	void refresh();
-	void restart(boolean forceLiveViewRestart, boolean forceRecordingRestart);
-	void start(boolean forceLiveViewRestart, boolean forceRecordingRestart);
-    List getAllItems();
+	void pauseDeviceWatch(boolean forceLiveViewRestart, boolean forceRecordingRestart);
+	void startDeviceWatch(boolean forceLiveViewRestart, boolean forceRecordingRestart);
     void removeStateListener(StateListener listener);
     void addStateListener(StateListener listener);
 
@@ -23,17 +21,16 @@ public interface DeviceService {
 
     void addDeviceListener(DeviceListener listener);
 
-    String applyCameraState(CameraState newCameraState, boolean b);
+    String connect(CameraState newCameraState, boolean b);
 
     CamEvent getLastEvent();
 
-    void resume();
 
-    void pause();
 
-    void shutdown();
+    void release();
 
     CamStatus getStatus();
 
-	List getItems(boolean includemovies, int size);
+	List<CameraState> searchCameras(boolean includemovies, int size);
+	void stopSearch();
 }

@@ -4,5 +4,6 @@ package com.brirevio.LeicaQ.model.service;
  * Added to a ZoomController with addIndexListener to receive index changes.
  */
 public interface IndexListener {
-	void onIndexChanged(int index);
+	void onEvent(int index);
+	void onStatus(int first, int second);
 }

@@ -4,7 +4,7 @@ package com.brirevio.LeicaQ.model.service;
  * ServiceFactory.createContentHandler returns a new ContentControlLauncher for these hooks.
  */
 public interface LifecycleCallback {
-	void onStart();
-	void onStop();
-	void onDestroy();
+	void start();
+	void stop();
+	void cancel();
 }

@@ -5,9 +5,9 @@ package com.brirevio.LeicaQ.model.service;
  * completion.
  */
 public interface PreviewListener {
-	void onError(Exception e);
-	void onPositionChanged(int currentPosition, int duration);
-	void onBufferingUpdate(int totalDuration, int bufferPercentage);
-	void onPrepared();	
-	void onCompleted();
+	void onFailure(int what, int extra);
+	void onVideoSize(int width, int height);
+	void onReady();
+	void onStopped();
+	void onComplete();
 }

@@ -10,30 +10,30 @@ import com.brirevio.LeicaQ.model.BaseItem;
  */
 public interface PreviewSurface {
 	
-	void prepare();
+	void seekTo(long millis);
 	
-	void open(BaseItem item, int contentType);	
+	void setDisplay(SurfaceHolder surfaceHolder);
 	
-	void stop();
+	void setSource(BaseItem item, int playMode);
 	
-	void release();
+	void setCallback(PreviewListener callback);
 	
-	boolean isPlaying();
+	void applyLayout(boolean isPortrait, int orientation);
 	
-	void start(boolean isReconnected, int networkError);
+	boolean isSeeking();
+	
+	void start();
 	
 	void pause();
 	
-	void seekTo(long currentSeekPosition);
+	void reset();
 	
-	void setListener(PreviewListener presenter);
-	
-	void setSurface(SurfaceHolder surface);
+	boolean stop();
 
-	int getHeight();
+	int getDuration();
 	
-	int getWidth();
+	int getPosition();
 	
-	boolean isPrepared();
+	void release();
 	
 }

@@ -5,6 +5,6 @@ package com.brirevio.LeicaQ.model.service;
  * it.
  */
 public interface ResourceHandle {
-	void acquire();
-	void release();
+	void start();
+	void stop();
 }

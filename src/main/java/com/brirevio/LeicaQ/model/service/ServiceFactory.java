@@ -7,16 +7,12 @@ import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.ContentItem;
 import com.brirevio.LeicaQ.model.service.thumbnail.LocalThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.thumbnail.RemoteService;
-import com.brirevio.LeicaQ.model.service.thumbnail.SecondaryThumbnailLoader;
 import com.brirevio.LeicaQ.model.service.contentcontrol.ContentControlLauncher;
 import com.brirevio.LeicaQ.model.service.contentcontrol.EmptyContentControl;
 import com.brirevio.LeicaQ.model.service.session.SimpleSessionController;
 import com.brirevio.LeicaQ.model.service.session.CameraSessionController;
-import com.brirevio.LeicaQ.model.service.nfc.AppSessionControllerImpl;
+import com.brirevio.LeicaQ.model.service.nfc.NfcService;
 import com.brirevio.LeicaQ.model.service.events.DlnaService;
-import com.brirevio.LeicaQ.model.service.player.HlsPreviewSurface;
-import com.brirevio.LeicaQ.model.service.player.LiveViewPreviewSurface;
 import com.brirevio.LeicaQ.model.service.player.LocalPlayerService;
 import com.brirevio.LeicaQ.model.service.fetch.ContentLoader;
 import com.brirevio.LeicaQ.util.AppLog;
@@ -48,7 +44,7 @@ public class ServiceFactory {
         if (deviceService == null && updateAsap) {
             // With DLNA enabled, the zoom controller is created before the device service is built
             // and initialized.
-            if (ModelManager.getDeviceTracker().isDlnaEnabled() == true) {
+            if (ModelManager.getDeviceTracker().isActive() == true) {
             	getZoomController(context, true);
             }
             
@@ -79,7 +75,7 @@ public class ServiceFactory {
     }
 
     public static boolean isCurrentRemote() {
-        return remoteLoader != null && remoteLoader instanceof RemoteService;
+        return remoteLoader != null && remoteLoader instanceof com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
     }
 
 	public static ThumbnailLoader getLocalLoader(Context context) {
@@ -92,7 +88,7 @@ public class ServiceFactory {
 	
 	public static ThumbnailLoader getSecondaryLoader(Context context) {
 		if (null == secondaryLoader) {
-			secondaryLoader = new SecondaryThumbnailLoader(context, null);
+			secondaryLoader = new LocalThumbnailLoader(context, null);
 		}
 			
 		return secondaryLoader;
@@ -124,7 +120,7 @@ public class ServiceFactory {
 	    		
 	    	} else {
 	    		if (null == defaultRemoteLoader) {	   
-	    			defaultRemoteLoader = new RemoteService(context, null);
+	    			defaultRemoteLoader = new com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader(context, null);
 	    		}
 	    		loader = defaultRemoteLoader;
 	    	}
@@ -163,7 +159,7 @@ public class ServiceFactory {
 	
 	public static ContentControlService createContentControl(Context context) {
 		
-		return new com.brirevio.LeicaQ.model.service.contentcontrol.ContentController(context);		
+		return new com.brirevio.LeicaQ.model.service.contentcontrol.ContentControlService(context);		
 	}
 	
 	public static ResourceHandle createContentSession(Context context) {
@@ -184,7 +180,7 @@ public class ServiceFactory {
            	
         } else {
         	
-            ContentItem cmode = ServiceFactory.getContentRepository(context, cameraState).findItem("menu_item_id_recmode_pht");
+            ContentItem cmode = ServiceFactory.getContentRepository(context, cameraState).getItem("menu_item_id_recmode_pht");
 
             // The match ignores case; a missing item or null value falls to the default
             // constructor.
@@ -200,9 +196,11 @@ public class ServiceFactory {
 		return session;
 	}
 
-	public static AppSessionController createAppSession() {
-
-		return new AppSessionControllerImpl();
+	public static AppSessionController getNfcService() {
+		if (appSession == null) {
+			appSession = new NfcService();
+		}
+		return appSession;
 		
 	}
 	
@@ -212,13 +210,13 @@ public class ServiceFactory {
 	 */
 	public static PreviewSurface createPreviewSurface(Context context, BaseItem item) {
 		PreviewSurface preview = null;
-		String typeselected = ModelManager.getHandlerSelector().getHandlerType(item);
+		String typeselected = ModelManager.getHandlerSelector().getDescription(item);
 		
         // Setup the required service.
         if (typeselected.equals("liveview") || typeselected.equals("liveview_av_mix")) {
-            preview = new LiveViewPreviewSurface(context);
+            preview = new LocalPlayerService(context);
         } else if (typeselected.equals("hls")) {
-            preview = new HlsPreviewSurface(context);
+            preview = new LocalPlayerService(context);
         } else if (typeselected.equals("standard")) {
             preview = new LocalPlayerService(context);
         }
@@ -252,7 +250,7 @@ public class ServiceFactory {
     public static void releaseAll() {
 
 		if (null != deviceService) {
-			deviceService.shutdown();			
+			deviceService.release();			
 			deviceService = null;
 		}
  

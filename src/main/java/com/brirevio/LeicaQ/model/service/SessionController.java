@@ -6,15 +6,15 @@ package com.brirevio.LeicaQ.model.service;
  */
 public interface SessionController {
 	
-	void attach(ConnectionManager connectionManager, boolean isOnResume);
+	void open(ConnectionManager connectionManager, boolean restart);
 	
-    void showBatteryInsufficient();
+    void prepare();
 
-    void onResume(boolean bShowUI);
+    void start();
 
-    void onPause();
+    void stop(boolean disconnect);
 
-    void onBatteryRecovered();
+    void cancel();
 
-    void onMediaCompleted();
+    void destroy();
 }

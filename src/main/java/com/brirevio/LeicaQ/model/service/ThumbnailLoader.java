@@ -14,30 +14,29 @@ import java.util.List;
 public interface ThumbnailLoader {
 	void release();
 	
-	void addNodeList(List nodes);
+	void remove(List items);
 	
-	void onGridFocus(String key);
+	void setQuery(String query, String tag);
 	
-	void displayCameraItems(int mode);
+	void setCount(int count);
 
 	
-	Bitmap loadBitmap(BaseItem item, Handler handler, Runnable onDraw);
+	Bitmap requestThumbnail(BaseItem item, Handler handler, Runnable onDraw);
 	
-	Bitmap loadPreviewBitmap(BaseItem item, Handler handler, Runnable onDraw);
+	Bitmap requestPreview(BaseItem item, Handler handler, Runnable onDraw);
 	
-	Bitmap loadFullBitmap(BaseItem item, Handler handler, Runnable onDraw);
+	Bitmap requestOriginal(BaseItem item, Handler handler, Runnable onDraw);
 	
-	int getThreadState();
+	int getCount();
 	
-	void startThread();
+	void prepare();
 	
-	void displayAllNodes(String folder, String filter);
+	void refresh();
 
 	BaseItem getItem(int index);
 	
-	void pauseDrawing();
+	void clear();
 	
-	void resumeDrawing();
 	
 	void shutdown();
 }

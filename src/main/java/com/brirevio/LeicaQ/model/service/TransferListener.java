@@ -5,6 +5,6 @@ package com.brirevio.LeicaQ.model.service;
  */
 public interface TransferListener {
 	void onProgress(int done, int notdone);
-	void onError(String message);
+	void onStatus(String message);
 	void onMessage(String message);
 }

@@ -4,7 +4,7 @@ package com.brirevio.LeicaQ.model.service;
  * Start, finish and cancel callbacks, passed to ContentRepository.setTask and request.
  */
 public interface TransferTask {
-	void onCancelled();
-	void onFinished();
-	void onStarted();
+	void onStart();
+	void onFinish();
+	void onFailed();
 }

@@ -6,8 +6,8 @@ package com.brirevio.LeicaQ.model.service;
  */
 public interface ZoomController {
 	void start();
-	void removeIndexListener(IndexListener callback);
-	void addIndexListener(IndexListener callback);
+	void removeListener(IndexListener callback);
+	void addListener(IndexListener callback);
 	boolean isRunning();
 	ModeFlags getModeFlags(int current);
 	void stop();

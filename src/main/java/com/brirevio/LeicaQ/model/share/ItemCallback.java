@@ -3,14 +3,14 @@ package com.brirevio.LeicaQ.model.share;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.brirevio.LeicaQ.model.service.ContentControlListener;
+import com.brirevio.LeicaQ.model.service.TransferListener;
 import com.brirevio.LeicaQ.view.common.ShareItem;
 
 /**
  * Receives service callbacks for one download. `pending` is the ShareItem added to `completed`
  * when the download finishes.
  */
-class ItemCallback implements ContentControlListener
+class ItemCallback implements TransferListener
 {
     final TransferManager owner;
     private final ShareItem pending;
@@ -31,7 +31,7 @@ class ItemCallback implements ContentControlListener
     }
 
     @Override
-    public void onResult(String msg)
+    public void onStatus(String msg)
     {
         if (msg == "finish") {
             if (owner.mainHandler != null) {
@@ -73,7 +73,7 @@ class ItemCallback implements ContentControlListener
     }
 
     @Override
-    public void onStatus(String msg)
+    public void onMessage(String msg)
     {
         if (owner.mainHandler != null) {
             // A "high" status, in any letter case, is reported every time it arrives.

@@ -412,12 +412,12 @@ public class ShareManager extends ContextHandler {
     public void bind() {
         photoService = ServiceFactory.createContentControl(context);
         if (photoService != null) {
-            photoService.connect();
+            photoService.open();
         }
 
         backgroundService = ServiceFactory.createContentHandler(context);
         if (backgroundService != null) {
-            backgroundService.connect();
+            backgroundService.start();
         }
     }
 
@@ -426,12 +426,12 @@ public class ShareManager extends ContextHandler {
      */
     public void unbind() {
         if (photoService != null) {
-            photoService.disconnect();
+            photoService.close();
             photoService = null;
         }
 
         if (backgroundService != null) {
-            backgroundService.disconnect();
+            backgroundService.stop();
             backgroundService = null;
         }
     }
@@ -450,7 +450,7 @@ public class ShareManager extends ContextHandler {
         }
 
         if (backgroundService != null) {
-            backgroundService.pause();
+            backgroundService.cancel();
         }
     }
 

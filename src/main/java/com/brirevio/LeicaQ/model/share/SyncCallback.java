@@ -1,12 +1,12 @@
 package com.brirevio.LeicaQ.model.share;
 
-import com.brirevio.LeicaQ.model.service.ContentControlListener;
+import com.brirevio.LeicaQ.model.service.TransferListener;
 
 /**
  * Forwards service callbacks to the SyncListener captured at construction. Status messages are
  * ignored.
  */
-class SyncCallback implements ContentControlListener
+class SyncCallback implements TransferListener
 {
     final SyncManager owner;
     private final SyncListener listener;
@@ -30,7 +30,7 @@ class SyncCallback implements ContentControlListener
     }
 
     @Override
-    public void onResult(String msg)
+    public void onStatus(String msg)
     {
         // Any result other than "finish" goes to onMessage. No finish notice follows it.
         if (msg == "finish") {
@@ -43,7 +43,7 @@ class SyncCallback implements ContentControlListener
     }
 
     @Override
-    public void onStatus(String msg)
+    public void onMessage(String msg)
     {
     }
 }

@@ -55,7 +55,7 @@ public class SyncManager extends ContextHandler
         }
     }
 
-    public void pause()
+    public void stop()
     {
         if (service != null) {
             service.pause();

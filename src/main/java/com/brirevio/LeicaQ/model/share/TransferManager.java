@@ -105,7 +105,7 @@ public class TransferManager extends ContextHandler
     private void saveItem(ThumbnailItem item, int size)
     {
         MediaItem mitem = (MediaItem) item.getItem();
-        String ext = mitem.isDng() ? ".jpg" : ".mp4";
+        String ext = mitem.isCategoryOne() ? ".jpg" : ".mp4";
         String path = FileUtils.uniqueFileName(basePath + "/" + mitem.path + ext);
 
         // A path that resolves outside basePath, for example through ".." in mitem.path, is
@@ -198,6 +198,14 @@ public class TransferManager extends ContextHandler
             service.close();
             service = null;
         }
+    }
+
+    /**
+     * Re-reads the phone's contents in the loader, so that copied files show up.
+     */
+    public void refresh()
+    {
+        ServiceFactory.getLocalLoader(appContext).refresh();
     }
 
     public int getItemCount()

@@ -5,5 +5,5 @@ package com.brirevio.LeicaQ.model.wifi;
  */
 public interface WifiController {
     void setCallback(WifiCallback callback);
-    void start();
+    void stop();
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import com.brirevio.LeicaQ.model.service.device.ConnectivityChecker;
+import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 import com.brirevio.LeicaQ.util.AppLog;
 
 /**
@@ -44,7 +44,7 @@ public class WifiStateReceiver extends BroadcastReceiver implements WifiControll
 	 * when there is no listener or the first result was just sent.
 	 */
 	final boolean notifyIfReady() {
-		// Local copy, so a concurrent start2 clearing the field cannot null it between the check
+		// Local copy, so a concurrent stop clearing the field cannot null it between the check
 		// and the call.
 		final WifiCallback listener = this.listener;
 		if (listener == null) {
@@ -99,7 +99,7 @@ public class WifiStateReceiver extends BroadcastReceiver implements WifiControll
 	 * IllegalArgumentException.
 	 */
 	@Override
-	public void start2() {
+	public void stop() {
 		if (listener != null) {
 			listener = null;
 			context.unregisterReceiver(this);

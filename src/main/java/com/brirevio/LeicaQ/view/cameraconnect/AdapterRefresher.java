@@ -16,8 +16,8 @@ class AdapterRefresher implements Runnable {
      */
     @Override
     public void run() {
-        controller.viewPager.getAdapter().c();
+        controller.viewPager.getAdapter().notifyDataSetChanged();
         ViewPagerIndicator indicator = (ViewPagerIndicator) controller.activity.findViewById(R.id.indicator);
-        indicator.setCount(controller.viewPager.getAdapter().a());
+        indicator.setCount(controller.viewPager.getAdapter().getCount());
     }
 }

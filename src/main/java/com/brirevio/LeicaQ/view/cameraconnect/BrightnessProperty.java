@@ -16,7 +16,7 @@ class BrightnessProperty extends ObservableValue {
      */
     public void setValue(Float brightness) {
         super.setValue(brightness);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.brightness = brightness;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.speed = brightness;
     }
 
     @Override

@@ -77,8 +77,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 	private ShareDialog shareConnection;
 
-	List accessPointList;
-	List otherCameraList;
+	List<WifiAccessPoint> accessPointList;
+	List<com.brirevio.LeicaQ.model.CameraState> otherCameraList;
 	ConnectStatus currentState;
 	String userName;
 	
@@ -161,11 +161,11 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 	private void notifyCameraOnExit()
 	{
-		com.brirevio.LeicaQ.model.CameraState deviceState = ModelManager.getDeviceHolder().getConnectedCamera();
+		com.brirevio.LeicaQ.model.CameraState deviceState = ModelManager.getDeviceHolder().getCameraState();
 		
 		// Only a camera of model type 131074 is notified. The report runs on its own thread so the
 		// back press does not wait for it.
-		if (deviceState != null && deviceState.modelType == 131074) {
+		if (deviceState != null && deviceState.status == 131074) {
 			Runnable r = new ReportRunnable(this, deviceState);
 			Thread t = new Thread(r);
 			t.start();
@@ -248,7 +248,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
     	}
 	}
 	
-	private void reconnectWith(WifiAccessPoint info)
+	void reconnectWith(WifiAccessPoint info)
 	{
 		CameraConnectController controller = screenController;
 		if (controller != null) {
@@ -308,7 +308,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		}		
 	}
 	
-	private void updateConnectionState(ConnectStatus state, boolean enabled)
+	void updateConnectionState(ConnectStatus state, boolean enabled)
 	{
 		CameraConnectController current = screenController;
 		if (current == null) return;
@@ -320,7 +320,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		// Skipped when both the state and the enabled flag are unchanged, so repeated calls
 		// neither reselect the page nor start threads.
-		if (currentState != state || ((Boolean) screenController.enabledProperty.get()).booleanValue() != enabled) {
+		if (currentState != state || ((Boolean) screenController.enabledProperty.getValue()).booleanValue() != enabled) {
 			currentState = state;
 			
 			boolean defaultView = true;
@@ -335,18 +335,18 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_no_wifi_connection);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(3);
-				screenController.secondaryIndexProperty.set(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(3);
+				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(true));
-				screenController.flagIProperty2.set(Boolean.valueOf(true));
-				screenController.partsViewProperty.set(AnimationStep.STEP1);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 				
 			case SEARCHING:
@@ -354,18 +354,18 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = cameraInfo != null ? cameraInfo.getSsid() : "";
 				
 				ssid = getResources().getString(R.string.msg_searching_camera_in_ssid, ssid);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(3);
-				screenController.secondaryIndexProperty.set(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(3);
+				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(true));
-				screenController.flagIProperty2.set(Boolean.valueOf(true));
-				screenController.partsViewProperty.set(AnimationStep.STEP2);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
 				
 			case SEARCH_COMPLETED:
@@ -375,18 +375,18 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = selectedAccessPoint != null ? selectedAccessPoint.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_tap_to_connect_to_ssid, ssid);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(3);
-				screenController.secondaryIndexProperty.set(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(3);
+				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(true));
-				screenController.flagIProperty2.set(Boolean.valueOf(true));
-				screenController.partsViewProperty.set(AnimationStep.STEP3);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 				
 			case NFC_TOUCH_SHARE:
@@ -394,18 +394,18 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_touch_to_the_camera);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(2);
-				screenController.secondaryIndexProperty.set(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(2);
+				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(false));
-				screenController.flagIProperty2.set(Boolean.valueOf(false));
-				screenController.partsViewProperty.set(AnimationStep.STEP3);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 
 			case NFC_PLEASE_TOUCH:
@@ -413,18 +413,18 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_touch_same_camera);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(2);
-				screenController.secondaryIndexProperty.set(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(2);
+				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(false));
-				screenController.flagIProperty2.set(Boolean.valueOf(false));
-				screenController.partsViewProperty.set(AnimationStep.STEP1);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 
 			case NFC_DETECTED2:
@@ -432,74 +432,74 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_detected);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(2);
-				screenController.secondaryIndexProperty.set(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(2);
+				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(false));
-				screenController.flagIProperty2.set(Boolean.valueOf(false));
-				screenController.partsViewProperty.set(AnimationStep.STEP2);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
 			case NFC_DETECTED:
 				selectedAccessPoint = null;
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_detected);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(2);
-				screenController.secondaryIndexProperty.set(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(2);
+				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(false));
-				screenController.flagIProperty2.set(Boolean.valueOf(false));
-				screenController.partsViewProperty.set(AnimationStep.STEP1);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 				
 			case CONNECTING:
 				ssid = selectedAccessPoint != null ? selectedAccessPoint.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_connecting, ssid);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.set(3);
-				screenController.secondaryIndexProperty.set(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.set(0);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(3);
+				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.displayIndexProperty.setValue(0);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(true));
-				screenController.flagIProperty2.set(Boolean.valueOf(true));
-				screenController.partsViewProperty.set(AnimationStep.STEP3);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 
 			case CAMERA_CONNECTED:
-				com.brirevio.LeicaQ.model.CameraState device = ModelManager.getDeviceHolder().getConnectedCamera();
+				com.brirevio.LeicaQ.model.CameraState device = ModelManager.getDeviceHolder().getCameraState();
 				ssid = device != null ? device.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_tap_to_disconnect_to_ssid, ssid);
-				screenController.ssidProperty.set(ssid);
+				screenController.ssidProperty.setValue(ssid);
 
-				screenController.accessPointsProperty.set(3);
-				screenController.secondaryIndexProperty.set(R.string.btn_camera_control);
-				screenController.displayIndexProperty.set(R.string.btn_camera_play);
-				screenController.focusIndexProperty2.set(R.string.btn_my_album);
-				screenController.heightIndexProperty.set(0);
-				screenController.flagAProperty.set(Boolean.valueOf(true));
-				screenController.flagAProperty.set(Boolean.valueOf(true));
+				screenController.accessPointsProperty.setValue(3);
+				screenController.secondaryIndexProperty.setValue(R.string.btn_camera_control);
+				screenController.displayIndexProperty.setValue(R.string.btn_camera_play);
+				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.heightIndexProperty.setValue(0);
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.flagAProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.set(Boolean.valueOf(true));
-				screenController.flagIProperty2.set(Boolean.valueOf(true));
-				screenController.partsViewProperty.set(AnimationStep.STEP4);
+				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.partsViewProperty.setValue(AnimationStep.STEP4);
 				break;
 
 			default:
@@ -511,10 +511,10 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			}
 
 			int stateIconRes = getStateIconRes(state);
-			screenController.flagGProperty.set(Integer.valueOf(stateIconRes));
+			screenController.stateProperty.setValue(Integer.valueOf(stateIconRes));
 			
 			List icons = getStateIcons(state);
-			screenController.cameraListProperty.set(icons);
+			screenController.cameraListProperty.setValue(icons);
 			
 			// Only SEARCH_COMPLETED with enabled false starts a poll. joinSearchThread first waits
 			// for the previous poll to end on its own, because it does not set stopRequested.
@@ -543,13 +543,13 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			// The default branch leaves enabledProperty and the selected page as they were.
 			if (defaultView) {
-				screenController.enabledProperty.set(Boolean.valueOf(enabled));
+				screenController.enabledProperty.setValue(Boolean.valueOf(enabled));
 				sessionManager.selectPage(screenController.getDefaultIndex());
 			}
 		}
 	}
 	
-	private void startRemoteConnect(String ssid, String passwd)
+	void onNfcShare(String ssid, String passwd)
 	{
 		// A second request while a connection is in progress is only logged.
 		if (this.connecting) {
@@ -577,7 +577,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		}
 	}
 
-	private void startNfcConnect(String token, String ssid, String key, boolean touched)
+	void onNfcConnect(String token, String ssid, String key, boolean touched)
 	{
 		if (this.connecting) {
 			com.brirevio.LeicaQ.util.AppLog.info("CameraConnectActivity", "(NFC)now connecting...");
@@ -607,7 +607,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	}
 
 	
-	private void mergeOtherCameras(List cameras)
+	void mergeOtherCameras(List cameras)
 	{
 		if (cameras == null) {
 			return;
@@ -662,7 +662,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		return res;
 	}
 
-	private void handleCode(int result)
+	void handleCode(int result)
 	{
 		handleSessionStop(result, "", "", "");
 	}
@@ -673,7 +673,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		return new NfcResultListener(this);
 	}
 	
-	private void setJoinButtonVisible(boolean visible)
+	void setJoinButtonVisible(boolean visible)
 	{
 		CameraConnectController panel = screenController;
 		if (panel != null) {
@@ -691,7 +691,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	}
 
 	@Override
-	protected Object createDialogData(int type)
+	protected Object resolveState(int type)
 	{
 		Object data = null;
 		
@@ -808,11 +808,11 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	}
 	
 	@Override
-	protected void configureCodes()
+	protected void onSetup()
 	{
-		registerNfcRequestCodes(10001, 10002);
+		setDialogIds(10001, 10002);
 		
-		registerShareRequestCodes(302, 10003);
+		setMode(302, 10003);
 	}
 	
 	private void initConnectionViews()
@@ -903,7 +903,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		try {
         	String appBasePath = appContext.getFilesDir().getAbsolutePath();
-        	String userPath = ModelManager.getSession().getUserDirectory();
+        	String userPath = ModelManager.getSession().getLocalPath();
         	String filePath = appBasePath + userPath;
         	
         	Configuration config = getResources().getConfiguration();
@@ -986,7 +986,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		CameraConnectController connectControl = screenController;
 		if (connectControl != null) {
 			connectControl.stopMonitoring();
-			connectControl.destroy();
+			connectControl.release();
 			
 			screenController = null;
 		}
@@ -997,7 +997,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		// Also done in onDestroy. Clearing the field turns the second removal into a no-op.
 		if (wifiServiceListener != null && wifiService != null) {
-			wifiService.removeListener(wifiServiceListener);
+			wifiService.removeDeviceListener(wifiServiceListener);
 			wifiServiceListener = null;
 		}
 		
@@ -1037,12 +1037,12 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		}
 	}
 
-	final void startNfcWaiting()
+	final void startNfcTouch()
 	{
 		pauseConnection();
 		// The touch listener is installed before NFC is enabled. The wait start time is recorded
 		// after the prompt is shown.
-		setNfcTouchListener(new NfcTouchListener(this));
+		setNfcTouchListener(new NfcSupportListener(this));
 		nfcController.setEnabled(true);
 		nfcActive = true;
 		updateConnectionState(ConnectStatus.NFC_PLEASE_TOUCH, true);
@@ -1110,7 +1110,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	}
 
 	// Reacts to a tap on the circle of the given page depending on its current step
-	final void onPanelTapped(int index)
+	final void onStepChanged(int index)
 	{
 		// Only the first page reacts. The news page sits at index 1 and is ignored.
 		if (!isFinishing() && screenController != null && index <= 0) {
@@ -1420,7 +1420,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			screenController = new CameraConnectController(appContext, handler, stateListener);
 		
 			if (ModelManager.getDeviceTracker().isActive()) {
-				registerNfcRequestCodes(10001, 10002);
+				setDialogIds(10001, 10002);
 			}
 		}
 		
@@ -1431,7 +1431,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		wifiServiceListener = new CameraServiceListener(this);
 		wifiService = ServiceFactory.getDeviceService(appContext, true);
-		if (wifiService != null) wifiService.addListener(wifiServiceListener);
+		if (wifiService != null) wifiService.addDeviceListener(wifiServiceListener);
 		
 		sessionManager = new PagerController();
 		sessionManager.init(this, screenController, new NumberCallback(this));
@@ -1456,7 +1456,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
 
 			builder.setMessage(R.string.cmn_msg_disconnected);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new DisconnectedOkListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new DismissOnlyListener(this));
 			
 			builder.setCancelable(false);
 			dialog = builder.create();
@@ -1479,7 +1479,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_timeout);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new TimeoutOkListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1493,8 +1493,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			builder = new AlertDialog.Builder(appContext);
 
 			builder.setMessage(R.string.msg_nfc_failed_touch_invalid_camera);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new DmsMismatchOkListener(this));
-			builder.setOnCancelListener(new DmsMismatchCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1507,8 +1507,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_nfc_touch_same_camera);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new NfcSameCameraOkListener(this));
-			builder.setOnCancelListener(new NfcSameCameraCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 			
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1526,8 +1526,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			} else {
 				builder.setMessage(R.string.msg_connection_duplicated);
 			}
-			builder.setPositiveButton(R.string.cmn_btn_ok, new DuplicatedOkListener(this));
-			builder.setOnCancelListener(new DuplicatedCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1554,9 +1554,9 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(cancelMsg);
-			builder.setPositiveButton(R.string.wifi_connect_yes, new NfcCancelYesListener(this));
-			builder.setNegativeButton(R.string.wifi_connect_no, new NfcCancelNoListener(this));
-			builder.setOnCancelListener(new NfcCancelDismissListener(this));
+			builder.setPositiveButton(R.string.wifi_connect_yes, new FailureClickListener(this));
+			builder.setNegativeButton(R.string.wifi_connect_no, new DismissOnClickListener(this));
+			builder.setOnCancelListener(new CancelDismissListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1569,8 +1569,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_nfc_failed_touch_invalid_camera);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new InvalidCameraOkListener(this));
-			builder.setOnCancelListener(new InvalidCameraCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 			
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1583,8 +1583,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_nfc_failed_touch_invalid_content);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new InvalidContentOkListener(this));
-			builder.setOnCancelListener(new InvalidContentCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1597,8 +1597,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_nfc_failed_touch_share_invalid_content);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new InvalidShareContentOkListener(this));
-			builder.setOnCancelListener(new InvalidShareContentCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1640,8 +1640,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_nfc_failed_touch_invalid_data);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new InvalidDataOkListener(this));
-			builder.setOnCancelListener(new InvalidDataCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new FailureClickListener(this));
+			builder.setOnCancelListener(new ConnectFailCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1650,8 +1650,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		case 90045:
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.connect_msg_nfc_reset_history);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new ResetHistoryOkListener(this));
-			builder.setOnCancelListener(new ResetHistoryCancelListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new ReconnectClickListener(this));
+			builder.setOnCancelListener(new ReconnectOnCancelListener(this));
 
 			dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -1751,7 +1751,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 			builder = new Builder(appContext);
 			builder.setMessage(R.string.setup_connect_no_camera);
-			builder.setPositiveButton(R.string.cmn_btn_ok, new NoCameraOkListener(this));
+			builder.setPositiveButton(R.string.cmn_btn_ok, new SearchResultClickListener(this));
 			builder.setOnCancelListener(new ReconnectOnCancelListener(this));
 
 			dialog = builder.create();
@@ -1815,7 +1815,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		handler = null;
 		
 		if (wifiServiceListener != null && wifiService != null) {
-			wifiService.removeListener(wifiServiceListener);
+			wifiService.removeDeviceListener(wifiServiceListener);
 			wifiServiceListener = null;
 		}
 
@@ -1954,7 +1954,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		CameraConnectController controller = screenController;
 		if (controller != null) {
 			// A new listener is registered on every resume, and onPause stops monitoring.
-			controller.registerMonitorListener(new ControllerMonitorListener(this));
+			controller.registerMonitorListener(null);
 		}
 		
 		super.onResume();
@@ -1993,11 +1993,11 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			} else {
 				ConnectStatus state = ConnectStatus.NOT_WIFI_CONNECTED;
 				
-				com.brirevio.LeicaQ.model.CameraState cameraState = ModelManager.getDeviceHolder().getConnectedCamera();
+				com.brirevio.LeicaQ.model.CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
 				// With no connected camera the Wi-Fi check starts. A connected camera shows the
 				// share state or the connected state directly.
 				if (cameraState == null) {
-					screenController.startWiFiCheck();
+					screenController.retry();
 				} else if (remoteShare) {
 					state = ConnectStatus.NFC_TOUCH_SHARE;
 					updateConnectionState(state, false);

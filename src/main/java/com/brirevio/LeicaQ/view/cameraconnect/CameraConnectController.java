@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class CameraConnectController extends ViewState implements CameraConnectCallback {
     @Override
-    public void destroy() {
+    public void release() {
         callback = null;
         releaseObservables();
-        super.destroy();
+        super.release();
     }
 
     public void setSelectedIndex(int index) {
@@ -74,6 +74,15 @@ public class CameraConnectController extends ViewState implements CameraConnectC
             if (connectionMonitor != null) {
                 connectionMonitor.setCallback(new ListenerForwarder(this, callback));
             }
+        }
+    }
+
+    /**
+     * Connects the camera when the last search found exactly one.
+     */
+    public void connectSingle(boolean usePairing) {
+        if (cameraList != null && cameraList.size() == 1) {
+            connectCamera((CameraState) cameraList.get(0), usePairing);
         }
     }
 
@@ -135,14 +144,14 @@ public class CameraConnectController extends ViewState implements CameraConnectC
 
     public void searchCameraFiltered(boolean findAround, int maxCount, int repeat, String filter) {
         joinConnectThread();
-        ModelManager.getDeviceHolder().setListener(null);
+        ModelManager.getDeviceHolder().setCameraState(null);
         // Arguments are reordered here: maxCount becomes mode, and repeat becomes maxRetry after
         // filter.
         connectThread = new Thread(new SearchCameraRunnable(this, findAround, maxCount, filter, repeat), "searchCamera");
         connectThread.start();
     }
 
-    public boolean setWiFiOff(CameraState state) {
+    public boolean tryConnect(CameraState state) {
         // Runs outside connectThread and blocks the caller until done. After an interrupt the
         // result comes from wifiState as it stands then.
         Thread th = new Thread(new WifiInfoRunnable(this, state), "setWiFiOff");
@@ -152,7 +161,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return wifiState.isSuccess();
+        return wifiState.isSucceeded();
     }
 
     public void disconnectAccessPoint(WifiAccessPoint accessPoint) {
@@ -232,7 +241,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         return accessPointIndices;
     }
 
-    public void startWiFiCheck() {
+    public void retry() {
         joinConnectThread();
         connectThread = new Thread(new WifiCheckRunnable(this), "startWiFiCheck");
         connectThread.start();
@@ -255,7 +264,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
 
     public void disconnectCamera() {
         // Raises the stop flag so a running search loop ends before the manager disconnects.
-        stopConnectThread();
+        cancelConnection();
         controller.disconnect();
     }
 
@@ -263,7 +272,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
      * Blocks until SyncSearchRunnable finishes. If the wait ends early, the list may still be
      * null.
      */
-    public List searchCamerasSync() {
+    public List getOtherCameras() {
         joinConnectThread();
         connectThread = new Thread(new SyncSearchRunnable(this), "searchCamera");
         connectThread.start();
@@ -292,7 +301,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     }
 
     // Raises the stop flag while waiting for the worker thread, then clears it again.
-    private void stopConnectThread() {
+    public void cancelConnection() {
         synchronized (stopLock) {
             stopRequested = true;
         }
@@ -350,22 +359,22 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     List cameraList;
     private Thread connectThread;
     private WifiController connectionMonitor = null;
-    public ObservableValue accessPointsProperty = new AccessPointsObserver(this, 0);
+    public ObservableValue accessPointsProperty = new CConfigObserver(this, 0);
     public ObservableValue brightnessProperty = new BrightnessProperty(this, 0.0F);
     public ObservableValue cameraListProperty = new CameraListProperty(this, null);
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
-    public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
-    public ObservableValue stateProperty = new StateObserver(this, 0);
-    public ObservableValue searchEnabledProperty = new SearchEnabledProperty(this, true);
-    public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
-    public ObservableValue progressProperty = new ProgressObserver(this, 0.0F);
+    public ObservableValue flagGProperty2 = new NfcEnabledProperty(this, true);
+    public ObservableValue stateProperty = new GConfigObserver(this, 0);
+    public ObservableValue flagIProperty2 = new SearchEnabledProperty(this, true);
+    public ObservableValue flagAProperty = new WifiEnabledProperty(this, true);
+    public ObservableValue progressProperty = new DConfigObserver(this, 0.0F);
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
-    public ObservableValue focusIndexProperty = new FocusIndexObserver(this, 0);
-    public ObservableValue searchAttemptsProperty = new FocusIndexProperty(this, 0);
+    public ObservableValue focusIndexProperty = new NConfigObserver(this, 0);
+    public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
-    public ObservableValue modeProperty = new ModeObserver(this, 0);
-    public ObservableValue levelProperty = new LevelObserver(this, 0);
+    public ObservableValue modeProperty = new FConfigObserver(this, 0);
+    public ObservableValue levelProperty = new EConfigObserver(this, 0);
     public ObservableValue numberProperty = new LevelProperty(this, 0);
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);

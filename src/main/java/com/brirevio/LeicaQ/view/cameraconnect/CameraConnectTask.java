@@ -67,7 +67,7 @@ class CameraConnectTask implements Runnable {
         if (!isSucceeded && wap != null) {
             isOver = true;
             //カメラへの接続に失敗した場合登録を削除
-            owner.wifiController.removeNetwork(wap.getWifiConfiguration());
+            owner.wifiController.removeNetwork(owner.context, wap.getWifiConfiguration().networkId);
         }
 
         // バックグランド状態

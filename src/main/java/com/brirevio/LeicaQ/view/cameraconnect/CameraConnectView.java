@@ -11,7 +11,7 @@ public interface CameraConnectView {
 
 	void onItemChanged(WifiAccessPoint item, int index, boolean flag);
 
-	void onListChanged(List items, boolean flag);
+	void onListChanged(List<WifiAccessPoint> items, boolean flag);
 
 	void onFlagChanged(boolean flag);
 
@@ -23,7 +23,7 @@ public interface CameraConnectView {
 
 	void onConnectStop();
 
-	void onItemsUpdated(List items, boolean flag);
+	void onItemsUpdated(List<CameraState> items, boolean flag);
 
 	void onRefresh();
 

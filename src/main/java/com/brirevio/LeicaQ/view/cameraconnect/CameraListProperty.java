@@ -23,6 +23,6 @@ class CameraListProperty extends ObservableValue {
      */
     public void setValue(List cameras) {
         super.setValue(cameras);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.cameraList = cameras;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.paths = cameras;
     }
 }

@@ -13,12 +13,12 @@ class CameraServiceListener implements DeviceListener {
     }
 
     @Override
-    public void onDlnaDevice(DlnaChangeSet changeSet) {
-        activity.handleDlnaChange(changeSet);
+    public void onDlnaChanged(DlnaChangeSet changeSet) {
+        activity.onDlnaStatus(changeSet);
     }
 
     @Override
-    public void onCameraInfo(CamEvent camEvent) {
+    public void onCameraEvent(CamEvent camEvent) {
         // Events that arrive after the controller or handler is gone are dropped.
         if (activity.screenController == null || activity.handler == null) {
             return;
@@ -26,7 +26,7 @@ class CameraServiceListener implements DeviceListener {
         // An invalid event clears backup mode, blocks the calling thread for one second, then
         // refreshes the access point list. The controller is checked again because it may be
         // released during the wait.
-        if (!CamEvent.isValidEvent(camEvent)) {
+        if (!CamEvent.isValid(camEvent)) {
             activity.backupMode = false;
             try {
                 Thread.sleep(1000);
@@ -38,6 +38,6 @@ class CameraServiceListener implements DeviceListener {
             }
             return;
         }
-        activity.screenController.onCameraEvent(camEvent);
+        activity.screenController.handleEvent(camEvent);
     }
 }

@@ -28,6 +28,6 @@ class CancelDialogListener implements DialogInterface.OnCancelListener {
     @Override
 public void onCancel(DialogInterface dialog){
 	//ダイアログを非表示
-        activity.executeDismissDialog(1);
+        activity.handleCode(1);
     }
 }

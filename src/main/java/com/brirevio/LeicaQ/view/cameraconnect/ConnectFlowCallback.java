@@ -208,8 +208,8 @@ class ConnectFlowCallback implements CameraConnectView {
                     connectedCamera.nfcPassword = activity.nfcPassword;
                     connectedCamera.nfcKey = activity.nfcKey;
                 }
-                if (activity.nfcListener != null) {
-                    activity.nfcListener.onCredentials(connectedCamera.nfcToken, connectedCamera.nfcPassword, connectedCamera.nfcKey);
+                if (activity.nfcController != null) {
+                    activity.nfcController.setNfcCredentials(connectedCamera.nfcToken, connectedCamera.nfcPassword, connectedCamera.nfcKey);
                 }
             }
             // The status is set before code 0 is reported.

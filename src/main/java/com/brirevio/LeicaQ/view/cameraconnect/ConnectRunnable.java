@@ -34,9 +34,9 @@ class ConnectRunnable implements Runnable {
 		this.presenter.post(new ConnectCancelledRunnable(this));
 		DeviceHolder deviceHolder = ModelManager.getDeviceHolder();
 		DeviceService deviceService = ServiceFactory.getDeviceService(this.presenter.context, true);
-		deviceService.prepare();
+		deviceService.initialize();
 		if (this.camera != null) {
-			CamCommander commander = new CamCommander(this.camera.callback);
+			CamCommander commander = new CamCommander(this.camera.host);
 			String appName = this.presenter.context.getSharedPreferences("com.brirevio.LeicaQ.privatekey", 0).getString("ImageApp.Network.Name", Build.MODEL);
 			// The stored seed completes the UUID sent with both the authorization request and its
 			// cancellation.
@@ -113,7 +113,7 @@ class ConnectRunnable implements Runnable {
 
 		// Reached only when authorization succeeded or there is no camera.
 		if (this.camera != null && this.camera.isAvailable() && this.presenter.context != null) {
-			CamCommander commander = new CamCommander(this.camera.callback);
+			CamCommander commander = new CamCommander(this.camera.host);
 			String appName = this.presenter.context.getSharedPreferences("com.brirevio.LeicaQ.privatekey", 0).getString("ImageApp.Network.Name", Build.MODEL);
 			commander.releaseAuthorization(appName);
 		}
@@ -125,7 +125,7 @@ class ConnectRunnable implements Runnable {
 			// On success the camera becomes current and the "PictureJumpPlayMessage" flag is
 			// cleared.
 			if (connectionResult.equalsIgnoreCase("ok")) {
-				deviceHolder.setCurrent(this.camera);
+				deviceHolder.setCameraState(this.camera);
 				deviceService.release();
 				if (this.presenter.context != null) {
 					PreferenceManager.getDefaultSharedPreferences(this.presenter.context).edit().putBoolean("PictureJumpPlayMessage", false).commit();

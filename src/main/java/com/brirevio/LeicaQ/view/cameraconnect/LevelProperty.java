@@ -16,7 +16,7 @@ class LevelProperty extends ObservableValue {
      */
     public void setValue(Integer level) {
         super.setValue(level);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.level = level;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.color = level;
     }
 
     @Override

@@ -36,7 +36,7 @@ class NfcResultListener implements NfcCallback
     AppLog.info("CameraConnectActivity", "INfcResultListener-OnFailedFirstTwoTouch()");
     // Only this failure and onFailed reset wifi state; the other failures just show a dialog.
     this.activity.resetWifiState();
-    this.activity.reportEvent(getClass().getName(), (byte) 5);
+    this.activity.setNfcScreen(getClass().getName(), (byte) 5);
     this.activity.showDialogSafe(90011);
   }
 
@@ -112,12 +112,12 @@ class NfcResultListener implements NfcCallback
   {
     AppLog.info("CameraConnectActivity", "INfcResultListener-OnTouchedOtherMovie()");
     // Clears the connect view: update with both flags false, then reset.
-    this.activity.connectView.update(false, false);
-    this.activity.connectView.reset();
+    this.activity.nfcController.setPushEnabled(false, false);
+    this.activity.nfcController.refresh();
   }
 
   @Override
-  public void onWaitDlgEnd()
+  public void notifyStatusChanged()
   {
     AppLog.info("CameraConnectActivity", "INfcResultListener-OnWaitDlgEnd()");
   }

@@ -19,7 +19,7 @@ class NfcSupportListener implements DeviceSelectionListener
     AppLog.info("CameraConnectActivity", "INfcSupportListener-OnSuccess()");
     // screenController and the selected state must be non-null; connects to that state's host and
     // port.
-    this.activity.screenController.connect(paramCameraState.host, paramCameraState.port);
+    this.activity.screenController.connectCamera(paramCameraState, true);
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.view.parts.CircleAnimationView;
 import com.brirevio.LeicaQ.view.parts.ViewPagerIndicator;
 
-class PageChangeListener implements android.support.v4.view.bn {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     private final ViewPagerIndicator indicator;
     final PagerController controller;
@@ -20,7 +20,7 @@ class PageChangeListener implements android.support.v4.view.bn {
      * Updates the indicator and stores the position unless it equals the default index.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         indicator.setCurrentPosition(position);
         if (controller.browser != null && controller.browser.getDefaultIndex() != position) {
             controller.browser.setSelectedIndex(position);
@@ -39,10 +39,10 @@ class PageChangeListener implements android.support.v4.view.bn {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

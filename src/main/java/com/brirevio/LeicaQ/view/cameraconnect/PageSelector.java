@@ -14,6 +14,6 @@ class PageSelector implements Runnable {
 
     @Override
     public void run() {
-        ((CirclePagerAdapter) controller.viewPager.getAdapter()).selectPage(page);
+        ((CirclePagerAdapter) controller.viewPager.getAdapter()).bindItem(page);
     }
 }

@@ -23,13 +23,13 @@ public class PagerController {
         viewPager.setAdapter(adapter);
 
         final ViewPagerIndicator indicator = (ViewPagerIndicator) activity.findViewById(R.id.indicator);
-        indicator.setCount(adapter.a());
+        indicator.setCount(adapter.getCount());
 
         // The listener is registered and then called directly with 0, so the indicator and
         // animations match the first page before any swipe.
-        final android.support.v4.view.bn listener = new PageChangeListener(this, indicator);
+        final ViewPager.OnPageChangeListener listener = new PageChangeListener(this, indicator);
         viewPager.setOnPageChangeListener(listener);
-        listener.a(0);
+        listener.onPageSelected(0);
     }
 
     public void release() {

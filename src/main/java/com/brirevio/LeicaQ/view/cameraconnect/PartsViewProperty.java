@@ -17,7 +17,8 @@ class PartsViewProperty extends ObservableValue {
      */
     public void setValue(AnimationStep partsView) {
         super.setValue(partsView);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.partsView = partsView;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.step = partsView;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.connectRequested = false;
     }
 
     @Override

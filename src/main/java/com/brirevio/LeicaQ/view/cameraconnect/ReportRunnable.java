@@ -19,7 +19,7 @@ class ReportRunnable implements Runnable
   {
     // No device, no report; each run builds a new CamCommander for that device id.
     if(this.device != null) {
-      new CamCommander(this.device.deviceId).report();
+      new CamCommander(this.device.host).report();
     }
   }
 }

@@ -43,7 +43,7 @@ class SearchCameraRunnable implements Runnable {
             if (filter != null && found != null && found.size() > 0) {
                 List<CameraState> filtered = new ArrayList<>();
                 for (CameraState state : (List<CameraState>) found) {
-                    if (state.name.equals(filter)) {
+                    if (state.friendlyName.equals(filter)) {
                         filtered.add(state);
                         break;
                     }

@@ -16,7 +16,7 @@ class SelectedIndexProperty extends ObservableValue {
      */
     public void setValue(Integer selectedIndex) {
         super.setValue(selectedIndex);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.selectedIndex = selectedIndex;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.count = selectedIndex;
     }
 
     @Override

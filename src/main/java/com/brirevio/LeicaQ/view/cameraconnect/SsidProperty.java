@@ -21,6 +21,6 @@ class SsidProperty extends ObservableValue {
      */
     public void setValue(String ssid) {
         super.setValue(ssid);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.ssid = ssid;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.label = ssid;
     }
 }

@@ -137,7 +137,7 @@ class SupplicantStateReceiver extends BroadcastReceiver {
         } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // Only when the camera configuration is reported connected is the result set to 3
             // before releasing the latch; other connectivity changes leave both untouched.
-            if(owner.wifiController.isConnected(wifiConfig)){
+            if(owner.wifiController.isConnected(context, wifiConfig.SSID, wifiConfig.networkId)){
                 //SSIDが取得できるため、通信成功状態に変更
                 owner.connectResult = 3;
                 // 待機を解除

@@ -18,7 +18,7 @@ class WifiInfoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WifiInfo capture = new WifiInfo(camera.callback);
+		WifiInfo capture = new WifiInfo(camera.host);
 		this.presenter.wifiState = capture.getWifiState();
 	}
 }

@@ -21,7 +21,7 @@ class WifiSettingsOpenListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (activity.screenController != null) {
-			CameraState camera = ModelManager.getDeviceHolder().getState();
+			CameraState camera = ModelManager.getDeviceHolder().getCameraState();
 			if (camera != null && activity.screenController.tryConnect(camera)) {
 				activity.updateConnectionState(ConnectStatus.NOT_WIFI_CONNECTED, false);
 			}

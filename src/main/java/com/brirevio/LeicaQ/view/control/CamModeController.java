@@ -40,7 +40,7 @@ public class CamModeController {
             callback.onStart();
         }
 
-        final CameraState _cameraState = ModelManager.getDeviceHolder().getDevice();
+        final CameraState _cameraState = ModelManager.getDeviceHolder().getCameraState();
         if (_cameraState == null) {
             if (callback != null) {
                 callback.onFailed();
@@ -93,7 +93,7 @@ public class CamModeController {
     private void startMode(final ControlActivity activity, final ViewState viewState,
                           final CameraActivity cameraActivity, final int mode) {
         // モード変更要求を実行
-        final CameraState _cameraState = ModelManager.getDeviceHolder().getDevice();
+        final CameraState _cameraState = ModelManager.getDeviceHolder().getCameraState();
 
         // Stored before the thread starts, so onSelected and subclasses see the new mode.
         this.mode = mode;
@@ -142,13 +142,13 @@ public class CamModeController {
         return true;
     }
 
-    public void setStage(int value, ControlActivity activity) {
+    public void init(int value, ControlActivity activity) {
         stage = value;
         onBeforeStage(activity);
         onStageChanged(activity);
     }
 
-    public void openMenu(ControlActivity activity) {
+    public void showSetup(ControlActivity activity) {
         activity.openOptionsMenu();
     }
 
@@ -156,7 +156,7 @@ public class CamModeController {
                            CameraActivity cameraActivity) {
     }
 
-    public void start(ControlActivity activity, ViewState viewState,
+    public void switchCameraMode(ControlActivity activity, ViewState viewState,
                       CameraActivity cameraActivity, int nextMode) {
         startMode(activity, viewState, cameraActivity, nextMode);
     }
@@ -168,12 +168,12 @@ public class CamModeController {
     /**
      * Activation always uses mode 0, so it only connects.
      */
-    public void onActivate(ControlActivity activity, ViewState viewState,
+    public void showLiveView(ControlActivity activity, ViewState viewState,
                            CameraActivity cameraActivity) {
         startMode(activity, viewState, cameraActivity, 0);
     }
 
-    public void onDismissed(ControlActivity activity, ViewState viewState,
+    public void showBrowser(ControlActivity activity, ViewState viewState,
                             CameraActivity cameraActivity) {
         // Stage 2 suppresses onCancelled, just as stage 1 suppresses onSelected.
         if (stage != 2 && canProceed(activity, viewState, cameraActivity)) {

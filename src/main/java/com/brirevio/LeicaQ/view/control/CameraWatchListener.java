@@ -7,7 +7,7 @@ class CameraWatchListener implements IndexListener {
     final CameraActivity activity;
 
     @Override
-    public void onFileEvent(int event) {
+    public void onEvent(int event) {
         // Host is checked when the event arrives, not when the posted task runs; with no host
         // every event is dropped.
         if(this.activity.host != null) {
@@ -34,6 +34,10 @@ class CameraWatchListener implements IndexListener {
                 );
             }
         }
+    }
+
+    @Override
+    public void onStatus(int first, int second) {
     }
 
     CameraWatchListener(CameraActivity activity){

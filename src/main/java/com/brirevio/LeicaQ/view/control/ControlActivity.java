@@ -16,11 +16,11 @@ import com.brirevio.LeicaQ.view.dialog.DialogFactory;
  */
 public class ControlActivity extends Activity {
 
-    public boolean onOptionSelected(int itemId) {
+    public boolean handleCommand(int itemId) {
         return false;
     }
 
-    public CameraActivity cameraActivity;
+    public CameraActivity contextHandler;
 
     protected ViewState createViewState(){
         return null;
@@ -31,24 +31,28 @@ public class ControlActivity extends Activity {
     protected void initCameraActivity(boolean active, int dialogFlag, int dialogId, int MenuId){
         ViewState viewState = createViewState();
         if(viewState != null) {
-            cameraActivity = new CameraActivity();
-            cameraActivity.attach(this, viewState,  active);
-            cameraActivity.setRange(dialogFlag, dialogId);
-            cameraActivity.setMode(MenuId);
+            contextHandler = new CameraActivity();
+            contextHandler.attach(this, viewState,  active);
+            contextHandler.setRange(dialogFlag, dialogId);
+            contextHandler.setMode(MenuId);
         }
     }
     protected void finishWithResult(){
 
         // The result bundle comes from a second createViewState call, not from the state attached
-        // to cameraActivity.
+        // to contextHandler.
         if(createViewState() != null){
             Intent intent = new Intent();
             intent.putExtras(createViewState().getBundle());
             setResult(Activity.RESULT_OK, intent);
         }
-        if(cameraActivity != null){
-            cameraActivity.release();
+        if(contextHandler != null){
+            contextHandler.release();
         }
+        releaseViewModel();
+    }
+
+    protected void releaseViewModel() {
     }
 
     @Override
@@ -74,7 +78,7 @@ public class ControlActivity extends Activity {
 
         // Dialogs are looked up in order: camera activity, then DialogFactory, then the platform
         // default.
-        Dialog dlg = cameraActivity.createDialog(id);
+        Dialog dlg = contextHandler == null ? null : contextHandler.createDialog(id);
         if(dlg == null) {
             dlg = DialogFactory.create(id, this, this);
             if (dlg == null) {
@@ -87,9 +91,9 @@ public class ControlActivity extends Activity {
 
     @Override
     protected void onDestroy(){
-        if(cameraActivity != null){
+        if(contextHandler != null){
             // release also runs here after finish() has already called it.
-            cameraActivity.release();
+            contextHandler.release();
         }
         super.onDestroy();
     }
@@ -100,10 +104,10 @@ public class ControlActivity extends Activity {
 
     @Override
     protected void onResume() {
-        if(cameraActivity != null){
+        if(contextHandler != null){
             // Restore runs before refresh, and both run before super.onResume.
-            cameraActivity.restore();
-            cameraActivity.refresh();
+            contextHandler.restore();
+            contextHandler.refresh();
         }
         super.onResume();
 

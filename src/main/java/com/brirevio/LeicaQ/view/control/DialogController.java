@@ -14,21 +14,21 @@ class DialogController implements TransferTask {
      * callback.
      */
     @Override
-    public void onShowDialog() {
+    public void onStart() {
         activity.post(
                 new ShowDialogTask(this)
         );
     }
 
     @Override
-    public void onRemoveDialog() {
+    public void onFailed() {
         activity.post(
                 new RemoveDialogTask(this)
         );
     }
 
     @Override
-    public void onDismissDialog() {
+    public void onFinish() {
         activity.post(
                 new DismissDialogTask(this)
         );

@@ -46,10 +46,10 @@ public class ExitConfirmActivity extends ControlActivity {
     }
 
     protected void stopSessionIfNeeded() {
-        final CameraState cameraState = ModelManager.getDeviceHolder().getDevice();
+        final CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         // Shutdown is sent only in this camera mode. It runs on its own thread because Android
         // forbids network calls on the main thread.
-        if (cameraState != null && cameraState.cameraMode == 131074) {
+        if (cameraState != null && cameraState.status == 131074) {
             // 別スレッドで実施
             new Thread(new Runnable() {
                 @Override

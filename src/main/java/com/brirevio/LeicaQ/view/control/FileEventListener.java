@@ -7,8 +7,9 @@ import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.status.CamStatus;
+import com.brirevio.LeicaQ.model.service.device.CamStatus;
 import com.brirevio.LeicaQ.util.AppLog;
+import com.brirevio.LeicaQ.view.setting.SettingDialogHelper;
 
 /**
  * Passes camera change notices and events to a CameraActivity and posts UI work to its thread.
@@ -21,7 +22,7 @@ class FileEventListener implements DeviceListener {
 	}
 
 	@Override
-	public void onChangeSet(DlnaChangeSet notify) {
+	public void onDlnaChanged(DlnaChangeSet notify) {
 		DeviceService service = ServiceFactory.getDeviceService(activity.activity, false);
 		// Without a service both flags stay false and the notice is dropped.
 		boolean ready = false;
@@ -30,9 +31,9 @@ class FileEventListener implements DeviceListener {
 			CamStatus status = service.getStatus() ;
 			ready = status != null && status.isReady();
 
-			CameraState dev =     ModelManager.getDeviceHolder().getDevice();
+			CameraState dev =     ModelManager.getDeviceHolder().getCameraState();
 			if(dev != null){
-				if(dev.getStatus() == 2){
+				if(dev.getMode() == 2){
 					downloading = true;
 				}
 			}
@@ -42,9 +43,9 @@ class FileEventListener implements DeviceListener {
 		// Download status takes priority over ready. While downloading, processing codes only
 		// switch the screen state and no content is touched.
 		if( downloading ){
-			for(int i =0; i <notify.getProcessingCount() ; i++){
-				AppLog.error("Test", "notify.getProcessing(i) : "+notify.getProcessing(i));
-				switch (notify.getProcessing(i)) {
+			for(int i =0; i <notify.getAddedCount() ; i++){
+				AppLog.error("Test", "notify.getAdded(i) : "+notify.getAdded(i));
+				switch (notify.getAdded(i)) {
 				case 12:
 					// Posted so that onStateChanged runs on the UI thread.
 					this.activity.post(new Runnable() {
@@ -68,16 +69,16 @@ class FileEventListener implements DeviceListener {
 				}
 			}
 		}else if( ready ){
-			int count = notify.getProcessingCount();
+			int count = notify.getAddedCount();
 			int i = 0;
 			for( ; i < count; i++) {
 				// Processing items are touched with true, changed items with false.
-				this.activity.touchContent(notify.getProcessing(i), true);
+				this.activity.touchContent(notify.getAdded(i), true);
 			}
 
-			count = notify.getChangedCount();
+			count = notify.getRemovedCount();
 			for( i = 0; i < count; i++){
-				this.activity.touchContent(notify.getChanged(i), false);
+				this.activity.touchContent(notify.getRemoved(i), false);
 			}
 		}else{
 			return;
@@ -87,15 +88,15 @@ class FileEventListener implements DeviceListener {
 	}
 
 	@Override
-	public void onCamEvent(final CamEvent event) {
+	public void onCameraEvent(final CamEvent event) {
 		if(activity.viewState == null){
 			return;
 		}
-		if (!CamEvent.isControlEvent(event)) {
+		if (!CamEvent.isValid(event)) {
 
 			// The flag is read now, so the posted dialog uses its value at event time.
 			final boolean confirm = activity.viewState.filterFlag(activity.dialogFlag);
-			if (activity.viewState.onDisconnected(CamEvent.getEventName(event))) {
+			if (activity.viewState.onDisconnected(CamEvent.getErrorCode(event))) {
 				activity.post(new Runnable() {
 					@Override
 					public void run() {
@@ -108,8 +109,8 @@ class FileEventListener implements DeviceListener {
 						if(activity.viewState == null){
 							return;
 						}
-						CameraActivity.showEventDialog(
-								CamEvent.getEventName(event),
+						SettingDialogHelper.showDisconnectDialog(
+								CamEvent.getErrorCode(event),
 								activity.activity,
 								activity.viewState.getBundle(), confirm);
 

@@ -30,7 +30,7 @@ public class ViewStore {
         entries = new ArrayList();
 
     }
-    public static void register(String key, ViewState value){
+    public static void put(String key, ViewState value){
         if (entries != null){
             // A duplicate key is logged and the first registration is kept.
             if( find(key) != null){
@@ -49,7 +49,7 @@ public class ViewStore {
             Iterator it  = entries.iterator();
             while (it.hasNext()){
                 ViewEntry entry = (ViewEntry) it.next();
-                entry.getState().dispose();
+                entry.getState().release();
             }
             entries.clear();
         }

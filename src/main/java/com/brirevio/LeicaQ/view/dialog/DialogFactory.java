@@ -18,7 +18,8 @@ public class DialogFactory {
 		// finishes the activity.
 		int groupCode = (code / 10000) * 10000;
 		int messageCode = code % 10000;
-		switch (messageCode) {
+		// The temperature dialogs 60021 and 60043 are matched on their whole code.
+		switch (groupCode == 60000 ? code : messageCode) {
 		case 1:
 			message = context.getText(R.string.cmn_msg_disconnected).toString();
 			break;
@@ -40,10 +41,10 @@ public class DialogFactory {
 		default:
 			break;
 		}
-		// An unknown message code, or any group other than 20000, 30000 or 40000, returns null, so
+		// An unknown message code, or any group other than 20000, 30000, 40000 or 60000, returns null, so
 		// callers must handle getting no dialog.
 		if (message != null) {
-			if (groupCode == 20000) {
+			if (groupCode == 20000 || groupCode == 60000) {
 				result = createDismissDialog(context, message);
 			} else if (groupCode == 30000) {
 				result = createActivityFinishDialog(context, activity, message);

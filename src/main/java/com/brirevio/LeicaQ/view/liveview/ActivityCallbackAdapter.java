@@ -13,11 +13,11 @@ class ActivityCallbackAdapter implements ModeListener {
     }
 
     @Override
-    public void onComplete() {
-        this.activity.onModeComplete();
+    public void onModeCancelled() {
+        this.activity.openBrowser();
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onModeSelected(int i) {
     }
 }

@@ -17,13 +17,13 @@ class ApplyFirstInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.result.isOk()) {
-            this.fetchTask.owner.pendingVideoStart = false;
-            if (this.fetchTask.owner.errorListener != null) {
-                int code = this.fetchTask.owner.getErrorCode(this.result);
-                this.fetchTask.owner.errorListener.onError(code);
+        if (!this.result.isSucceeded()) {
+            this.fetchTask.owner.recordRequested = false;
+            if (this.fetchTask.owner.callback != null) {
+                int code = this.fetchTask.owner.mapErrorCode(this.result);
+                this.fetchTask.owner.callback.onError(code);
             }
-            this.fetchTask.owner.refreshControls();
+            this.fetchTask.owner.userCapturing();
             this.fetchTask.owner.setBusy(false);
         }
     }

@@ -17,6 +17,6 @@ class ApplySecondInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.result.isOk();
+        this.result.isSucceeded();
     }
 }

@@ -13,7 +13,7 @@ class BulbShutterEndRunnable implements Runnable {
     @Override
     public void run() {
         CamResponse response;
-        synchronized (parent.captureLock) {
+        synchronized (parent.burstLock) {
             // Only state 2 cancels a touch capture and moves to 4. Any other state, including 0
             // and 1, cancels a normal capture and moves to 3.
             if (parent.exposureState == 2) {
@@ -28,8 +28,8 @@ class BulbShutterEndRunnable implements Runnable {
         }
 
         // Without a UI handler the response is not passed on.
-        if (parent.uiHandler != null) {
-            parent.uiHandler.post(new BulbShutterEndResultRunnable(this, response));
+        if (parent.handler != null) {
+            parent.handler.post(new BulbShutterEndResultRunnable(this, response));
         }
     }
 }

@@ -14,14 +14,14 @@ class BulbShutterStartResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!result.isSuccess()) {
+        if (!result.isSucceeded()) {
             AppLog.warn("LiveViewCaymanViewModel", "OnBulbShutterStart[fail]");
             // On failure, the error is read and reported before busy is cleared.
             if (parent.parent.callback != null) {
-                int errorCode = parent.parent.getLastError();
+                int errorCode = parent.parent.mapErrorCode(result);
                 parent.parent.callback.onError(errorCode);
             }
-            parent.parent.setCaptureBusy(false);
+            parent.parent.setUserCapturing(false);
         }
         // Waiting is cleared on both success and failure.
         parent.parent.setWaiting(false);

@@ -22,7 +22,7 @@ class BulbShutterStartRunnable implements Runnable {
 
         // State and capture call change together under captureLock, so BulbShutterEndRunnable sees
         // a state that matches the started capture.
-        synchronized (parent.captureLock) {
+        synchronized (parent.burstLock) {
             if (this.touchCapture) {
                 // 2 marks a touch capture and 1 a shutter-button capture. BulbShutterEndRunnable
                 // picks its cancel call from this value.
@@ -38,7 +38,7 @@ class BulbShutterStartRunnable implements Runnable {
             }
             // A response that must be cancelled resets the state to 0 and cancels the same kind of
             // capture that was started.
-            if (response.shouldCancel()) {
+            if (!response.isSucceeded()) {
                 parent.exposureState = 0;
                 if (this.touchCapture) {
                     parent.streamSession.cancelTouchCapture();
@@ -48,8 +48,8 @@ class BulbShutterStartRunnable implements Runnable {
             }
         }
 
-        if (parent.uiHandler != null) {
-            parent.uiHandler.post(new BulbShutterStartResultRunnable(this, response));
+        if (parent.handler != null) {
+            parent.handler.post(new BulbShutterStartResultRunnable(this, response));
         }
     }
 }

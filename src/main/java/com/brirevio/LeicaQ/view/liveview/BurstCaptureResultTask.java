@@ -25,8 +25,8 @@ class BurstCaptureResultTask implements Runnable {
             AppLog.warn("LiveViewCaymanBaseViewModel_B", "OnBurstShutterStart[fail]");
 
             if (parent.parent.parent.viewModel.callback != null) {
-                int i = parent.parent.parent.viewModel.errorCode();
-                parent.parent.parent.viewModel.callback.onCaptureFailed(i);
+                int i = parent.parent.parent.viewModel.mapErrorCode(result);
+                parent.parent.parent.viewModel.callback.onError(i);
             }
 
             parent.parent.parent.viewModel.setShutterEnabled(false);
@@ -36,10 +36,10 @@ class BurstCaptureResultTask implements Runnable {
                         parent.parent.parent.viewModel.context.getString(R.string.rec_during_burst));
             }
 
-            parent.parent.parent.viewModel.burstActive.set(true);
+            parent.parent.parent.viewModel.burstReady.setValue(true);
         }
 
         // Capturing is reset on every path, success or failure.
-        parent.parent.parent.viewModel.setCapturing(false);
+        parent.parent.parent.viewModel.setUserCapturing(false);
     }
 }

@@ -41,10 +41,10 @@ class BurstCaptureTask implements Runnable {
         } else {
             CamResponse response;
             if (isTouch) {
-                response = parent.parent.viewModel.deviceService.touchCapture(x, y);
+                response = parent.parent.viewModel.streamSession.touchCapture(x, y);
                 AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterStart[TouchCapture]★");
             } else {
-                response = parent.parent.viewModel.deviceService.capture();
+                response = parent.parent.viewModel.streamSession.capture();
                 AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterStart[Capture]★");
             }
 
@@ -60,7 +60,7 @@ class BurstCaptureTask implements Runnable {
             // capture, which needs its own cancel.
             if (parent.parent.viewModel.cancelRequested) {
                 if (parent.parent.viewModel.burstState == 2) {
-                    parent.parent.viewModel.deviceService.cancelTouchCapture();
+                    parent.parent.viewModel.streamSession.cancelTouchCapture();
                     AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterStart[TouchCaptureCancel]★★");
                 }
 
@@ -69,10 +69,10 @@ class BurstCaptureTask implements Runnable {
             } else {
                 // Any running controller is stopped before restarting, so only one is active after
                 // a success.
-                parent.parent.viewModel.burstController.stop();
+                parent.parent.viewModel.keepAlive.stopKeepAlive();
 
                 if (response.isSucceeded()) {
-                    parent.parent.viewModel.burstController.start();
+                    parent.parent.viewModel.keepAlive.startKeepAlive();
                 } else {
                     parent.parent.viewModel.burstState = 0;
                 }
@@ -81,8 +81,8 @@ class BurstCaptureTask implements Runnable {
             // Clearing busy before posting releases the wait loop in BurstEndTask.
             parent.parent.viewModel.busy = false;
 
-            if (parent.parent.viewModel.uiHandler != null) {
-                parent.parent.viewModel.uiHandler.post(new BurstCaptureResultTask(this, response));
+            if (parent.parent.viewModel.handler != null) {
+                parent.parent.viewModel.handler.post(new BurstCaptureResultTask(this, response));
             }
         }
     }

@@ -21,7 +21,7 @@ class BurstEndResultTask implements Runnable {
     public void run() {
         if (parent.viewModel.context != null) {
             // The message is kept while it shows the auto review text; otherwise it is cleared.
-            if (!((String) parent.viewModel.autoReviewMessage.get()).equals(parent.viewModel.context.getString(R.string.rec_autoreview_now))) {
+            if (!((String) parent.viewModel.menuItemLabel.getValue()).equals(parent.viewModel.context.getString(R.string.rec_autoreview_now))) {
                 parent.viewModel.showMessage("");
             }
 
@@ -30,8 +30,8 @@ class BurstEndResultTask implements Runnable {
                 AppLog.warn("LiveViewCaymanBaseViewModel_B", "OnBurstShutterEnd[fail]");
 
                 if (parent.viewModel.callback != null) {
-                    int i = parent.viewModel.errorCode();
-                    parent.viewModel.callback.onCaptureFailed(i);
+                    int i = parent.viewModel.mapErrorCode(result);
+                    parent.viewModel.callback.onError(i);
                 }
 
                 parent.viewModel.setShutterEnabled(false);
@@ -39,7 +39,7 @@ class BurstEndResultTask implements Runnable {
 
             // Capturing stays set while the SD card is still writing.
             if (!parent.viewModel.isSdWriting()) {
-                parent.viewModel.setCapturing(false);
+                parent.viewModel.setUserCapturing(false);
             }
         }
     }

@@ -19,7 +19,7 @@ class BurstEndTask implements Runnable {
         // Waits in 100 ms steps until BurstCaptureTask clears busy, with no upper bound on the
         // wait.
         while (viewModel.busy) {
-            viewModel.waitMillis(100L);
+            viewModel.sleep(100L);
         }
 
         CamResponse response;
@@ -31,10 +31,10 @@ class BurstEndTask implements Runnable {
                 response = null;
             } else {
                 if (viewModel.burstState == 2) {
-                    response = viewModel.deviceService.cancelTouchCapture();
+                    response = viewModel.streamSession.cancelTouchCapture();
                     AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterEnd[TouchCaptureCancel]★★");
                 } else {
-                    response = viewModel.deviceService.cancelCapture();
+                    response = viewModel.streamSession.cancelCapture();
                     AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterEnd[CaptureCancel]★★");
                 }
 
@@ -43,10 +43,10 @@ class BurstEndTask implements Runnable {
         }
 
         // The controller is stopped even when nothing was cancelled.
-        viewModel.burstController.stop();
+        viewModel.keepAlive.stopKeepAlive();
 
-        if (viewModel.uiHandler != null) {
-            viewModel.uiHandler.post(new BurstEndResultTask(this, response));
+        if (viewModel.handler != null) {
+            viewModel.handler.post(new BurstEndResultTask(this, response));
         }
     }
 }

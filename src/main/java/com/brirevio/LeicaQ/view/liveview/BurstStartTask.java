@@ -22,8 +22,8 @@ class BurstStartTask implements Runnable {
         // The lock is held only while posting, so the thread start happens later on the UI
         // handler, outside burstLock.
         synchronized (viewModel.burstLock) {
-            if (viewModel.uiHandler != null) {
-                viewModel.uiHandler.post(new BurstStartThreadTask(this, isTouch, x, y));
+            if (viewModel.handler != null) {
+                viewModel.handler.post(new BurstStartThreadTask(this, isTouch, x, y));
             }
         }
     }

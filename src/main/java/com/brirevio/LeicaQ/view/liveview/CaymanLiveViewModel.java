@@ -18,13 +18,18 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
     private LiveViewCommandCallback bulbShutter = new LiveViewCommandCallback(this);
     private CameraState cameraModel;
     ContentRepository liveViewService;
+    /**
+     * Receives the touch AF and touch shutter gestures of the touch AF modes; they end in the
+     * drag commands of this model's gesture listener.
+     */
+    TouchEventListener touchListener = this.settings;
 
     public CaymanLiveViewModel(Context context, Handler handler,
                                LiveViewEventListener listener) {
         super(context, handler, listener);
         // With no device holder or no current camera, liveViewService stays null.
         if (ModelManager.getDeviceHolder() != null) {
-            cameraModel = ModelManager.getDeviceHolder().getCurrentCamera();
+            cameraModel = ModelManager.getDeviceHolder().getCameraState();
             if (cameraModel != null) {
                 liveViewService = ServiceFactory.getContentRepository(this.context, cameraModel);
             }
@@ -43,10 +48,10 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
             ccb.onStart();
         }
 
-        CameraState model = ModelManager.getDeviceHolder().getCurrentCamera();
+        CameraState model = ModelManager.getDeviceHolder().getCameraState();
         if (model == null){
             if (ccb != null) {
-                ccb.onFailure();
+                ccb.onFailed();
             }
         } else {
             // The command is sent from a new thread, so this method returns before the camera
@@ -57,19 +62,19 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
     }
 
     @Override
-    protected TouchEventListener createTouchListener() {
+    protected TouchEventListener createSettings() {
         return new CaymanTouchListener(this, this);
     }
 
     @Override
     public void onCaptureTouch(boolean useTouchCapture, final int x, final int y) {
-        if (!isOperationLocked() && !isBusy() && isBulb() && !isBulbRunning() && !isRecording() && this.streamSession != null) {
+        if (!isShutterTouching() && !isBusy() && isBulb() && !isBulbActive() && !isVideoRecording() && this.streamSession != null) {
             // A touch that needs a wake-up only wakes the camera. Starting the capture needs
             // another touch.
-            if (needsWakeUp()) {
+            if (isSimulatedDevice()) {
                 new Thread(new BulbStartRunnable(this)).start();
             } else {
-                setCaptureBusy(false);
+                setUserCapturing(false);
                 setWaiting(false);
                 // 1 marks a bulb exposure started here. BulbShutterStartRunnable sets 2 instead
                 // for a touch capture.
@@ -80,7 +85,7 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
     }
 
     @Override
-    protected boolean isReadyForCapture(CamEvent event) {
+    protected boolean isCamEventValid(CamEvent event) {
         // True only when the event is not busy and reports ready.
         if (!event.isBusy() && event.isReady()) {
             return true;
@@ -92,7 +97,7 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
      *
      * @param mode ライブビューモード
      */
-    public void setLiveViewMode(final String mode) {
+    public void setModeName(final String mode) {
         sendLiveViewCommand("lv_mode", mode, bulbShutter);
     }
 

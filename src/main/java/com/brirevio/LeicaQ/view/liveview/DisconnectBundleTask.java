@@ -16,7 +16,7 @@ class DisconnectBundleTask implements Runnable {
     public void run() {
         Bundle args = new Bundle();
         args.putBoolean("CausedByDisconnected", true);
-        // The bundle carries only CausedByDisconnected, set to true, for handleDisconnect to read.
-        viewModel.handleDisconnect(args);
+        // The bundle carries only CausedByDisconnected, set to true, for closeLiveView to read.
+        viewModel.closeLiveView(args);
     }
 }

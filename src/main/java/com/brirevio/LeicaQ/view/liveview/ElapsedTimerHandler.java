@@ -79,7 +79,7 @@ public class ElapsedTimerHandler extends Handler {
         removeMessages(0);
 
         if (running) {
-            viewModel.onElapsedTimeChanged(elapsedTime, remainSeconds);
+            viewModel.startTimer(elapsedTime, remainSeconds);
 
             // update timer
             sendMessageDelayed(obtainMessage(0), 1000);

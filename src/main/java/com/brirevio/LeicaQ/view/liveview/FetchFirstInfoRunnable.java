@@ -21,7 +21,7 @@ class FetchFirstInfoRunnable implements Runnable {
             response = this.owner.streamSession.fetchFirstInfo();
         }
         // Cleared whatever the result. If there is no handler, the response is dropped.
-        this.owner.requestInProgress = false;
+        this.owner.videoToggled = false;
         if (this.owner.handler != null) {
             this.owner.handler.post(new ApplyFirstInfoRunnable(this, response));
         }

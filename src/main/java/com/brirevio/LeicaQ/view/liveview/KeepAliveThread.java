@@ -54,12 +54,12 @@ public class KeepAliveThread extends Thread {
 
     @Override
     public void run() {
-        CameraState model = ModelManager.getDeviceHolder().getCurrentCamera();
+        CameraState model = ModelManager.getDeviceHolder().getCameraState();
         if(model == null){
             // With no current camera, device watch is never paused, so nothing needs restarting.
             return;
         }
-        CamSession session = new CamSession(model.connectionInfo);
+        CamSession session = new CamSession(model.host);
         DeviceService deviceService = ServiceFactory.getDeviceService(viewModel.context, false);
 
         if (deviceService != null) {

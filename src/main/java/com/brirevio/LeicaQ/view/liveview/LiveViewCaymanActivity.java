@@ -20,7 +20,7 @@ import com.brirevio.LeicaQ.model.data.ContentItem;
 import com.brirevio.LeicaQ.model.service.ContentRepository;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.util.FontUtils;
-import com.brirevio.LeicaQ.view.liveview.camera.ExposureTables;
+import com.brirevio.LeicaQ.view.liveview.exposure.ExposureTables;
 import com.brirevio.LeicaQ.view.liveview.camera.LiveViewType;
 import com.brirevio.LeicaQ.view.parts.AbstractWheel;
 import com.brirevio.LeicaQ.view.parts.CameraMenuOptions;
@@ -40,15 +40,15 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * Copies four exposure values from the EXIF data into ExposureTables. The same streamSession
      * value sets both the start and the default position.
      */
-    private void applyExposureSettings(CaptureState captureState) {
+    void applyExposureSettings(CaptureState captureState) {
         short limit = captureState.exifData.limit();
         short presenter = captureState.exifData.presenter();
         short streamSession = captureState.exifData.streamSession();
         short frameParser = captureState.exifData.frameParser();
-        ExposureTables.setRange(presenter, limit);
-        ExposureTables.setStart(streamSession);
-        ExposureTables.setDefault(streamSession);
-        ExposureTables.setStep(frameParser);
+        ExposureTables.setLimits(presenter, limit);
+        ExposureTables.setUpperCap(streamSession);
+        ExposureTables.setLowerCap(streamSession);
+        ExposureTables.setCurveMode(frameParser);
     }
 
     /**
@@ -56,7 +56,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * reserved. Then it shows the given wheel with VISIBLE (0) and binds the view model to it. A
      * null argument leaves every wheel hidden.
      */
-    private void showOnlyWheel(AbstractWheel abstractWheel) {
+    void showOnlyWheel(AbstractWheel abstractWheel) {
         AbstractWheel focalWheel = (AbstractWheel) findViewById(R.id.focalScrollView);
         AbstractWheel shutterWheel = (AbstractWheel) findViewById(R.id.ssScrollView);
         AbstractWheel isoWheel = (AbstractWheel) findViewById(R.id.isoScrollView);
@@ -83,7 +83,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * Builds and shows the ISO wheel when the name is "iso", ignoring case. Any other non-empty
      * name builds the exposure-compensation wheel. An empty name does nothing.
      */
-    private void navigateTo(String packageName) {
+    void navigateTo(String packageName) {
         if (!packageName.equalsIgnoreCase("") && packageName.length() != 0) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             Paint paint = new Paint();
@@ -184,7 +184,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
                 focalAdapter.setItemWidth((int) measureText);
                 focalAdapter.setItemOffset(height);
                 focalAdapter.setItemResource(R.layout.wheel_text_centered_dark_back);
-                focalAdapter.setItemResource(R.id.text);
+                focalAdapter.setItemTextResource(R.id.text);
                 showOnlyWheel(abstractWheel);
                 abstractWheel.setAdapterWithValues(focalAdapter, "focal", focalEntries);
                 i3 = 0;
@@ -210,7 +210,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
                 shutterAdapter.setItemWidth((int) measureText);
                 shutterAdapter.setItemOffset(height);
                 shutterAdapter.setItemResource(R.layout.wheel_text_centered_dark_back);
-                shutterAdapter.setItemResource(R.id.text);
+                shutterAdapter.setItemTextResource(R.id.text);
                 showOnlyWheel(shutterWheel);
                 // The shutter wheel is registered under the key "shtrspeed".
                 shutterWheel.setAdapterWithValues(shutterAdapter, "shtrspeed", shutterEntries);
@@ -332,7 +332,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         // listener below.
         this.shutterButton = (ImageButton) findViewById(R.id.wbButton);
         if (this.viewModel != null) {
-            this.viewModel.setFunctionViews(null, null, null, null, false);
+            this.viewModel.updateWheelPanel(null, null, null, null, false);
         }
         if (!(this.tabOnePanel == null || this.tabFourText == null || this.tabFiveText == null)) {
             this.tabOnePanel.setOnTouchListener(new FocalTouchListener(this));
@@ -547,7 +547,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         // in drive state 1, 2 or 4. Each blocking case shows its dialog and clears dialogPending.
         // With a null view model nothing happens.
         if (this.viewModel != null) {
-            if (this.viewModel.isRecording()) {
+            if (this.viewModel.isVideoRecording()) {
                 showDialog(60011);
                 this.dialogPending = false;
             } else if (this.viewModel.isBusy()) {
@@ -566,7 +566,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     }
 
     public void OnTriElmar(View view) {
-        if (this.viewModel.isReady() && this.viewModel != null) {
+        if (this.viewModel != null && this.viewModel.isLiveViewActive()) {
             this.viewModel.toggleTriElmar();
         }
     }
@@ -601,13 +601,13 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (functionView != null) {
             functionView.setVisibility(0);
         }
-        this.viewModel.setFocalSelecting(false);
-        this.viewModel.setShutterSelecting(false);
-        this.viewModel.setIsoSelecting(false);
-        this.viewModel.setExposureSelecting(false);
-        this.viewModel.setWhiteBalanceSelecting(false);
-        this.viewModel.setPictureModeSelecting(false);
-        this.viewModel.setProgramSelecting(false);
+        this.viewModel.setFocalWheelShown(false);
+        this.viewModel.setShutterWheelShown(false);
+        this.viewModel.setIsoWheelShown(false);
+        this.viewModel.setExposureWheelShown(false);
+        this.viewModel.setWhiteBalanceWheelShown(false);
+        this.viewModel.setPictureModeWheelShown(false);
+        this.viewModel.setProgramShiftWheelShown(false);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         // Uses the same blocking checks as OnClickBrowser. Live view closes only when none of them
         // apply.
         if (this.viewModel != null) {
-            if (this.viewModel.isRecording()) {
+            if (this.viewModel.isVideoRecording()) {
                 showDialog(60011);
                 this.dialogPending = false;
             } else if (this.viewModel.isBusy()) {
@@ -651,13 +651,13 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             // it is absent.
             this.languageText = bundle.getString("current_mode", "");
         }
-        this.horizontalArea = findViewById(R.id.horizontalViewArea);
-        this.functionArea = findViewById(R.id.functionArea);
-        if (this.functionArea != null) {
-            this.functionArea.setVisibility(0);
+        this.panelJ = findViewById(R.id.horizontalViewArea);
+        this.panelK = findViewById(R.id.functionArea);
+        if (this.panelK != null) {
+            this.panelK.setVisibility(0);
         }
-        if (this.horizontalArea != null) {
-            this.horizontalArea.setVisibility(4);
+        if (this.panelJ != null) {
+            this.panelJ.setVisibility(4);
         }
         this.cameraListener = new LiveViewListener(this);
         this.viewModel.setListener(this.cameraListener);
@@ -667,13 +667,13 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         bindFunctionViews();
         applyOrientation(getResources().getConfiguration().orientation);
         if (this.viewModel != null) {
-            this.viewModel.setFocalSelecting(false);
-            this.viewModel.setShutterSelecting(false);
-            this.viewModel.setIsoSelecting(false);
-            this.viewModel.setExposureSelecting(false);
-            this.viewModel.setWhiteBalanceSelecting(false);
-            this.viewModel.setPictureModeSelecting(false);
-            this.viewModel.setProgramSelecting(false);
+            this.viewModel.setFocalWheelShown(false);
+            this.viewModel.setShutterWheelShown(false);
+            this.viewModel.setIsoWheelShown(false);
+            this.viewModel.setExposureWheelShown(false);
+            this.viewModel.setWhiteBalanceWheelShown(false);
+            this.viewModel.setPictureModeWheelShown(false);
+            this.viewModel.setProgramShiftWheelShown(false);
         }
     }
 

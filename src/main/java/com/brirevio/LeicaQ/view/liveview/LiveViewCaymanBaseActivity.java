@@ -69,8 +69,8 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  tabSixText;
 
 
-	protected android.view.View overlayPanel = null;
-	protected android.view.View subPanel = null;
+	protected android.view.View panelJ = null;
+	protected android.view.View panelK = null;
 
 	protected long  startTime;
 	protected long  elapsedTime;
@@ -86,13 +86,13 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  statusText;
 	protected TextView  apertureText;
 
-	protected View topPanel;
+	protected View tabOnePanel;
 	protected View bottomPanel;
-	protected View tabPanel;
+	protected View tabTwoPanel;
 	protected View infoPanel;
 
 	@Override
-	protected ViewState getViewModel() {
+	protected ViewState createViewState() {
 		return viewModel;
 	}
 
@@ -146,10 +146,10 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 							// Focusing on press is skipped while a movie-mode burst is active or a
 							// burst is already running. In every other case popups close and focus
 							// starts.
-							if (((viewModel.isMovieMode() && viewModel.isBurstMode()) || (viewModel.isBurstMode() && viewModel.isBurstRunning()))
+							if (((viewModel.isMovieMode() && viewModel.isBurstMode()) || (viewModel.isBurstMode() && viewModel.isMovieRecording()))
 									== false) {
 								viewModel.hidePopups();
-								viewModel.startFocus(false,0,0);
+								viewModel.onCaptureTouch(false,0,0);
 							}
 							break;
 
@@ -167,7 +167,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 									viewModel.startMovieRecording(false, 0, 0);
 								} else if (viewModel.isMovieMode() && viewModel.isMovieRecording()) {
 									viewModel.halfPressState.setValue(Boolean.valueOf(false));
-									viewModel.stopMovieRecording();
+									viewModel.releaseShutter();
 								} else {
 									viewModel.halfPressState.setValue(Boolean.valueOf(false));
 									viewModel.releaseShutter();
@@ -177,7 +177,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 								viewModel.startMovieRecording(false, 0, 0);
 							} else if (viewModel.isMovieMode() && viewModel.isMovieRecording()) {
 								viewModel.halfPressState.setValue(Boolean.valueOf(false));
-								viewModel.stopMovieRecording();
+								viewModel.releaseShutter();
 							} else if(!viewModel.isCapturing()){
 								viewModel.hidePopups();
 								viewModel.takePicture();
@@ -239,14 +239,14 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 			surface.setListener(viewModel.getSurfaceListener());
 			touchHelper.bind(this, viewModel);
 
-			viewModel.tapProperty.addObserver(surface.tapState,true);
-			viewModel.dragProperty.addObserver(surface.dragState);
+			viewModel.precModeText.bind(surface.stateObserver,true);
+			viewModel.afModeText.bind(surface.infoObserver);
 			
-			viewModel.pinchProperty.addObserver(surface.pinchState);
-			viewModel.scrollProperty.addObserver(surface.scrollState);
-			viewModel.rotateProperty.addObserver(surface.rotateState);
+			viewModel.wbFlag.bind(surface.flagObserver);
+			viewModel.longShutterNr.bind(surface.secondaryFlagObserver);
+			viewModel.burstEnabled.bind(surface.noOpObserver);
 			
-			viewModel.holdProperty.addObserver(surface.holdState);
+			viewModel.afModeValue.bind(surface.intObserver);
 			liveViewHelper.attach(this, viewModel);
 		}
 	}
@@ -332,7 +332,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 		navigator.init(1, this);
 		navigator.setListener(modeController);
 
-		setupNavigation(false,
+		initCameraActivity(false,
 				10001,
 				10002,
 				50026
@@ -413,6 +413,12 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
             case 60002:
                 dialog = AlertDialogs.createMessageDialog(this, getText(R.string.cmn_msg_remain_zero).toString());
                 break;
+            case 60058:
+                dialog = AlertDialogs.createMessageDialog(this, getText(R.string.rec_msg_busy).toString());
+                break;
+            case 60048:
+                dialog = AlertDialogs.createMessageDialog(this, getText(R.string.rec_msg_temperature).toString());
+                break;
             case 60040:
                 dialog = AlertDialogs.createMessageDialog(this, getText(R.string.rec_just_a_moment).toString());
                 break;
@@ -482,7 +488,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 				viewModel.prepare(false);
 			}
 			viewModel.startLiveView();
-			viewModel.setInBackground(false);
+			viewModel.setPaused(false);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.base.ObservableValue;
+import com.brirevio.LeicaQ.core.camera.CamCommander;
 import com.brirevio.LeicaQ.core.camera.EventChannel;
 import com.brirevio.LeicaQ.core.camera.FrameParser;
 import com.brirevio.LeicaQ.core.camera.OperationMode;
@@ -31,7 +32,7 @@ import com.brirevio.LeicaQ.model.service.ContentRepository;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.SessionController;
-import com.brirevio.LeicaQ.model.service.status.CamStatus;
+import com.brirevio.LeicaQ.model.service.device.CamStatus;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.view.cameraconnect.CameraConnectActivity;
 import com.brirevio.LeicaQ.view.control.ViewState;
@@ -49,7 +50,7 @@ import java.util.List;
 @SuppressLint("DefaultLocale")
 public abstract class LiveViewCaymanBaseViewModel extends ViewState implements ConnectionManager {
 
-    static final String[] focal35mm = {"28", "35", "50"};
+    static final String[] triElmarValues = {"28", "35", "50"};
     private final boolean debugEnabled = false;
     private final int messageId = 101;
     private final long updateInterval = 1000L;
@@ -172,21 +173,21 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                     switch(vcType) {
                     case TOUCH_UP:
                     case TOUCH_DOWN:
-                        touchQueue.add(new TouchEvent(this, GestureType.TOUCH_UP, currentTouch.x1, currentTouch.y1, currentTouch.x2, currentTouch.y2, false));
+                        touchQueue.add(new TouchEvent(this, GestureType.TOUCH_UP, currentTouch.startX, currentTouch.startY, currentTouch.endX, currentTouch.endY, false));
                         break;
 
                     case MOVE:
                     case MOVE_START:
                     case MOVE_END:
-                        touchQueue.add(new TouchEvent(this, GestureType.MOVE, currentTouch.x1, currentTouch.y1, currentTouch.x2, currentTouch.y2, false));
-                        touchQueue.add(new TouchEvent(this, GestureType.MOVE_END, currentTouch.x1, currentTouch.y1, currentTouch.x2, currentTouch.y2, false));
+                        touchQueue.add(new TouchEvent(this, GestureType.MOVE, currentTouch.startX, currentTouch.startY, currentTouch.endX, currentTouch.endY, false));
+                        touchQueue.add(new TouchEvent(this, GestureType.MOVE_END, currentTouch.startX, currentTouch.startY, currentTouch.endX, currentTouch.endY, false));
                         break;
 
                     case PINCH:
                     case PINCH_START:
                     case PINCH_END:
-                        touchQueue.add(new TouchEvent(this, GestureType.PINCH, currentTouch.x1, currentTouch.y1, currentTouch.x2, currentTouch.y2, false));
-                        touchQueue.add(new TouchEvent(this, GestureType.PINCH_END, currentTouch.x1, currentTouch.y1, currentTouch.x2, currentTouch.y2, false));
+                        touchQueue.add(new TouchEvent(this, GestureType.PINCH, currentTouch.startX, currentTouch.startY, currentTouch.endX, currentTouch.endY, false));
+                        touchQueue.add(new TouchEvent(this, GestureType.PINCH_END, currentTouch.startX, currentTouch.startY, currentTouch.endX, currentTouch.endY, false));
                         break;
 
                     default:
@@ -248,7 +249,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         final TextView tvPlay=(TextView)((Activity)context).findViewById(R.id.c063003t_playView);
         final TextView tvPhoto=(TextView)((Activity)context).findViewById(R.id.c063003t_photoView);
         final TextView tvVideo=(TextView)((Activity)context).findViewById(R.id.c063003t_videoView);
-        if(!isNormalState()){
+        if(!isLiveViewActive()){
             tvFocalA.setTextColor(Color.GRAY);
             tvFocalB.setTextColor(Color.GRAY);
             tvSsA.setTextColor(Color.GRAY);
@@ -354,7 +355,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * the middle event, then END), not by queue position. Example: [MOVE, MOVE_START] yields the
      * MOVE_START.
      */
-    private TouchEvent findGroupTouch(GestureType gestureType) {
+    TouchEvent findTouchEvent(GestureType gestureType) {
         TouchEvent result = null;
         switch(gestureType) {
         case MOVE_START:
@@ -433,7 +434,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     protected boolean bulbMode = false;
     protected boolean exposing = false;
     protected boolean longShutterNoise = false;
-    protected short nrRemaining = 0;
+    protected int nrRemaining = 0;
     protected boolean shutterLocked = false;
     protected boolean previewStopped = false;
     protected boolean afModeEnabled = false;
@@ -445,7 +446,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     protected boolean selfTimerOn = false;
     protected boolean bracketing = false;
 
-    protected Object lock = new Object();
+    protected Object burstLock = new Object();
     protected ElapsedTimerHandler elapsedTimer = null;
     protected KeepAliveThread keepAlive = null;
 
@@ -453,7 +454,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     protected int focusMode = -1;
     String cameraInfo = null;
     private boolean exposureNoticeShown = false;
-    int lastRemainingShots = -1;
+    int remainImages = -1;
     private boolean lensRetracted = false;
 
     protected boolean focalPanelOpen = false;
@@ -491,7 +492,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     }
     protected abstract TouchEventListener createSettings();
 
-    public boolean isShutterLocked() {
+    public boolean isShutterTouching() {
         return this.shutterLocked;
     }
 
@@ -531,7 +532,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Blocks the caller until ModeUpdateTask ends, then returns cameraInfo as it stands. If the
      * wait is interrupted, the current value is returned anyway.
      */
-    public String fetchCameraInfo(final CameraState state) {
+    public String getCaptureMode(final CameraState state) {
         final Thread refTask = new Thread(new ModeUpdateTask(this, state));
         refTask.start();
         try {
@@ -574,7 +575,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     public void onStatusChanged(final int value) {
     }
 
-    protected void showRecordTime(long time, int type) {
+    protected void startTimer(long time, int type) {
         final String timeStr = this.formatTime(time);
         this.recordTimeText.setValue(timeStr);
     }
@@ -586,7 +587,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         this.callback = lver;
     }
 
-    public void startCameraConnect(final Bundle bundle) {
+    public void closeLiveView(final Bundle bundle) {
         if (this.context != null) {
             final Intent intent = new Intent(this.context,
                     CameraConnectActivity.class);
@@ -602,7 +603,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * All panel backgrounds are reset only when all five views exist. With the flag set, the iso
      * and ev views are highlighted and focus and ss become transparent.
      */
-    public void highlightPanels(final View focus, final View ss, final View iso,
+    public void updateWheelPanel(final View focus, final View ss, final View iso,
                                 final ImageButton ev, final boolean flag) {
         if (this.context == null) {
             return;
@@ -644,7 +645,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      */
     @Override
     public void pushCameraEvent(final CamEvent event) {
-        if(CamEvent.isSuccess(event)) {
+        if(CamEvent.isValid(event)) {
             if (this.context == null) {
                 AppLog.error("LiveViewCaymanBaseViewModel", "Content is null!!!");
             } else {
@@ -652,10 +653,10 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                 final int status = event.getRemainingShots();
                 boolean needUpdate = false;
                 // Flags a refresh when the shot count drops from at least 1 to 0 during recording.
-                if (this.lastRemainingShots >= 1 && status == 0 && this.isVideoRecording()) {
+                if (this.remainImages >= 1 && status == 0 && this.isVideoRecording()) {
                     needUpdate = true;
                 }
-                this.lastRemainingShots = status;
+                this.remainImages = status;
                 // The net effect is lensRetracted = (lens state is "retraction"). getLensState
                 // must not be null.
                 if (!this.lensRetracted && event.getLensState().equalsIgnoreCase("retraction")
@@ -713,7 +714,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                 this.applyCaptureState(state);
             }
             int[] vcarray = null;
-            if (state.preview.frame != null) {
+            if (state.preview.bitmap != null) {
                 state.label = this.captureLabel;
                 this.precModeText.setValue(state);
                 if (this.exposureListener != null) {
@@ -791,7 +792,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         // The offset pair (3, -1) is reported as an invalid AF area.
         if(offsets.offsetX == 3 && offsets.offsetY == -1) {
             if(this.callback != null)
-                callback.onAfAreaInvalid();
+                callback.onShutterPressed();
         }
     }
 
@@ -799,7 +800,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Reads the current menu items into fields and observables. The last camera event is applied
      * before the AF mode, and the text colors are refreshed last.
      */
-    protected void applyMenuItems(final ContentRepository cRepos) {
+    protected void handleContentRepository(final ContentRepository cRepos) {
         ContentItem cItem = null;
         // Only "afs" (0) and "afc" (2) change focusMode. Any other value keeps the previous one.
         cItem = cRepos.getItem("menu_item_id_focusmode");
@@ -819,7 +820,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         } else {
             this.selfTimerOn = false;
         }
-        final ContentFilter cFilter = cRepos.getFilter();
+        final ContentFilter cFilter = cRepos.getCurrentSetting();
         if (cFilter != null) {
             for (final ContentFilter subFilter : (List<ContentFilter>) cFilter.subFilters) {
                 if (cRepos.getItem(subFilter.id) == null) {
@@ -889,7 +890,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         updateFocalTextColors();
     }
 
-    public void setExposureListener(final ModelUpdateListener exposureListener){
+    public void setListener(final ModelUpdateListener exposureListener){
         this.exposureListener=exposureListener;
     }
 
@@ -898,7 +899,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * gesture takes the queue position of the older ones it replaces, and an event with nothing to
      * replace is appended. Input is ignored while the queue is being flushed.
      */
-    public void pushTouchData(GestureType type, int x1, int y1, int x2, int y2, boolean inQue) {
+    public void handleGesture(GestureType type, int x1, int y1, int x2, int y2, boolean inQue) {
         // The flag is read outside the lock, so an event that passed this check can still be
         // queued just after a flush has started.
         if(!queueFlushing) {
@@ -1046,11 +1047,11 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
     }
 
-    public void setMenuItemLabel(final String title) {
+    public void setStatusMessage(final String title) {
         this.menuItemLabel.setValue(title);
     }
 
-    protected abstract void onShutterRequest(boolean b, int x, int y);
+    protected abstract void onCaptureTouch(boolean b, int x, int y);
 
     /**
      * Mirrors the camera's capture flags into fields and posts UI tasks. Drive mode 1 means burst
@@ -1199,7 +1200,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         // with the default title 2 and message 1, without touching the buttons.
         if (!event.isValid() && event.getRemainingShots() < 0) {
             final CameraState state = ModelManager.getDeviceHolder().getCameraState();
-            if (state != null && state.deviceType != 65540) {
+            if (state != null && state.status != 65540) {
                 return;
             }
         } else if (event.isCritical()) {
@@ -1215,12 +1216,12 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
             event_message = 2;
         } else {
             this.captureAllowed.setValue(this.shutterEnabled && !this.isBusy() && !this.recordStopping);
-            this.shutterAllowed.setValue(!this.isCaptureOrFocusBusy() && this.videoButtonEnabled);
+            this.shutterAllowed.setValue(!this.isCapturing() && this.videoButtonEnabled);
             this.eventApplied = true;
             event_title = 1;
         }
         if (this.callback != null) {
-            this.callback.showEventAlert(event_title, event_message);
+            this.callback.onScaleChanged(event_title, event_message);
         }
     }
     protected abstract boolean isCamEventValid(final CamEvent event);
@@ -1242,7 +1243,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Same layout with a leading "- ". For example, 3725 gives "- 01:02:05". Returns "" when no
      * context is attached.
      */
-    private String formatRemain(int time) {
+    String buildTimeText(int time) {
         if (time < 0 || this.context == null) {
             return "";
         }
@@ -1270,13 +1271,13 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     public boolean isPendingShot() {
         return this.bracketing;
     }
-    public boolean isMovieOrPending() {
+    public boolean isBurstMode() {
         return this.isMovieMode() || this.isPendingShot();
     }
-    public boolean isAutoReviewActive() {
+    public boolean isSaving() {
         return this.autoReview;
     }
-    public boolean isShutterHalfPressed() {
+    public boolean isProcessing() {
         return this.processing;
     }
     public boolean isSimulatedDevice() {
@@ -1291,7 +1292,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         if (state != null) {
             final ContentRepository cRepos = ServiceFactory
                     .getContentRepository(this.context, state);
-            cRepos.requestContent(new ServiceCallback(this, cRepos));
+            cRepos.setListener(new ServiceCallback(this, cRepos));
         }
     }
     /**
@@ -1328,7 +1329,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         if (eService != null) {
             final CamStatus status = eService.getStatus();
             if (status != null) {
-                final Boolean value = status.getReady();
+                final Boolean value = status.isReady();
                 if (value != null) {
                     result = value;
                 }
@@ -1336,13 +1337,13 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
         return result;
     }
-    protected void updateRecordButton() {
+    protected void userCapturing() {
         this.zoomValue.setValue((this.isVideoRecording()) ? R.drawable.shutter_section_rec_stop_button:R.drawable.shutter_section_rec_start_button);
         if(!this.isVideoRecording())
             AppLog.debug("LiveViewCaymanBaseViewModel", "IsVideoRecording() == false");
         updateFocalTextColors();
     }
-    public boolean isLongShutterReady() {
+    public boolean isTouchShutterEnabled() {
         return (Boolean) this.longShutterNr.getValue();
     }
     /**
@@ -1350,7 +1351,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * until then. Index 64 sets isoMode and index 66 sets the high byte before index 67 reads
      * both; the ascending loop guarantees that order.
      */
-    public void applyExposureValues() {
+    public void refreshState() {
         // indices of the exposure values reported with the live view frames
         for (int i = 0; i < this.exposureValues.length; i++) {
             switch (i) {
@@ -1408,27 +1409,27 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
     }
 
-    public boolean isBulbMode(){
+    public boolean isBulb(){
         return this.bulbMode;
     }
     public boolean isExposing(){
         return this.exposing;
     }
-    public int getExposureState(){
+    public int getDriveState(){
         return this.exposureState;
     }
     public boolean isLongShutterNoise(){
         return this.longShutterNoise;
     }
 
-    public LiveViewCallbacks getCallbacks() {
+    public LiveViewCallbacks getSurfaceListener() {
         return this.presenter;
     }
     /**
      * Uses the same mapping as applyMenuItems. Returns 0 with no camera, no item, or an unknown
      * value.
      */
-    protected int readAfMode() {
+    protected int getState() {
         int result = 0;
         final CameraState state = ModelManager.getDeviceHolder().getCameraState();
         if (state != null) {
@@ -1471,8 +1472,8 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                 // In bulb mode with exposure state 1, 2 or 4 and no active bulb, the shutter is
                 // forced available. Exposure state 3 never forces it.
                 forceCapture = this.isBulbActive() ? false
-                        : this.isBulbMode() && this.exposureState == 3 ? false
-                        : this.isBulbMode() && (this.exposureState == 1 || this.exposureState == 2 || this.exposureState == 4);
+                        : this.isBulb() && this.exposureState == 3 ? false
+                        : this.isBulb() && (this.exposureState == 1 || this.exposureState == 2 || this.exposureState == 4);
             } else {
                 forceCapture = false;
                 buttonsChanged = true;
@@ -1510,7 +1511,6 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         return this.exposureListener;
     }
 
-    protected abstract TouchEventListener createSettingsPlaceholder();
 
     protected void initObservables() {
 
@@ -1593,7 +1593,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Clearing initialized lets pushCaptureState start applying states. The touch thread is
      * created only if none is running.
      */
-    public void start()
+    public void startLiveView()
     {
         this.initialized = false;
         if(this.liveViewService != null) {
@@ -1626,16 +1626,17 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Any existing controller is cancelled first. Without a camera state, nothing is opened and
      * serviceReady keeps its value.
      */
-    public void openSession(final boolean restart) {
+    public void prepare(final boolean restart) {
         final CameraState state = ModelManager.getDeviceHolder().getCameraState();
         if (this.liveViewService != null) {
             this.liveViewService.cancel();
             this.liveViewService = null;
         }
         if (state != null) {
-            this.streamSession = new StreamSession(state.connection);
-            this.frameParser = new FrameParser(state.connection);
-            this.eventChannel = new EventChannel(state.connection);
+            this.streamSession = new StreamSession(state.host);
+            this.frameParser = new FrameParser(state.host);
+            this.eventChannel = new EventChannel(state.host);
+            this.camCommander = new CamCommander(state.host);
             this.liveViewService = ServiceFactory.getSessionController(this.context, state);
             this.liveViewService.prepare();
             this.liveViewService.open(this.serviceListener, restart);
@@ -1643,7 +1644,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
     }
 
-    public boolean isServiceReady(){
+    public boolean isPrepared(){
         return this.serviceReady;
     }
     public void setServiceReady(final boolean ready) {
@@ -1660,12 +1661,12 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     }
 
     @Override
-    public boolean close(boolean captureRemovable) {
-        // DisconnectBundleTask runs 100 ms later, after super.close has returned.
+    public boolean filterFlag(boolean captureRemovable) {
+        // DisconnectBundleTask runs 100 ms later, after super.filterFlag has returned.
         this.postDelayed(new DisconnectBundleTask(this), 100L);
-        return super.close(captureRemovable);
+        return super.filterFlag(captureRemovable);
     }
-    public void disconnect() {
+    public void toggleTriElmar() {
         new Thread(new NextTriElmarTask(this)).start();
 
     }
@@ -1713,21 +1714,21 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceConnected() {
         if(this.callback != null) {
-            this.callback.onServiceConnected();
+            this.callback.onShutterReleased();
         }
     }
 
     @Override
     public void onServiceDisconnected() {
         if(this.callback != null) {
-            this.callback.onServiceDisconnected();
+            this.callback.setRecordingMode(0);
         }
     }
 
     @Override
     public void onServiceFailed() {
         if(this.callback != null) {
-            this.callback.onServiceFailed();
+            this.callback.setRecordingMode(0);
         }
     }
 
@@ -1738,7 +1739,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceTimedOut() {
         if(this.callback != null) {
-            this.callback.onServiceTimedOut();
+            this.callback.setRecordingMode(0);
         }
     }
 
@@ -1746,110 +1747,110 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * False during recording, a capture or focus operation, the self timer, an exposure, noise
      * reduction, or exposure states 1, 2 and 4.
      */
-    public boolean isNormalState() {
-        return !(this.isVideoRecording() || this.isCaptureOrFocusBusy() ||this.isSelfTimerActive() || this.isExposing()
-                || this.isLongShutterNoise() || this.getExposureState() == 1 ||this.getExposureState() == 2 || this.getExposureState() == 4);
+    public boolean isLiveViewActive() {
+        return !(this.isVideoRecording() || this.isCapturing() ||this.isSelfTimerActive() || this.isExposing()
+                || this.isLongShutterNoise() || this.getDriveState() == 1 ||this.getDriveState() == 2 || this.getDriveState() == 4);
     }
 
-    public void setDisplayMode(int displayMode) {
+    public void setCaptureType(int displayMode) {
         this.displayMode = displayMode;
     }
 
-    public void setLayoutMode(int layoutMode) {
+    public void setCameraMode(int layoutMode) {
         this.layoutMode = layoutMode;
     }
 
-    public void setInterrupted(boolean interrupted) {
+    public void setConfigurationChanging(boolean interrupted) {
         this.interrupted = interrupted;
     }
 
-    public void setShutterLocked(boolean locked) {
+    public void setShutterTouching(boolean locked) {
         this.shutterLocked = locked;
     }
 
-    protected abstract void onPrepareView();
+    protected abstract void onBulbShutterEnd();
 
-    public boolean isFocalPanelOpen()
+    public boolean isFocalWheelShown()
     {
         return this.focalPanelOpen;
     }
 
-    public void setFocalPanelOpen(boolean flag)
+    public void setFocalWheelShown(boolean flag)
     {
         this.focalPanelOpen=flag;
     }
 
-    public boolean isShutterPanelOpen()
+    public boolean isShutterWheelShown()
     {
         return this.shutterPanelOpen;
     }
 
-    public void setShutterPanelOpen(boolean flag)
+    public void setShutterWheelShown(boolean flag)
     {
         this.shutterPanelOpen=flag;
     }
 
-    public boolean isIsoPanelOpen()
+    public boolean isIsoWheelShown()
     {
         return this.isoPanelOpen;
     }
 
-    public void setIsoPanelOpen(boolean flag)
+    public void setIsoWheelShown(boolean flag)
     {
         this.isoPanelOpen=flag;
     }
 
-    public boolean isEvPanelOpen()
+    public boolean isExposureWheelShown()
     {
         return this.evPanelOpen;
     }
 
-    public void setEvPanelOpen(boolean flag)
+    public void setExposureWheelShown(boolean flag)
     {
         this.evPanelOpen=flag;
     }
 
-    public boolean isWbPanelOpen()
+    public boolean isWhiteBalanceWheelShown()
     {
         return this.wbPanelOpen;
     }
 
-    public void setWbPanelOpen(boolean flag)
+    public void setWhiteBalanceWheelShown(boolean flag)
     {
         this.wbPanelOpen=flag;
     }
 
-    public boolean isModePanelOpen()
+    public boolean isPictureModeWheelShown()
     {
         return this.modePanelOpen;
     }
 
-    public void setModePanelOpen(boolean flag)
+    public void setPictureModeWheelShown(boolean flag)
     {
         this.modePanelOpen=flag;
     }
 
-    public boolean isTelePanelOpen()
+    public boolean isProgramShiftWheelShown()
     {
         return this.telePanelOpen;
     }
 
-    public void setTelePanelOpen(boolean flag)
+    public void setProgramShiftWheelShown(boolean flag)
     {
         this.telePanelOpen=flag;
     }
 
-    public void resetLayout()
+    public void hidePopups()
     {
         if(this.context==null){return;}
-        this.setFocalPanelOpen(false);
-        this.setShutterPanelOpen(false);
-        this.setIsoPanelOpen(false);
-        this.setEvPanelOpen(false);
-        this.setWbPanelOpen(false);
-        this.setModePanelOpen(false);
-        this.setTelePanelOpen(false);
-        this.highlightPanels(null, null, null, null, false);
+        this.setFocalWheelShown(false);
+        this.setShutterWheelShown(false);
+        this.setIsoWheelShown(false);
+        this.setExposureWheelShown(false);
+        this.setWhiteBalanceWheelShown(false);
+        this.setPictureModeWheelShown(false);
+        this.setProgramShiftWheelShown(false);
+        this.updateWheelPanel(null, null, null, null, false);
 
         final View hv = ((Activity)this.context).findViewById(R.id.horizontalViewArea);
         final View fv = ((Activity)this.context).findViewById(R.id.functionArea);
@@ -1871,9 +1872,9 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Rejected unless burst or pending-shot mode is active. It also stops without effect when the
      * shutter is disabled, no shots remain, or a burst is already running.
      */
-    public void startBurstShutter(boolean isTouchShutter,int i, int j)
+    public void startMovieRecording(boolean isTouchShutter,int i, int j)
     {
-        if(!isMovieOrPending()) {
+        if(!isBurstMode()) {
             return;
         }
         if(!this.shutterEnabled){
@@ -1894,9 +1895,9 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
     }
 
-    public void startBurstEnd()
+    public void releaseShutter()
     {
-        if(!isMovieOrPending())
+        if(!isBurstMode())
             AppLog.info("LiveViewCaymanBaseViewModel_B", "OnBurstShutterEnd[cancel]!IsBurstMode && !IsAutoBracketMode");
         else
             new Thread(new BurstEndTask(this)).start();
@@ -1906,7 +1907,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Requires an open stream session. Busy, bulb, burst and pending-shot states return without
      * effect.
      */
-    public void startShutterCapture()
+    public void takePicture()
     {
         if(this.isMovieMode()||this.isPendingShot()||this.isBusy()||this.isBulbActive())
         {
@@ -1963,7 +1964,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
         else {
             this.recordRequested = true;
-            updateRecordButton();
+            userCapturing();
             updateCaptureLocks(false);
             new Thread(new FetchFirstInfoRunnable(this)).start();
         }
@@ -1982,9 +1983,9 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * videoToggled blocks re-entry and is not cleared here. A recording that was only requested,
      * not confirmed, is requested again.
      */
-    public void toggleVideoRecording()
+    public void toggleRecording()
     {
-        if(this.isCaptureOrFocusBusy() || this.isBulbActive())
+        if(this.isCapturing() || this.isBulbActive())
         {
             AppLog.verbose("LiveViewCaymanBaseViewModel", "OnVideoRec Cancel (IsPictureCapturing() || IsSelfTimering())");
             return;
@@ -2056,7 +2057,113 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * Uses | for the same reason as isBusy. This check also counts auto review and a half-pressed
      * shutter.
      */
-    public boolean isCaptureOrFocusBusy() {
+    public boolean isCapturing() {
         return this.checkUserCapturing() | this.capturing | this.autoReview | this.processing | this.bulbActive | this.busy;
+    }
+
+    public ObservableValue recModeVisibility = new ObservableValue(true);
+    public ObservableValue recButtonVisibility = new ObservableValue(true);
+    public ObservableValue shutterButtonVisibility = new ObservableValue(true);
+    public ObservableValue batteryEmptyVisibility = new ObservableValue(false);
+    public ObservableValue numShotVisibility = new ObservableValue(true);
+    public ObservableValue photoModeFlag = new ObservableValue(true);
+    public ObservableValue videoModeFlag = new ObservableValue(false);
+    public ObservableValue halfPressState = new ObservableValue(false);
+    public ObservableValue bulbByShutterButton = new ObservableValue(false);
+    public ObservableValue zoomLocked = new ObservableValue(false);
+    protected CamCommander camCommander;
+    protected boolean waitingForSdWrite = false;
+    protected boolean cancelRequested = false;
+    protected boolean captureRequested = false;
+    protected boolean burstPressed = false;
+    protected boolean showBurstToast = true;
+    protected boolean pendingFlag = false;
+    protected int continuousShootingType = 0;
+    protected int shotLimitValue = 6;
+    protected int operationDeviceMode = 0;
+
+    void clearTimer() {
+        if (this.elapsedTimer != null) {
+            this.elapsedTimer.stop();
+            this.elapsedTimer.reset();
+            this.elapsedTimer = null;
+        }
+    }
+
+    /**
+     * A burst runs from the shutter press until its end is sent (burstState back to 0).
+     */
+    public boolean isMovieRecording() {
+        return this.burstState != 0;
+    }
+
+    /**
+     * Exposure states 3 and 4 are set when the end of a bulb exposure is sent.
+     */
+    public boolean isBulbStopping() {
+        return this.exposureState == 3 || this.exposureState == 4;
+    }
+
+    /**
+     * A setting wheel covers the function area.
+     */
+    public boolean isOverlayShown() {
+        return this.focalPanelOpen || this.shutterPanelOpen || this.isoPanelOpen || this.evPanelOpen
+                || this.wbPanelOpen || this.modePanelOpen || this.telePanelOpen;
+    }
+
+    /**
+     * A dialog of the screen has the window focus.
+     */
+    public boolean isDialogShown() {
+        return this.context instanceof Activity && !((Activity) this.context).hasWindowFocus();
+    }
+
+    /**
+     * The camera is writing its card while it processes the last shots.
+     */
+    public boolean isSdWriting() {
+        return this.processing;
+    }
+
+    /**
+     * The camera's settings must be fetched before its menu can open.
+     */
+    public boolean needsContentRepository() {
+        final CameraState state = ModelManager.getDeviceHolder().getCameraState();
+        return state != null && state.fileList == null;
+    }
+
+    /**
+     * A touch on the live view ends the auto review of the last picture.
+     */
+    public void onUserInteraction() {
+        if (this.isSaving()) {
+            this.startAutoReviewUnlock();
+        }
+    }
+
+    public void setBulbShutterActive(boolean active) {
+        this.bulbActive = active;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public void setOperationDeviceMode(int mode) {
+        this.operationDeviceMode = mode;
+    }
+
+    public void setPendingFlag(boolean pending) {
+        this.pendingFlag = pending;
+    }
+
+    public void setShutterEnabled(boolean enabled) {
+        this.shutterEnabled = enabled;
+    }
+
+    public void setWaiting(boolean waiting) {
+        this.captureRequested = waiting;
     }
 }

@@ -6,7 +6,8 @@ public interface LiveViewControlListener {
      */
     void startAutoFocus();
 
-    void setFocusMode(int focusMode);
+    void onNoShotsLeft(int reason);
+    void onNoRecordTimeLeft(int reason);
 
     void stopAutoFocus();
 

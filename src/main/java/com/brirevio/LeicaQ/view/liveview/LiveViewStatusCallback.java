@@ -26,7 +26,7 @@ public class LiveViewStatusCallback implements
 		});
 	}
     @Override
-	public void setFocusMode(int reason) {
+	public void onError(int reason) {
 		// Reasons other than 1, 4, 5 and 6 show nothing.
 		if (reason == 1) {
             activity.showDialog(60002);
@@ -69,7 +69,13 @@ public class LiveViewStatusCallback implements
 		});
 	}
     @Override
-	public void setExposureMode(int reason) {
+	public void onNoShotsLeft(int reason) {
+		if (reason == 1) {
+            activity.showDialog(60002);
+		}
+	}
+    @Override
+	public void onNoRecordTimeLeft(int reason) {
 		if (reason == 1) {
             activity.showDialog(60002);
 		}

@@ -54,7 +54,7 @@ public class LiveViewViewBinder {
     public void release() {
         activity = null;
         if (viewModel != null) {
-            viewModel.dispose();
+            viewModel.release();
         }
         viewModel = null;
     }
@@ -72,44 +72,44 @@ public class LiveViewViewBinder {
         // Two view model properties feed the same visibility binding of the record button.
         this.viewModel.recModeVisibility.bind(recButton.visibilityBinding);
         this.viewModel.recButtonVisibility.bind(recButton.visibilityBinding);
-        this.viewModel.recButtonEnabled.bind(recButton.enabledBinding);
-        this.viewModel.recButtonImage.bind(recButton.imageResourceBinding);
+        this.viewModel.shutterAllowed.bind(recButton.enabledBinding);
+        this.viewModel.zoomValue.bind(recButton.imageResourceBinding);
 
         shutterButton = new ImageButtonHolder((ImageButton) this.activity.findViewById(R.id.shutterButton));
 
-        this.viewModel.shutterButtonEnabled.bind(shutterButton.enabledBinding);
+        this.viewModel.captureAllowed.bind(shutterButton.enabledBinding);
         this.viewModel.shutterButtonVisibility.bind(shutterButton.visibilityBinding);
 
         batteryIcon = new IconViewHolder((ImageView) this.activity.findViewById(R.id.battery_empty_icon));
         this.viewModel.batteryEmptyVisibility.bind(batteryIcon.visibilityBinding);
 
         numShotText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_numShot));
-        this.viewModel.numShotText.bind(numShotText.stringBinding);
+        this.viewModel.recordTimeText.bind(numShotText.stringBinding);
         this.viewModel.numShotVisibility.bind(numShotText.visibilityBinding);
 
         triElmarText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_triElmarText));
-        this.viewModel.triElmarText.bind(triElmarText.stringBinding);
-        this.viewModel.triElmarVisibility.bind(triElmarText.visibilityBinding);
+        this.viewModel.focalLengthText.bind(triElmarText.stringBinding);
+        this.viewModel.digitalTeleEnabled.bind(triElmarText.visibilityBinding);
 
         focalViewText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_focalView));
-        this.viewModel.focalLengthText.bind(focalViewText.stringBinding);
+        this.viewModel.isoText.bind(focalViewText.stringBinding);
 
         shutterSpeedText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_SSView));
-        this.viewModel.shutterSpeedText.bind(shutterSpeedText.stringBinding);
+        this.viewModel.shutterText.bind(shutterSpeedText.stringBinding);
 
         liveViewModeButton = new ImageButtonHolder((ImageButton) this.activity.findViewById(R.id.liveViewIconMode), false);
-        this.viewModel.liveViewModeImage.bind(liveViewModeButton.imageResourceBinding);
+        this.viewModel.precModeValue.bind(liveViewModeButton.imageResourceBinding);
 
         // The two message holders are local variables, not fields.
         StyledTextView liveViewBigMessage = new StyledTextView((TextView) this.activity.findViewById(R.id.liveViewLargeMessage));
-        this.viewModel.largeMessageVisibility.bind(liveViewBigMessage.visibilityBinding);
-        this.viewModel.largeMessageText.bind(liveViewBigMessage.stringBinding);
+        this.viewModel.messageVisible.bind(liveViewBigMessage.visibilityBinding);
+        this.viewModel.messageText.bind(liveViewBigMessage.stringBinding);
 
         StyledTextView liveViewMessage = new StyledTextView((TextView) this.activity.findViewById(R.id.liveViewMessage));
-        this.viewModel.messageText.bind(liveViewMessage.stringBinding);
+        this.viewModel.menuItemLabel.bind(liveViewMessage.stringBinding);
 
         // Uses the activity parameter, which is the same object as this.activity at this point.
         triElmarButton = new ImageButtonHolder((ImageButton) activity.findViewById(R.id.triElmarButton), false);
-        this.viewModel.triElmarButtonEnabled.bind(triElmarButton.enabledBinding);
+        this.viewModel.aeLockVisible.bind(triElmarButton.enabledBinding);
     }
 }

@@ -19,7 +19,7 @@ class ModeUpdateTask implements Runnable {
     public void run() {
         // Each run builds a new commander from the state's address and stores the result
         // unchecked.
-        CamCommander camCommander = new CamCommander(cameraInfo.address);
-        viewModel.cameraInfoResult = camCommander.fetchCameraInfo();
+        CamCommander camCommander = new CamCommander(cameraInfo.host);
+        viewModel.cameraInfo = camCommander.fetchCameraInfo().get("lv_mode");
     }
 }

@@ -7,11 +7,11 @@ import com.brirevio.LeicaQ.model.CaptureState;
  * bounds changed.
  */
 class ModelChangeTask implements Runnable {
-    final ActivityModelListener listener;
+    final LiveViewListener listener;
 
     private final CaptureState state;
 
-    ModelChangeTask(ActivityModelListener listener, CaptureState state) {
+    ModelChangeTask(LiveViewListener listener, CaptureState state) {
         this.listener = listener;
         this.state = state;
     }

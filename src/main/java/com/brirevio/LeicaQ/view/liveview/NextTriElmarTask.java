@@ -14,12 +14,12 @@ class NextTriElmarTask implements Runnable {
 
     @Override
     public void run() {
-        if (viewModel.triElmar != null) {
+        if (viewModel.digitalTele != null) {
             String nextValue = null;
 
             // Wraps from the last value to the first. If no value matches, no command is sent.
             for (int currentIndex = 0; currentIndex < LiveViewCaymanBaseViewModel.triElmarValues.length; currentIndex++) {
-                if (LiveViewCaymanBaseViewModel.triElmarValues[currentIndex].equals(viewModel.triElmar)) {
+                if (LiveViewCaymanBaseViewModel.triElmarValues[currentIndex].equals(viewModel.digitalTele)) {
                     nextValue = String.valueOf(LiveViewCaymanBaseViewModel.triElmarValues[(currentIndex + 1) % LiveViewCaymanBaseViewModel.triElmarValues.length]);
                 }
             }
@@ -28,8 +28,8 @@ class NextTriElmarTask implements Runnable {
                 // The UI is refreshed only after the camera accepts the new value.
                 if (!viewModel.camCommander.setTriElmar(nextValue).isSucceeded()) {
                     AppLog.warn("LiveViewCaymanBaseViewModel", "SetTriElmar fail.");
-                } else if (viewModel.uiHandler != null) {
-                    viewModel.uiHandler.post(new NextTriElmarDoneTask(this));
+                } else if (viewModel.handler != null) {
+                    viewModel.handler.post(new NextTriElmarDoneTask(this));
                 }
             }
         }

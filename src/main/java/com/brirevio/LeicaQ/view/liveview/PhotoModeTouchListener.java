@@ -16,7 +16,7 @@ class PhotoModeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.activity.viewModel.isReady()) {
+        if (this.activity.viewModel.isLiveViewActive()) {
             this.activity.switchToPhotoMode();
         }
         return false;

@@ -23,14 +23,14 @@ class RecordingResetTask implements Runnable {
         viewModel.clearTimer();
 
         if (viewModel.callback != null) {
-            viewModel.callback.onReset(code);
+            viewModel.callback.setRecordingMode(code);
         }
 
         // Capture and shutter both stay disabled until a later update re-enables them.
-        viewModel.captureAllowed.set(false);
-        viewModel.shutterAllowed.set(false);
-        viewModel.shotLimit.set(6);
-        viewModel.recordTimeText.set("");
+        viewModel.captureAllowed.setValue(false);
+        viewModel.shutterAllowed.setValue(false);
+        viewModel.shotLimit.setValue(6);
+        viewModel.recordTimeText.setValue("");
         AppLog.verbose("ElapsedTimeIconView(empty 0)", "empty 0 recording time");
         viewModel.userCapturing();
     }

@@ -14,7 +14,7 @@ class ReleaseFlagTask implements Runnable {
     public void run() {
         // Mirrors shutterReady into the observable; the next remaining-count update clears the
         // refresh flag.
-        viewModel.shutterAllowed.set(viewModel.shutterReady);
-        viewModel.refreshPending = true;
+        viewModel.shutterAllowed.setValue(viewModel.videoButtonEnabled);
+        viewModel.eventApplied = true;
     }
 }

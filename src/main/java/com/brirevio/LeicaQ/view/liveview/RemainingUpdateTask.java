@@ -41,10 +41,10 @@ class RemainingUpdateTask implements Runnable {
                     toast.show();
                 }
             }
-            viewModel.shotLimit.set(viewModel.shotLimitValue);
+            viewModel.shotLimit.setValue(viewModel.shotLimitValue);
 
             // Start the elapsed timer, or stop and reset it
-            if (endRecording && viewModel.timeLimited) {
+            if (endRecording && viewModel.recording) {
                 if (viewModel.elapsedTimer == null) {
                     if (timeLimit == 0L) {
                         viewModel.startTimer(timeLimit, mode);
@@ -64,10 +64,10 @@ class RemainingUpdateTask implements Runnable {
             }
 
             // Update recording time or remaining image count text
-            if (viewModel.recordType == 1) {
-                if (!endRecording && !viewModel.timeLimited) {
+            if (viewModel.displayMode == 1) {
+                if (!endRecording && !viewModel.recording) {
                     String timeText = viewModel.buildTimeText(mode);
-                    viewModel.recordTimeText.set(timeText);
+                    viewModel.recordTimeText.setValue(timeText);
                 }
             } else {
                 // Remaining image count, shortened to thousands with "K"
@@ -84,49 +84,49 @@ class RemainingUpdateTask implements Runnable {
                     }
                     remainText = remainText + viewModel.context.getString(R.string.rec_remain_images);
                 }
-                viewModel.recordTimeText.set(remainText);
+                viewModel.recordTimeText.setValue(remainText);
             }
 
             // Update capture enabled state based on mode and focus lock
             DeviceService deviceService = ServiceFactory.getDeviceService(viewModel.context, false);
             // All capture and shutter updates are skipped when no device service is available.
             if (deviceService != null) {
-                CamEvent camEvent = deviceService.getCamEvent();
+                CamEvent camEvent = deviceService.getLastEvent();
 
                 // Capture permission is left unchanged while the burst state is 1.
                 if (viewModel.burstState != 1) {
-                    if (viewModel.isRecordingMode()) {
-                        viewModel.captureAllowed.set(viewModel.afLocked && !viewModel.isAfBusy());
-                    } else if (viewModel.isDriveMode() && viewModel.modeCode == 3) {
-                        viewModel.captureAllowed.set(viewModel.afLocked && !viewModel.isAfBusy());
-                    } else if (viewModel.isDriveMode() && (viewModel.modeCode == 1 || viewModel.modeCode == 2 || viewModel.modeCode == 4)) {
-                        viewModel.captureAllowed.set(true);
-                    } else if (viewModel.isDriveMode() && viewModel.isBurstMode()) {
-                        viewModel.captureAllowed.set(true);
+                    if (viewModel.isVideoRecording()) {
+                        viewModel.captureAllowed.setValue(viewModel.shutterEnabled && !viewModel.isBusy());
+                    } else if (viewModel.isBulb() && viewModel.exposureState == 3) {
+                        viewModel.captureAllowed.setValue(viewModel.shutterEnabled && !viewModel.isBusy());
+                    } else if (viewModel.isBulb() && (viewModel.exposureState == 1 || viewModel.exposureState == 2 || viewModel.exposureState == 4)) {
+                        viewModel.captureAllowed.setValue(true);
+                    } else if (viewModel.isBulb() && viewModel.isBurstMode()) {
+                        viewModel.captureAllowed.setValue(true);
                     } else {
-                        viewModel.captureAllowed.set(viewModel.afLocked && !viewModel.isAfBusy() && !viewModel.captureBlocked);
+                        viewModel.captureAllowed.setValue(viewModel.shutterEnabled && !viewModel.isBusy() && !viewModel.recordStopping);
                     }
                 }
 
                 // This clears the flag set by ReleaseFlagTask.
-                if (viewModel.refreshPending) {
-                    viewModel.refreshPending = false;
+                if (viewModel.eventApplied) {
+                    viewModel.eventApplied = false;
                 }
 
                 // With no event, the shutter state keeps its previous value.
                 if (camEvent != null) {
-                    if (camEvent.isShutterBlocked()) {
-                        viewModel.shutterAllowed.set(false);
+                    if (!camEvent.isShutterEnabled()) {
+                        viewModel.shutterAllowed.setValue(false);
                     } else {
-                        viewModel.shutterAllowed.set(viewModel.shutterReady);
+                        viewModel.shutterAllowed.setValue(viewModel.videoButtonEnabled);
                     }
                 }
 
                 // pendingRefresh is cleared only after refreshInfo returns, so an exception leaves
                 // it set.
-                if (viewModel.pendingRefresh) {
-                    viewModel.refreshInfo();
-                    viewModel.pendingRefresh = false;
+                if (viewModel.selfTimerChanged) {
+                    viewModel.refreshContent();
+                    viewModel.selfTimerChanged = false;
                 }
             }
         } catch (Exception e) {

@@ -16,23 +16,23 @@ class ServiceCallback implements TransferTask {
     }
 
     @Override
-    public void onStatusUpdate() {
+    public void onStart() {
     }
 
     @Override
-    public void onConnected() {
+    public void onFinish() {
         // Callbacks arriving after the UI handler is gone are dropped, and the pending flag is
         // cleared only when the result can be delivered.
-        if (viewModel.uiHandler != null) {
+        if (viewModel.handler != null) {
             viewModel.setPendingFlag(false);
-            viewModel.uiHandler.post(new ServiceResultTask(this, result));
+            viewModel.handler.post(new ServiceResultTask(this, result));
         }
     }
 
     @Override
-    public void onDisconnected() {
-        if (viewModel.uiHandler != null) {
-            viewModel.uiHandler.post(new NoOpTask(this));
+    public void onFailed() {
+        if (viewModel.handler != null) {
+            viewModel.handler.post(new NoOpTask(this));
         }
     }
 }

@@ -6,18 +6,18 @@ import com.brirevio.LeicaQ.model.service.TransferTask;
  * Queued only after a successful setting send. All three callbacks are empty.
  */
 class SettingSendCallback implements TransferTask {
-    final CameraSettingSender sender;
+    final LiveViewCommandRunnable sender;
 
-    SettingSendCallback(CameraSettingSender sender) {
+    SettingSendCallback(LiveViewCommandRunnable sender) {
         this.sender = sender;
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onCompleted() {
+    public void onFinish() {
     }
 
     @Override

@@ -19,13 +19,13 @@ class ShutterCaptureTask implements Runnable {
         // Holding burstLock keeps this capture from running at the same time as a drag command.
         synchronized (viewModel.burstLock) {
             AppLog.info("LiveViewCaymanBaseViewModel_B", "OnShutter[Capture]★");
-            CamResponse response = viewModel.deviceService.capture();
+            CamResponse response = viewModel.streamSession.capture();
             // Any earlier cancel request is cleared after a single capture, whatever the response.
             viewModel.cancelRequested = false;
             viewModel.setPendingFlag(true);
 
-            if (viewModel.uiHandler != null) {
-                viewModel.uiHandler.post(new ShutterResultTask(this, response));
+            if (viewModel.handler != null) {
+                viewModel.handler.post(new ShutterResultTask(this, response));
             }
         }
     }

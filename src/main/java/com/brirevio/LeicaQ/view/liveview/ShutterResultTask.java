@@ -24,14 +24,14 @@ class ShutterResultTask implements Runnable {
             AppLog.warn("LiveViewCaymanBaseViewModel_B", "OnShutter[fail]");
 
             if (parent.viewModel.callback != null) {
-                int i = parent.viewModel.errorCode();
-                parent.viewModel.callback.onCaptureFailed(i);
+                int i = parent.viewModel.mapErrorCode(result);
+                parent.viewModel.callback.onError(i);
             }
 
             parent.viewModel.setShutterEnabled(false);
         }
 
         // Capturing is cleared on both success and failure.
-        parent.viewModel.setCapturing(false);
+        parent.viewModel.setUserCapturing(false);
     }
 }

@@ -21,7 +21,7 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
 
     @Override
     public void onScaleReset() {
-        if (viewModel.needsWakeUp()) {
+        if (viewModel.isSimulatedDevice()) {
             // The wake-up runs on its own thread, off the callback thread.
             new Thread(new SurfaceClickRunnable(this)).start();
         }
@@ -30,8 +30,8 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
     @Override
     public void onTouchDown(int x, int y) {
         AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchDownEvent[0]");
-        if (viewModel.liveViewActive) {
-            if (viewModel.needsWakeUp()) {
+        if (viewModel.serviceReady) {
+            if (viewModel.isSimulatedDevice()) {
                 // When the camera needs waking, this touch only wakes it. No capture or gesture
                 // follows.
                 new Thread(new SurfaceClickAltRunnable(this)).start();
@@ -40,27 +40,27 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
                 if (viewModel.isTouchShutterEnabled()) {
                     // The touch is ignored while capture is not allowed or a capture is already in
                     // progress.
-                    if (viewModel.captureAllowed && !viewModel.isCapturing()) {
+                    if ((Boolean) viewModel.captureAllowed.getValue() && !viewModel.isCapturing()) {
                         AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchDownEvent[1]");
                         if (viewModel.isBurstMode()) {
                             AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchDownEvent[3]burst");
                             // Set on every press so onSingleTap can clear it. A burst that is
                             // already running is not restarted.
                             viewModel.burstPressed = true;
-                            if(!viewModel.isBurstRunning()) {
-                                viewModel.prepareCapture();
-                                viewModel.startBurstCapture(true, x, y);
+                            if(!viewModel.isMovieRecording()) {
+                                viewModel.updateCaptureLocks(false);
+                                viewModel.startMovieRecording(true, x, y);
                             }
-                        } else if (viewModel.isBulb() && !viewModel.isBulbRunning()) {
-                            viewModel.prepareCapture();
+                        } else if (viewModel.isBulb() && !viewModel.isBulbActive()) {
+                            viewModel.updateCaptureLocks(false);
                             viewModel.onCaptureTouch(true, x, y);
                         } else {
                             AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchDownEvent[3]");
                             // Marked busy before the worker starts, so further touches are
                             // refused. TouchCaptureRunnable clears this only on failure.
-                            viewModel.setCaptureBusy(true);
+                            viewModel.setUserCapturing(true);
                             viewModel.setWaiting(false);
-                            viewModel.prepareCapture();
+                            viewModel.updateCaptureLocks(false);
                             new Thread(new TouchCaptureRunnable(this, x, y)).start();
                         }
                     }
@@ -86,11 +86,11 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
 
     @Override
     public void onZoomIn() {
-        if (viewModel.liveViewActive) {
-            CameraState model = ModelManager.getDeviceHolder().getCurrentCamera();
+        if (viewModel.serviceReady) {
+            CameraState model = ModelManager.getDeviceHolder().getCameraState();
             // zoomLocked must hold a value, because the cast result is unboxed.
             if (!(Boolean) viewModel.zoomLocked.getValue() && model != null) {
-                ChangeMode mode = model.settings.getChangeMode();
+                ChangeMode mode = model.changeMode;
                 // && binds tighter than ||. Focus mode 1 always qualifies, and focus mode 4
                 // qualifies only with ChangeUpDown.
                 if (viewModel.focusMode == 1 || viewModel.focusMode == 4 && mode == ChangeMode.ChangeUpDown) {
@@ -103,9 +103,9 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
     @Override
     public void onSingleTap(int x, int y) {
         AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchUpEvent[0]");
-        if (viewModel.liveViewActive) {
+        if (viewModel.serviceReady) {
             if (viewModel.isTouchShutterEnabled()) {
-                if (viewModel.captureAllowed) {
+                if ((Boolean) viewModel.captureAllowed.getValue()) {
                     AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchUpEvent[1]");
                     if (viewModel.isBurstMode()) {
                         AppLog.info("LiveViewCaymanBaseViewModel", "OnSurfaceTouchUpEvent[2]");
@@ -113,9 +113,9 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
                         // With a nonzero continuous shooting type, the shutter button is disabled
                         // as the burst stops.
                         if (viewModel.continuousShootingType != 0) {
-                            viewModel.shutterButtonEnabled.setValue(false);
+                            viewModel.captureAllowed.setValue(false);
                         }
-                        viewModel.stopBurstCapture();
+                        viewModel.releaseShutter();
                     } else {
                         // A bulb that is already stopping is not ended twice. Outside bulb mode,
                         // the pending touch capture is cancelled instead.
@@ -145,10 +145,10 @@ class SurfaceTouchHandler implements LiveViewCallbacks {
 
     @Override
     public void onZoomOut() {
-        if (viewModel.liveViewActive) {
-            CameraState model = ModelManager.getDeviceHolder().getCurrentCamera();
+        if (viewModel.serviceReady) {
+            CameraState model = ModelManager.getDeviceHolder().getCameraState();
             if (!(Boolean) viewModel.zoomLocked.getValue() && model != null) {
-                ChangeMode mode = model.settings.getChangeMode();
+                ChangeMode mode = model.changeMode;
                 if (viewModel.focusMode == 1 || viewModel.focusMode == 4 && mode == ChangeMode.ChangeUpDown) {
                     new Thread(new FocusDownRunnable(this)).start();
                 }

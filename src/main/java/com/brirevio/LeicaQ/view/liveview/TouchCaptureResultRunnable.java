@@ -15,10 +15,10 @@ class TouchCaptureResultRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread. Success needs nothing here; failure clears waiting and reports
         // the last error.
-        if (!result.isSuccess()) {
+        if (!result.isSucceeded()) {
             parent.handler.viewModel.setWaiting(false);
             if (parent.handler.viewModel.callback != null) {
-                int errorCode = parent.handler.viewModel.getLastError();
+                int errorCode = parent.handler.viewModel.mapErrorCode(result);
                 parent.handler.viewModel.callback.onError(errorCode);
             }
         }

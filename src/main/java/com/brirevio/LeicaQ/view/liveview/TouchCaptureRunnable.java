@@ -19,18 +19,18 @@ class TouchCaptureRunnable implements Runnable {
 
         // captureLock keeps this call from overlapping other capture or cancel calls on the stream
         // session.
-        synchronized (handler.viewModel.captureLock) {
+        synchronized (handler.viewModel.burstLock) {
             response = handler.viewModel.streamSession.touchCapture(x, y);
-            if (response.isSuccess()) {
+            if (response.isSucceeded()) {
                 handler.viewModel.captureRequested = false;
             } else {
-                handler.viewModel.setCaptureBusy(false);
+                handler.viewModel.setUserCapturing(false);
             }
         }
 
         // Without a UI handler the response is dropped and no error is reported.
-        if (handler.viewModel.uiHandler != null) {
-            handler.viewModel.uiHandler.post(new TouchCaptureResultRunnable(this, response));
+        if (handler.viewModel.handler != null) {
+            handler.viewModel.handler.post(new TouchCaptureResultRunnable(this, response));
         }
     }
 }

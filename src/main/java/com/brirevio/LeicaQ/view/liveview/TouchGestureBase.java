@@ -20,10 +20,10 @@ public abstract class TouchGestureBase implements TouchEventListener {
         // Shares burstLock with the single-capture command, so a drag and a capture never run at
         // once.
         synchronized (viewModel.burstLock) {
-            if (!viewModel.touchController.drag(action, x, y).hasError()) {
+            if (viewModel.eventChannel.drag(action, x, y).isSucceeded()) {
                 // The posted task is empty, and a failed drag is only logged.
-                if (notifyView && viewModel.uiHandler != null) {
-                    viewModel.uiHandler.post(new GestureBaseNoOpTask(this));
+                if (notifyView && viewModel.handler != null) {
+                    viewModel.handler.post(new GestureBaseNoOpTask(this));
                 }
             } else {
                 AppLog.error("LiveViewCaymanBaseViewModel", "dragCommon error.");

@@ -10,8 +10,8 @@ import com.brirevio.LeicaQ.model.data.ContentItem;
 import com.brirevio.LeicaQ.model.data.RecordInfo;
 import com.brirevio.LeicaQ.model.service.ContentRepository;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.view.liveview.util.ExposureTables;
-import com.brirevio.LeicaQ.view.liveview.util.LiveViewSession;
+import com.brirevio.LeicaQ.view.liveview.exposure.ExposureTables;
+import com.brirevio.LeicaQ.view.liveview.support.LiveViewSession;
 
 import java.util.ArrayList;
 import java.util.Dictionary;
@@ -193,7 +193,7 @@ public class CameraMenuOptions {
      * and the unused tail stays 0. For example, with only auto and daylight enabled the result is
      * {ic_wb_auto, ic_wb_daylight, 0, ...}. With no state or repository, every slot is 0.
      */
-    public static int[] getEnabledWhiteBalanceIcons(Context context){
+    public static int[] getWhiteBalanceIcons(Context context){
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         ContentRepository contentRepository = ServiceFactory.getContentRepository(context, cameraState);
 
@@ -216,7 +216,7 @@ public class CameraMenuOptions {
      * The caps are cast to short, so values outside the 16-bit range wrap. Steps are read from
      * last to first, so the menu order is the reverse of getExposureSteps.
      */
-    public static MenuEntry[] getApertureValues(Context context, int upperCap, int lowerCap){
+    public static MenuEntry[] getFocalEntries(Context context, int upperCap, int lowerCap){
 
         ExposureTables.setLimits((short)lowerCap, (short)upperCap);
         short[] apertureSteps = ExposureTables.getExposureSteps();
@@ -240,7 +240,7 @@ public class CameraMenuOptions {
     /**
      * Steps are listed from last to first, the same way as the aperture values.
      */
-    public static MenuEntry[] getShutterSpeedValues(Context context, int camMode, int upperCap, boolean isEVActivated){
+    public static MenuEntry[] getShutterSpeedEntries(Context context, int camMode, int upperCap, boolean isEVActivated){
 
         ExposureTables.setUpperCap((short)camMode);
         ExposureTables.setLowerCap((short)camMode);
@@ -302,7 +302,7 @@ public class CameraMenuOptions {
      * Builds the display names of the enabled white balance filters. Returns null only when
      * whiteBalanceItems has never been loaded.
      */
-    public static String[] getSensitivityLabels(Context context){
+    public static String[] getWhiteBalanceValues(Context context){
         loadWhiteBalanceItems();
         if (whiteBalanceItems == null) return null;
 
@@ -352,7 +352,7 @@ public class CameraMenuOptions {
      * Builds entries from the sensitivity filters. The label comes from recordInfo.properties
      * under the filter's key, and the value is the filter's displayName.
      */
-    public static MenuEntry[] getExposureEntries(Context context){
+    public static MenuEntry[] getIsoEntries(Context context){
         loadSensitivityItems();
         if (sensitivityItems == null) return null;
 
@@ -406,7 +406,7 @@ public class CameraMenuOptions {
         }
     }
 
-    public static MenuEntry[] getExposureCompensationEntries(Context context){
+    public static MenuEntry[] getExposureEntries(Context context){
 
         loadExposureItems();
         if (exposureItems == null) return null;
@@ -426,7 +426,7 @@ public class CameraMenuOptions {
 
             // Display labels are filled by position for all 19 steps, while the values below are
             // packed to enabled items only.
-            entryDisplay[idx++] = LiveViewSession.lookup(context.getClass(), true, itemid).streamSession;
+            entryDisplay[idx++] = LiveViewSession.lookup(context.getClass(), true, itemid).text;
         }
 
         if (cameraState != null && contentRepository != null) {
@@ -457,7 +457,7 @@ public class CameraMenuOptions {
      * to the number of enabled modes. With no state or repository, it returns whatever an earlier
      * call stored, which is null before the first call.
      */
-    public static int[] getPrecModeIconIds(Context context){
+    public static int[] getPictureModeIcons(Context context){
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         ContentRepository contentRepository = ServiceFactory.getContentRepository(context, cameraState);
 
@@ -489,7 +489,7 @@ public class CameraMenuOptions {
      * Enabled mode names are packed at the front of an array sized to all loaded modes. The unused
      * tail stays null.
      */
-    public static String[] getPrecModeLabels(Context context){
+    public static String[] getPictureModeValues(Context context){
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         ContentRepository contentRepository = ServiceFactory.getContentRepository(context, cameraState);
 

@@ -30,6 +30,7 @@ public class CircleAnimationState {
     public Bitmap overlay;
     public Integer badge;
     public boolean enabled;
+    public boolean connectRequested;
 
     public CircleAnimationState(CircleAnimationView view) {
         this.view = view;

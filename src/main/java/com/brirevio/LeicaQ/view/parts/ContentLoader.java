@@ -1,12 +1,12 @@
 package com.brirevio.LeicaQ.view.parts;
 
 import com.brirevio.LeicaQ.model.BaseItem;
-import com.brirevio.LeicaQ.model.Device;
+import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.DeviceSource;
 import com.brirevio.LeicaQ.model.service.FilteredSource;
-import com.brirevio.LeicaQ.model.service.SourceFactory;
-import com.brirevio.LeicaQ.model.service.paged.PagedSource;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+
 import com.brirevio.LeicaQ.util.AppLog;
 
 /**
@@ -130,18 +130,18 @@ class ContentLoader implements Runnable {
         // Pages 2, 5, 6, 1 and 9 each choose a source. Any other page keeps whatever
         // browser.source already holds.
         if (this.browser.pageNumber == 2) {
-            this.browser.source = SourceFactory.createSource(this.browser.context, null);
+            this.browser.source = ServiceFactory.getThumbnailLoader(this.browser.context, null);
         } else if (this.browser.pageNumber == 5) {
-            this.browser.source = SourceFactory.createListSource(this.browser.context);
+            this.browser.source = ServiceFactory.getLocalLoader(this.browser.context);
         } else if (this.browser.pageNumber == 6) {
-            this.browser.source = SourceFactory.createSelectionSource(this.browser.context);
+            this.browser.source = ServiceFactory.getSecondaryLoader(this.browser.context);
 
             if (this.browser.source instanceof FilteredSource) {
                 ((FilteredSource)this.browser.source).setFilter(this.browser.label, this.browser.selectedItems);
             }
         } else if (this.browser.pageNumber == 1 || this.browser.pageNumber == 9) {
-            Device device = ModelManager.getDeviceHolder().getCurrentDevice();
-            this.browser.source = SourceFactory.createSource(this.browser.context, device);
+            CameraState device = ModelManager.getDeviceHolder().getCameraState();
+            this.browser.source = ServiceFactory.getThumbnailLoader(this.browser.context, device);
 
             // deviceSource is set only for a DeviceSource. When it stays null, the unavailable and
             // busy checks below are skipped.
@@ -159,7 +159,7 @@ class ContentLoader implements Runnable {
         }
 
         if (this.browser.source != null) {
-            SourceFactory.register(this.browser.source);
+            ServiceFactory.setRemoteLoader(this.browser.source);
             this.browser.source.setQuery(this.browser.query, this.browser.queryTag);
 
             // Status 1 means unavailable and status 2 means busy. In both cases no list is built
@@ -235,7 +235,7 @@ class ContentLoader implements Runnable {
 
                     // Paged sources are filled only for the visible range, and this call returns
                     // only after a stop.
-                    if (this.browser.source instanceof PagedSource) {
+                    if (this.browser.source instanceof DeviceSource) {
                         this.syncThumbnails();
                     } else {
                         synchronized(this.browser.lock) {

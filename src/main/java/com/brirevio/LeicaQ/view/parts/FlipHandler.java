@@ -22,6 +22,6 @@ class FlipHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ImageFlipper.access$100(this.flipper, this.payload, this.what);
+        this.flipper.onMessage(this.payload, this.what);
     }
 }

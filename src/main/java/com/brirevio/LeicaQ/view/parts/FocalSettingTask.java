@@ -15,8 +15,8 @@ class FocalSettingTask implements Runnable {
 
     @Override
     public void run() {
-        if (!((AbstractWheel) this.owner.wheel).v.setSetting("focal", new StringBuilder(String.valueOf(String.valueOf(this.owner.wheel.focalSteps[this.owner.wheel.currentIndex].value))).append("/256").toString()).isSuccess()) {
-            AppLog.warn(((AbstractWheel) this.owner.wheel).u, "SetSetting fail.");
+        if (!this.owner.wheel.settingsClient.setSetting("focal", new StringBuilder(String.valueOf(String.valueOf(this.owner.wheel.focalTarget[this.owner.wheel.currentItemIdx].code))).append("/256").toString()).isSucceeded()) {
+            AppLog.warn(this.owner.wheel.logTag, "SetSetting fail.");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.brirevio.LeicaQ.view.parts;
 
 import com.brirevio.LeicaQ.model.BaseItem;
 import com.brirevio.LeicaQ.model.service.FilteredSource;
-import com.brirevio.LeicaQ.model.service.SourceFactory;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class ListRebuilder implements Runnable {
      * listeners are left untouched.
      */
     private void rebuildItems() {
-        this.browser.source = SourceFactory.createSource(this.browser.context, null);
+        this.browser.source = ServiceFactory.getThumbnailLoader(this.browser.context, null);
 
         FilteredSource filteredSource;
         if (this.browser.source instanceof FilteredSource) {
@@ -40,7 +40,7 @@ class ListRebuilder implements Runnable {
         if (filteredSource != null) {
             filteredSource.reset();
             HashMap indexMap = new HashMap();
-            filteredSource.setKeyword(this.browser.query);
+            filteredSource.setQuery(this.browser.query, this.browser.queryTag);
             int count = this.browser.source.getCount();
             ArrayList newItems = new ArrayList();
             List oldItems = this.browser.itemList;

@@ -23,7 +23,7 @@ import android.view.SurfaceView;
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.base.ValueBox;
 import com.brirevio.LeicaQ.core.camera.FocusArea;
-import com.brirevio.LeicaQ.core.camera.FocusTile;
+import com.brirevio.LeicaQ.core.camera.ZoneInfo;
 import com.brirevio.LeicaQ.model.ImageAdjuster;
 import com.brirevio.LeicaQ.util.FontFace;
 
@@ -52,8 +52,8 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 
 	private Rect frameRect;
 
-	float scaleFactor = 1.0f;
-	float lastScaleFactor = 1.0f;
+	float zoomX = 1.0f;
+	float zoomY = 1.0f;
 	boolean inGesture = false;
 	/** Set while a touch that started inside the frame is in progress. */
 	private boolean touchDown = false;
@@ -81,7 +81,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 	private Path path;
 	private Paint paint;
 	private GestureDetector gestureDetector;
-	ZoneInfo scaleDetector;
+	LiveViewScaleDetector scaleDetector;
 	Point touchStartPoint;
 	int afMode;
 	boolean reversed;
@@ -143,7 +143,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 	 * 500 gives 500. Points outside the frame give values below 0 or above 1000, and an unknown
 	 * orientation gives (0, 0).
 	 */
-	private Point mapToPreview(float x, float y) { // x and y are in view coordinates
+	Point mapToPreview(float x, float y) { // x and y are in view coordinates
 		float newX, newY;         
 		newX = ((x - frameRect.left) * 1000) / rectWidth(frameRect);
 		newY = ((y - frameRect.top) * 1000) / rectHeight(frameRect);
@@ -290,7 +290,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		scratchRect = new Rect();
 		gestureDetector = new GestureDetector(getContext(), new LiveViewGestureListener(this));
 		gestureDetector.setOnDoubleTapListener(new LiveViewTapListener(this));
-		scaleDetector = new ZoneInfo(this, getContext(),
+		scaleDetector = new LiveViewScaleDetector(this, getContext(),
 				new LiveViewScaleListener(this));
 	}
 
@@ -578,8 +578,8 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 	private void drawRedFrames(Canvas canvas, float h, float l,
 			Boolean mirror) {
 		if ((this.focusInfo == null) || (this.focusInfo.count == 0)
-				|| (this.focusInfo.areas == null)
-				|| (this.focusInfo.areas.length == 0))
+				|| (this.focusInfo.channels == null)
+				|| (this.focusInfo.channels.length == 0))
 			return;
 
 		// Red markers are drawn only in display mode 1.
@@ -591,7 +591,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 			return;
 
 		for (int i = 0; i < focusInfo.count; i++) {
-			FocusTile tile = focusInfo.tiles[i];
+			ZoneInfo tile = focusInfo.tiles[i];
 			Rect r = tile.getBounds();
 
 			// getTop() supplies the side flags that setTickFlags reads.
@@ -606,8 +606,8 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 	private void drawFocusPoints(Canvas canvas, float h, float l,
 			boolean mirror) {
 		if ((this.focusInfo == null) || (this.focusInfo.count == 0)
-				|| (this.focusInfo.areas == null)
-				|| (this.focusInfo.areas.length == 0))
+				|| (this.focusInfo.channels == null)
+				|| (this.focusInfo.channels.length == 0))
 			return;
 
 		if (this.displayMode != 1)
@@ -615,7 +615,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 
 		int pointIndex = -1;
 		for (int i = 0; i < this.focusInfo.count; i++) {
-			FocusArea area = this.focusInfo.areas[i];
+			FocusArea area = this.focusInfo.channels[i];
 			Rect bnd = area.getBounds();
 
 			this.scratchRect.set(bnd);
@@ -645,7 +645,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		}
 
 		if (pointIndex >= 0) {
-			this.drawFocusCross(canvas, this.focusInfo.areas[pointIndex], h,
+			this.drawFocusCross(canvas, this.focusInfo.channels[pointIndex], h,
 					l, mirror);
 		}
 	}
@@ -654,8 +654,8 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 			boolean mirror) {
 
 		if ((this.focusInfo == null) || (this.focusInfo.count == 0)
-				|| (this.focusInfo.areas == null)
-				|| (this.focusInfo.areas.length == 0))
+				|| (this.focusInfo.channels == null)
+				|| (this.focusInfo.channels.length == 0))
 			return;
 
 		// Focus overlays are drawn only in display mode 1.
@@ -667,7 +667,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		int pointEnd = -1;
 
 		for (int i = 0; i < focusInfo.count; i++) {
-			FocusArea area = focusInfo.areas[i];
+			FocusArea area = focusInfo.channels[i];
 			Rect r = area.getBounds();
 			// The box helpers size their drawing from scratchRect, not from the area they get, so
 			// it must hold this area's bounds before the switch.
@@ -705,11 +705,11 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		// branch draws that one cross.
 		if (pointEnd > 1) {
 			for (int i = 0; i < pointEnd; i++) {
-				this.drawFocusCross(canvas, this.focusInfo.areas[i], h, l, mirror);
+				this.drawFocusCross(canvas, this.focusInfo.channels[i], h, l, mirror);
 			}
 		} else {
 			if (pointIndex >= 0) {
-				this.drawFocusCross(canvas, this.focusInfo.areas[pointIndex], h, l, mirror);
+				this.drawFocusCross(canvas, this.focusInfo.channels[pointIndex], h, l, mirror);
 			}
 		}
 	}
@@ -1130,7 +1130,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		canvas.drawLine(x, bottomY, x + lineWidth, bottomY, this.paint);
 
 		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),
-				FontFace.LG1055_REGULAR.getPath());
+				FontFace.LG1055_REGULAR.getFileName());
 		this.paint.setTypeface(typeface);
 		this.paint.setAntiAlias(true);
 		// activityContext must be an Activity or the cast below fails. Text size is 8 times the
@@ -1142,9 +1142,9 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 
 		// numbers are centered on the bottom right corner
 		for (int i = 0; i < focusInfo.count; i++) {
-			FocusTile tile = focusInfo.tiles[i];
-			if (tile.getNumber() > 0) {
-				String text = Integer.toString(tile.getNumber());
+			ZoneInfo tile = focusInfo.tiles[i];
+			if (tile.getLeft() > 0) {
+				String text = Integer.toString(tile.getLeft());
 				float textWidth = this.paint.measureText(text);
 				float textX = focusCenterX + width / 2.0f - textWidth / 2;
 				// ascent is negative, so subtracting half of ascent plus descent puts the text's
@@ -1276,7 +1276,7 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 	}
 
 
-	private boolean contains(int x, int y) {
+	boolean contains(int x, int y) {
 		if ((frameRect.left <= x) && (frameRect.top <= y) && (x <= frameRect.right)
 				&& (y <= frameRect.bottom))
 			return true;

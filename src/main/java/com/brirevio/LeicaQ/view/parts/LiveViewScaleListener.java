@@ -27,11 +27,11 @@ class LiveViewScaleListener implements ScaleGestureDetector.OnScaleGestureListen
         int y0 = (int) event.getY(0);
         int x1 = (int) event.getX(1);
         int y1 = (int) event.getY(1);
-        if (!ignoreCheck && !(LiveViewCaymanSurface.access$900(this.surface, x0, y0) && LiveViewCaymanSurface.access$900(this.surface, x1, y1))) {
+        if (!ignoreCheck && !(this.surface.contains(x0, y0) && this.surface.contains(x1, y1))) {
             return null;
         }
-        Point point0 = LiveViewCaymanSurface.access$000(this.surface, x0, y0);
-        Point point1 = LiveViewCaymanSurface.access$000(this.surface, x1, y1);
+        Point point0 = this.surface.mapToPreview(x0, y0);
+        Point point1 = this.surface.mapToPreview(x1, y1);
         // Clamp both points to the 0..1000 range
         if (point0.x < 0) {
             point0.x = 0;
@@ -92,13 +92,13 @@ class LiveViewScaleListener implements ScaleGestureDetector.OnScaleGestureListen
         Point[] pt = toPoints(this.surface.scaleDetector.getLastEvent(), false);
         if (pt != null) {
             this.surface.inGesture = true;
-            // The anchor is reported only while lastTouchPoint is still null, and this block then
+            // The anchor is reported only while touchStartPoint is still null, and this block then
             // sets it. Later gestures therefore skip the anchor.
-            if (this.surface.lastTouchPoint == null) {
+            if (this.surface.touchStartPoint == null) {
                 if (this.surface.listener != null) {
                     this.surface.listener.onScaleAnchor(pt[0].x, pt[0].y);
                 }
-                this.surface.lastTouchPoint = new Point(0, 0);
+                this.surface.touchStartPoint = new Point(0, 0);
             }
             // The start event is followed at once by an update with the same points.
             if (this.surface.listener != null) {

@@ -25,13 +25,13 @@ class LiveViewStateObserver extends ValueBox {
             boolean reversed = playbackState.isKindThree() | playbackState.isKindFive();
             liveViewCaymanSurface.reversed = reversed;
             if (playbackState.lensInfo != null) {
-                this.surface.focusData = playbackState.lensInfo;
+                this.surface.focusInfo = playbackState.lensInfo;
             } else {
-                this.surface.focusData = null;
+                this.surface.focusInfo = null;
             }
             if (playbackState.preview != null) {
-                this.surface.bitmap = playbackState.preview.image;
-                this.surface.disabled = playbackState.status.code == 2;
+                this.surface.bitmap = playbackState.preview.bitmap;
+                this.surface.disabled = playbackState.status.mode == 2;
                 if (this.surface.disabled) {
                     if (playbackState.isKindEight()) {
                         this.surface.clearCanvas();

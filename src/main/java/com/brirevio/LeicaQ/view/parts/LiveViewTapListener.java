@@ -24,8 +24,8 @@ class LiveViewTapListener implements GestureDetector.OnDoubleTapListener {
         if (!this.surface.tapEnabled && this.surface.afMode != 11) {
             int x = (int) e.getX();
             int y = (int) e.getY();
-            if (LiveViewCaymanSurface.access$900(this.surface, x, y)) {
-                Point point = LiveViewCaymanSurface.access$000(this.surface, x, y);
+            if (this.surface.contains(x, y)) {
+                Point point = this.surface.mapToPreview(x, y);
                 if (this.surface.listener != null) {
                     this.surface.listener.onSingleTap(point.x, point.y);
                 }
@@ -39,8 +39,8 @@ class LiveViewTapListener implements GestureDetector.OnDoubleTapListener {
     public boolean onDoubleTap(MotionEvent e) {
         int x = (int) e.getX();
         int y = (int) e.getY();
-        if (LiveViewCaymanSurface.access$900(this.surface, x, y)) {
-            Point point = LiveViewCaymanSurface.access$000(this.surface, x, y);
+        if (this.surface.contains(x, y)) {
+            Point point = this.surface.mapToPreview(x, y);
             if (this.surface.listener != null) {
                 this.surface.listener.onDoubleTap(point.x, point.y);
             }

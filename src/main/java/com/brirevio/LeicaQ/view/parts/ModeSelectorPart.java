@@ -54,7 +54,7 @@ public class ModeSelectorPart extends ContextHandler {
      * matters: items and currentItem first, then options, then the values derived from them.
      */
     private void initialize() {
-        cameraState = ModelManager.getInstance().getState();
+        cameraState = ModelManager.getDeviceHolder().getCameraState();
         // Created before buildItems() because updateIcon() writes into it.
         iconValue = new ObservableValue(R.drawable.browse_smartphone_button);
         buildItems();
@@ -66,13 +66,13 @@ public class ModeSelectorPart extends ContextHandler {
         // Without camera state the subtitle is empty and both flags are false.
         if (cameraState != null) {
             if (currentItem.getId() == 1) {
-                subtitleValue = new ObservableValue(cameraState.displayName);
+                subtitleValue = new ObservableValue(cameraState.friendlyName);
                 enabledValue = new ObservableValue(true);
             } else {
                 subtitleValue = new ObservableValue("");
                 enabledValue = new ObservableValue(false);
             }
-            if (cameraState.typeCode == 131074) {
+            if (cameraState.status == 131074) {
                 modeFlagValue = new ObservableValue(true);
             } else {
                 modeFlagValue = new ObservableValue(false);
@@ -158,7 +158,7 @@ public class ModeSelectorPart extends ContextHandler {
     private void updateIcon() {
         if (currentItem.getId() == 2 || currentItem.getId() == 4) {
             iconValue.setValue(Integer.valueOf(R.drawable.browse_smartphone_button));
-        } else if ((currentItem.getId() == 1 || currentItem.getId() == 9) && ModelManager.getInstance().getState() != null) {
+        } else if ((currentItem.getId() == 1 || currentItem.getId() == 9) && ModelManager.getDeviceHolder().getCameraState() != null) {
             iconValue.setValue(Integer.valueOf(R.drawable.browse_leica_button));
         }
     }
@@ -221,7 +221,7 @@ public class ModeSelectorPart extends ContextHandler {
      * initialize(), it reuses the existing observable values.
      */
     public void refresh() {
-        cameraState = ModelManager.getInstance().getState();
+        cameraState = ModelManager.getDeviceHolder().getCameraState();
         buildItems();
         initOptions();
         titleValue.setValue(currentItem.getLabel());
@@ -230,13 +230,13 @@ public class ModeSelectorPart extends ContextHandler {
         showSwitchValue.setValue(showsConnectButton());
         if (cameraState != null) {
             if (currentItem.getId() == 1) {
-                subtitleValue.setValue(cameraState.displayName);
+                subtitleValue.setValue(cameraState.friendlyName);
                 enabledValue.setValue(true);
             } else {
                 subtitleValue.setValue("");
                 enabledValue.setValue(false);
             }
-            if (cameraState.typeCode == 131074) {
+            if (cameraState.status == 131074) {
                 modeFlagValue.setValue(true);
             } else {
                 modeFlagValue.setValue(false);
@@ -265,7 +265,7 @@ public class ModeSelectorPart extends ContextHandler {
             subtitleValue.setValue("");
             enabledValue.setValue(false);
         } else {
-            subtitleValue.setValue(cameraState.displayName);
+            subtitleValue.setValue(cameraState.friendlyName);
             enabledValue.setValue(true);
         }
         updateIcon();
@@ -332,7 +332,7 @@ public class ModeSelectorPart extends ContextHandler {
         } else {
             label = "";
             try {
-                label = ((ModeOption) options.get(selectedOption)).getItem().label;
+                label = ((ModeOption) options.get(selectedOption)).getItem().name;
             } catch (Exception e) {
             }
         }
@@ -347,9 +347,9 @@ public class ModeSelectorPart extends ContextHandler {
      * Selects by the active mode's stored position, but only when its mode id is playback.
      */
     public void selectPlaybackIfNeeded() {
-        CameraState state = ModelManager.getInstance().getState();
-        if (state != null && state.activeMode != null && state.activeMode.modeId.equalsIgnoreCase("mode_id_playback")) {
-            notifyItemSelected(state.activeMode.position);
+        CameraState state = ModelManager.getDeviceHolder().getCameraState();
+        if (state != null && state.activeMode != null && state.activeMode.key.equalsIgnoreCase("mode_id_playback")) {
+            notifyItemSelected(state.activeMode.id);
         }
     }
 

@@ -7,7 +7,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.device.DeviceService;
+import com.brirevio.LeicaQ.model.service.DeviceSource;
 import com.brirevio.LeicaQ.util.AppUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         this.ascending = false;
         this.shuffled = false;
         this.refreshThread = null;
-        this.uiHandler = handler;
+        this.handler4 = handler;
         this.listener = listener;
         // Must run after super(), since the label text is read from context.
         this.initBindings(false);
@@ -60,7 +60,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
      * while the model manager is active; otherwise the task and thread references are kept.
      */
     private void stopPrepare(boolean force) {
-        if(ModelManager.getInstance().isActive()) {
+        if(ModelManager.getDeviceTracker().isActive()) {
             if(this.prepareTask != null && this.prepareThread != null) {
                 this.prepareTask.configure(true, force);
                 try {
@@ -110,7 +110,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
     }
 
     @Override   // com.brirevio.LeicaQ.base.ContextHandler
-    public void dispose() {
+    public void release() {
         // Listeners are removed first, so the setValue calls inside reset notify no one.
         this.refreshBindings();
         this.reset();
@@ -174,16 +174,16 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
      */
     public void rebind(Context context, Handler handler, BrowserListener listener) {
         this.context = context;
-        this.uiHandler = handler;
+        this.handler4 = handler;
         this.listener = listener;
     }
 
     /**
      * Title text is set through the handler. With no handler the text is dropped.
      */
-    public void postText(String text) {
-        if(this.uiHandler != null) {
-            this.uiHandler.post(new TextPostRunnable(this, text));
+    public void setTitle(String text) {
+        if(this.handler4 != null) {
+            this.handler4.post(new TextPostRunnable(this, text));
         }
     }
 
@@ -194,13 +194,13 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         // formatted with the app's label.
         if(selecting) {
             this.selectLabel.setValue(this.context.getString(R.string.cmn_btn_cancel));
-            this.postText(this.context.getString(R.string.ply_btn_select));
+            this.setTitle(this.context.getString(R.string.ply_btn_select));
         } else {
             this.selectLabel.setValue(this.context.getString(R.string.ply_btn_select));
             if(AppUtils.isServiceConnected()) {
-                this.postText("");
+                this.setTitle("");
             } else {
-                this.postText(this.context.getResources().getString(R.string.btn_my_album, this.context.getApplicationInfo().loadLabel(this.context.getPackageManager()).toString()));
+                this.setTitle(this.context.getResources().getString(R.string.btn_my_album, this.context.getApplicationInfo().loadLabel(this.context.getPackageManager()).toString()));
             }
         }
     }
@@ -281,14 +281,14 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
             }
 
             // Device items start without a content object. Other sources supply one per position.
-            if(this.source instanceof DeviceService) {
+            if(this.source instanceof DeviceSource) {
                 while(i < this.itemCount) {
-                    this.itemList.add(new ThumbnailItem(null, i, this.uiHandler, this.source));
+                    this.itemList.add(new ThumbnailItem(null, i, this.handler4, this.source));
                     ++i;
                 }
             } else {
                 while(i < this.itemCount) {
-                    this.itemList.add(new ThumbnailItem(this.source.getItem(i), i, this.uiHandler, this.source));
+                    this.itemList.add(new ThumbnailItem(this.source.getItem(i), i, this.handler4, this.source));
                     ++i;
                 }
             }
@@ -301,7 +301,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         }
     }
 
-    public List getItemList() {
+    public List getItems() {
         return this.itemList;
     }
 
@@ -316,7 +316,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         if((Boolean) this.selectMode.getValue()) {
             ThumbnailItem item = (ThumbnailItem) this.itemList.get(index);
             // Items with no content, or with status 0, cannot be selected, and nothing changes.
-            if(item == null || item.getItem() == null || item.getItem().getStatus() == 0) {
+            if(item == null || item.getItem() == null || item.getItem().getTypeCode() == 0) {
                 return (Boolean) this.selectMode.getValue();
             }
 
@@ -386,7 +386,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
     public boolean isItemLocked(int index) {
         boolean locked = true;
         ThumbnailItem item = (ThumbnailItem) this.itemList.get(index);
-        if(item == null || item.getItem() == null || item.getItem().getStatus() == 0) {
+        if(item == null || item.getItem() == null || item.getItem().getTypeCode() == 0) {
             locked = false;
         }
         else {
@@ -474,7 +474,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         ArrayList items = new ArrayList();
         int i;
         for(i = 0; i < indices.size(); ++i) {
-            ThumbnailItem item = (ThumbnailItem) this.getItemList().get((Integer) indices.get(i));
+            ThumbnailItem item = (ThumbnailItem) this.getItems().get((Integer) indices.get(i));
             if(item != null) {
                 items.add(item);
             }
@@ -507,9 +507,9 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
             this.selectMode.setValue(false);
             this.selectLabel.setValue(this.context.getString(R.string.ply_btn_select));
             if(AppUtils.isServiceConnected()) {
-                this.postText("");
+                this.setTitle("");
             } else {
-                this.postText(this.context.getResources().getString(R.string.btn_my_album, this.context.getApplicationInfo().loadLabel(this.context.getPackageManager()).toString()));
+                this.setTitle(this.context.getResources().getString(R.string.btn_my_album, this.context.getApplicationInfo().loadLabel(this.context.getPackageManager()).toString()));
             }
 
             int i;
@@ -523,7 +523,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
             this.selectedIndices.clear();
             this.selectMode.setValue(true);
             this.selectLabel.setValue(this.context.getString(R.string.cmn_btn_cancel));
-            this.postText(this.context.getString(R.string.ply_btn_select));
+            this.setTitle(this.context.getString(R.string.ply_btn_select));
         }
 
         this.selectIndex(this.focusedIndex);
@@ -560,7 +560,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
     private boolean ascending;
     private boolean shuffled;
     Thread refreshThread;
-    Handler uiHandler;
+    Handler handler4;
     BrowserListener listener;
     int lastRequest;
     String lastQuery;

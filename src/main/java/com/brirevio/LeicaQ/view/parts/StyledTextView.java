@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.view.liveview.item.ItemTextEntry;
-import com.brirevio.LeicaQ.view.liveview.item.ItemTextRegistry;
+import com.brirevio.LeicaQ.view.liveview.support.LiveViewSession;
 
 import java.util.Date;
 import java.util.Locale;
@@ -121,7 +121,7 @@ public class StyledTextView {
         if (this.view != null) {
             // Key example: prefix "item_01_" with itemIndex 5 gives "item_01_5".
             String str = String.format(Locale.getDefault(), "%s%d", new Object[] { this.prefix, Integer.valueOf(itemIndex) });
-            ItemTextEntry entry = ItemTextRegistry.find(this.getClass(), this.indexed, str);
+            ItemTextEntry entry = LiveViewSession.lookup(this.getClass(), this.indexed, str);
             // A found entry is shown and consumed. Otherwise the view is hidden using
             // hiddenVisibility.
             if (entry != null) {

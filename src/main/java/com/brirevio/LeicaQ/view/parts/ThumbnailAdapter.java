@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Adapter over browser.getItemList(). The list is read on every call, so a replaced itemList is
+ * Adapter over browser.getItems(). The list is read on every call, so a replaced itemList is
  * picked up. A row's position doubles as its id and its item.
  */
 public class ThumbnailAdapter extends BaseAdapter
@@ -30,7 +30,7 @@ public class ThumbnailAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return this.browser.getItemList().size();
+        return this.browser.getItems().size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ThumbnailAdapter extends BaseAdapter
         }
 
         try {
-            List items = this.browser.getItemList();
+            List items = this.browser.getItems();
 
             if (items != null) {
                 if (items.size() > 0) {

@@ -9,7 +9,7 @@ import com.brirevio.LeicaQ.model.BaseItem;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.paged.PagedSource;
+import com.brirevio.LeicaQ.model.service.DeviceSource;
 
 /**
  * Per-position model for a ThumbnailView. It holds observable flags, the entry and its index in
@@ -39,32 +39,32 @@ public class ThumbnailItem extends ContextHandler {
      * Releases each observable, then the base class.
      */
     @Override
-    public void dispose() {
+    public void release() {
         if (this.checked != null)
-            this.checked.release();
+            this.checked.removeListener();
 
         if (this.rotation != null)
-            this.rotation.release();
+            this.rotation.removeListener();
 
         if (this.expanded != null)
-            this.expanded.release();
+            this.expanded.removeListener();
 
         if (this.hidden != null)
-            this.hidden.release();
+            this.hidden.removeListener();
 
         if (this.locked != null)
-            this.locked.release();
+            this.locked.removeListener();
 
         if (this.ready != null)
-            this.ready.release();
+            this.ready.removeListener();
 
         if (this.marked != null)
-            this.marked.release();
+            this.marked.removeListener();
 
         if (this.timeoutMs != null)
-            this.timeoutMs.release();
+            this.timeoutMs.removeListener();
 
-        super.dispose();
+        super.release();
     }
 
     /**
@@ -91,7 +91,7 @@ public class ThumbnailItem extends ContextHandler {
      * posts a refresh.
      */
     public BaseItem getItem() {
-        if (this.cache != null && this.item == null && this.cache instanceof PagedSource) {
+        if (this.cache != null && this.item == null && this.cache instanceof DeviceSource) {
             this.setItem(this.cache.getItem(this.index));
         }
 
@@ -156,15 +156,15 @@ public class ThumbnailItem extends ContextHandler {
      * gives false.
      */
     public boolean isRaw() {
-        return this.item != null ? this.item.getStatus() == 196611 : false;
+        return this.item != null ? this.item.getTypeCode() == 196611 : false;
     }
 
     public boolean isJpeg() {
-        return this.item != null ? this.item.getStatus() == 196610 : false;
+        return this.item != null ? this.item.getTypeCode() == 196610 : false;
     }
 
     public boolean isDng() {
-        return this.item != null ? this.item.getStatus() == 196609 : false;
+        return this.item != null ? this.item.getTypeCode() == 196609 : false;
     }
 
     public boolean isMovie() {
@@ -179,11 +179,11 @@ public class ThumbnailItem extends ContextHandler {
      * Requires a MediaItem that is neither restricted nor a burst.
      */
     public boolean isCopyable() {
-        return this.item != null && this.item instanceof MediaItem ? !ModelManager.getHandlerSelector().isRestricted(this.item) && !this.isBurst() : false;
+        return this.item != null && this.item instanceof MediaItem ? ModelManager.getHandlerSelector().canHandle(this.item) && !this.isBurst() : false;
     }
 
     public boolean isVideo() {
-        return this.item != null ? this.item.getStatus() == 262145 : false;
+        return this.item != null ? this.item.getTypeCode() == 262145 : false;
     }
 
     public boolean isChecked() {

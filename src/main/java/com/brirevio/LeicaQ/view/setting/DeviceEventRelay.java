@@ -24,7 +24,7 @@ class DeviceEventRelay implements DeviceListener {
 	 * DLNA event callback method
 	 */
 	@Override
-	public void onDlnaEvent(DlnaChangeSet changeSet) {
+	public void onDlnaChanged(DlnaChangeSet changeSet) {
 		// DLNA changes are forwarded unchanged to the activity.
 		this.activity.onDlnaEvent(changeSet);
 	}
@@ -33,10 +33,10 @@ class DeviceEventRelay implements DeviceListener {
 	 * Camera event callback method
 	 */
 	@Override
-	public void onCameraStateChanged(CamEvent event) {
+	public void onCameraEvent(CamEvent event) {
 		// An invalid event gives connected false and address -1. Any other event gives connected
 		// true and its value as address.
-		boolean connected = CamEvent.isInvalid(event);
+		boolean connected = !CamEvent.isValid(event);
 		int address;
 		if (connected) {
 			connected = false;

@@ -31,7 +31,7 @@ class DialogActionRunnable implements Runnable {
 		default:
 			// Any action other than 2 or 3, including 0 and negative values, stores Home under
 			// MoveToOtherKey and then finishes.
-			this.activity.extras.putString("MoveToOtherKey", "Home");
+			this.activity.resultExtras.putString("MoveToOtherKey", "Home");
 			this.activity.finish();
 			break;
 		}

@@ -38,6 +38,10 @@ public class DmsEventViewModel extends ContextHandler implements IndexListener {
         }
     }
 
+	@Override
+	public void onStatus(int first, int second) {
+	}
+
 	public void register(int dmsId, DmsEventCallback callback) {
         this.dmsId = dmsId;
         // The callback is set before the listener is added, so an event that arrives right after

@@ -16,7 +16,7 @@ import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.StateListener;
-import com.brirevio.LeicaQ.model.service.status.CamStatus;
+import com.brirevio.LeicaQ.model.service.device.CamStatus;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.util.ScreenUtils;
 
@@ -122,7 +122,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 	private void startWatching() {
 		// Watching starts only while the tracker reports a connection. The watcher is created once
 		// and reused on later resumes.
-		if (ModelManager.getDeviceTracker().isConnected()) {
+		if (ModelManager.getDeviceTracker().isActive()) {
 			if (this.watcher == null) {
 				this.watcher = new DmsEventViewModel(this.context, this.handler);
 			}
@@ -134,7 +134,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 	private void stopWatching() {
 		// Unregistering is skipped when the tracker reports no connection or when no watcher was
 		// ever created.
-		if (ModelManager.getDeviceTracker().isConnected() && this.watcher != null) {
+		if (ModelManager.getDeviceTracker().isActive() && this.watcher != null) {
 			this.watcher.unregister();
 		}
 	}
@@ -169,7 +169,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 		// With no service, no change in the set is handled.
 		if (service != null) {
 
-			CamStatus camStatus = service.getCamStatus();
+			CamStatus camStatus = service.getStatus();
 			// Added statuses are posted before removed ones, and only while the camera status is
 			// available.
 			if (camStatus != null && camStatus.isAvailable()) {
@@ -185,7 +185,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 
 			// This check does not depend on availability. Status 401 leads to state 13 only when
 			// the current state's mode is 2.
-			CameraState state = ModelManager.getDeviceHolder().getCurrentState();
+			CameraState state = ModelManager.getDeviceHolder().getCameraState();
 			if (state != null && state.getMode() == 2) {
 				for (int ix = 0; ix < changeSet.getAddedCount(); ix++) {
 					switch (changeSet.getAdded(ix)) {
@@ -209,7 +209,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 
 	/** Connection change callback method */
 	@Override
-	public void onConnectionChanged(boolean connected) {
+	public void onConnecting(boolean connected) {
 		// With notifyEnabled false, connection changes leave the keep-screen-on flag untouched.
 		if (this.notifyEnabled) {
 			if (connected) {
@@ -379,7 +379,7 @@ public abstract class DmsWatchPreferenceActivity extends PreferenceActivity
 		// The superclass result is kept for ids not handled here, and is returned unchanged while
 		// no device is connected.
 		Dialog dialog = super.onCreateDialog(id);
-		if (ModelManager.getDeviceTracker().isConnected()) {
+		if (ModelManager.getDeviceTracker().isActive()) {
 			switch (id) {
 			// 50056 is the progress dialog that ShowRegistDialogRunnable shows.
 			case 50056:

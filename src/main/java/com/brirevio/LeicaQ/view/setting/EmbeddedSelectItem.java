@@ -32,14 +32,14 @@ public class EmbeddedSelectItem extends SubmenuItem {
         Iterator iterator = setting.children.iterator();
         while (iterator.hasNext()) {
             ContentFilter item = (ContentFilter) iterator.next();
-            ContentItem p = viewModel.settingService.getState(item.id);
+            ContentItem p = viewModel.settingService.getItem(item.id);
             if (p == null) {
                 this.items.add(item);
             } else if (p.enabled) {
                 this.items.add(item);
             }
         }
-        ContentItem res = viewModel.settingService.getState(setting.id);
+        ContentItem res = viewModel.settingService.getItem(setting.id);
         // Stays 0 when there is no current value or no option matches it, ignoring case.
         this.selectedIndex = 0;
         if (!(res == null || res.currentValue == null)) {

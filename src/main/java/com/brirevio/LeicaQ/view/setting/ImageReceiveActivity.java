@@ -16,7 +16,7 @@ import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.StateListener;
-import com.brirevio.LeicaQ.model.service.status.CamStatus;
+import com.brirevio.LeicaQ.model.service.device.CamStatus;
 import com.brirevio.LeicaQ.util.AppLog;
 
 /**
@@ -24,8 +24,8 @@ import com.brirevio.LeicaQ.util.AppLog;
  * and passes change codes to subclasses as posted resolveState calls.
  */
 public abstract class ImageReceiveActivity extends Activity implements StateListener, DmsEventCallback {
-	protected Context context;
-	protected Handler handler = null;
+	public Context context;
+	public Handler handler = null;
 	protected boolean receiveEnabled = true;
 	
 	private int mode;
@@ -85,7 +85,7 @@ public abstract class ImageReceiveActivity extends Activity implements StateList
 	}
 	
 	@Override
-	public void onReceiveChanged(boolean status) {
+	public void onConnecting(boolean status) {
 		// Window flags are changed by tasks posted to the handler created in onCreate, not
 		// directly from this callback.
 		if (this.receiveEnabled == true) {
@@ -104,8 +104,8 @@ public abstract class ImageReceiveActivity extends Activity implements StateList
 	public void onDlnaStatus(DlnaChangeSet changeSet) {
 		DeviceService service = ServiceFactory.getDeviceService(context, false);
 		if(service != null) {
-			CamStatus cStatus = service.getCamStatus();
-			if (cStatus.isAvailable() && cStatus != null) {
+			CamStatus cStatus = service.getStatus();
+			if (cStatus != null && cStatus.isAvailable()) {
 				if (changeSet.fullRefresh == Boolean.TRUE) {
 					handler.post(new ShowDialogTask(this));
 					return;
@@ -123,7 +123,7 @@ public abstract class ImageReceiveActivity extends Activity implements StateList
 			// has returned above.
 			CameraState state = ModelManager.getDeviceHolder().getCameraState();
 			if (state != null) {
-				if (state.getFunction() == 2) {
+				if (state.getMode() == 2) {
 					for (int i = 0; i < changeSet.getAddedCount(); i++) {
 						int status = changeSet.getAdded(i);
 						switch (status) {

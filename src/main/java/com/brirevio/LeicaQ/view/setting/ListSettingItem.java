@@ -31,14 +31,14 @@ public class ListSettingItem extends SettingItem {
         Iterator iterator = setting.children.iterator();
         while (iterator.hasNext()) {
             ContentFilter item = (ContentFilter) iterator.next();
-            ContentItem cur = viewModel.settingService.getState(item.id);
+            ContentItem cur = viewModel.settingService.getItem(item.id);
             if (cur == null) {
                 this.items.add(item);
             } else if (cur.enabled) {
                 this.items.add(item);
             }
         }
-        ContentItem res = viewModel.settingService.getState(setting.id);
+        ContentItem res = viewModel.settingService.getItem(setting.id);
         // Stays 0 if there is no current value or none matches. Example: values "a" and "b" with
         // current value "B" give index 1.
         this.selectedIndex = 0;

@@ -15,14 +15,14 @@ class MenuEventListener implements TransferTask {
     }
 
     @Override
-    public void onConnected() {
+    public void onStart() {
         if (this.viewModel.listener != null && this.viewModel.handler != null) {
             this.viewModel.handler.post(new ShowMenuTask(this));
         }
     }
 
     @Override
-    public void onDisconnected() {
+    public void onFailed() {
         if (this.viewModel.listener != null && this.viewModel.handler != null) {
             // onDisconnected and onUpdated post tasks that make the same two callback calls.
             this.viewModel.handler.post(new RefreshMenuTask(this));
@@ -30,7 +30,7 @@ class MenuEventListener implements TransferTask {
     }
 
     @Override
-    public void onUpdated() {
+    public void onFinish() {
         if (this.viewModel.listener != null && this.viewModel.handler != null) {
             this.viewModel.handler.post(new RefreshMenuAltTask(this));
         }

@@ -25,6 +25,7 @@ public class MenuSettingActivity extends RecursiveSettingActivity {
 		ModelManager.openLauncher(this);
 		
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_menu_setting);
 		
 		settings = new TopMenuViewModel(this, menuRoot, new SettingViewCallback(this));
 		helper = new TopMenuBinder();

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.util.ScreenType;
 import com.brirevio.LeicaQ.util.ScreenUtils;
 import com.brirevio.LeicaQ.view.parts.ConnectingProgressDialog;
 import com.brirevio.LeicaQ.view.parts.MessageDialog;
@@ -152,7 +153,7 @@ public abstract class NetworkConnectionActivity extends ImageReceiveActivity {
         super.onResume();
 
         // The orientation is applied again on every resume.
-        int type = ScreenUtils.getScreenType(this);
+        ScreenType type = ScreenUtils.getScreenType(this);
         ScreenUtils.applyOrientation(this, type);
     }
 

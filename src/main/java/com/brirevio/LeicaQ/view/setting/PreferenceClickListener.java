@@ -27,7 +27,7 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 		// A false result from openWith finishes this activity. The click is always reported as
 		// handled.
-		if (!this.checker.openWith(activity.currentActivity, activity.extras)) {
+		if (!this.checker.openWith(activity.currentActivity, activity.resultExtras)) {
 			this.activity.finish();
 		}
 

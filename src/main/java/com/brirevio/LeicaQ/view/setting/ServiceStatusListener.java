@@ -12,12 +12,12 @@ class ServiceStatusListener implements DeviceListener {
 	}
 
 	@Override
-	public void onDeviceUpdate(DlnaChangeSet changeset) {
+	public void onDlnaChanged(DlnaChangeSet changeset) {
 		((ImageReceiveActivity) activity).onDlnaStatus(changeset);
 	}
 
 	@Override
-	public void onStatusChanged(CamEvent evt) {
+	public void onCameraEvent(CamEvent evt) {
 		// A valid event passes req false with level -1. Only an invalid event keeps req true and
 		// reads an error level.
 		boolean req = true;
@@ -26,7 +26,7 @@ class ServiceStatusListener implements DeviceListener {
 		// The finish check is posted only when a previous status exists and is neither "noconnect"
 		// nor "error". The new status is stored right away.
 		if (CamEvent.isValid(evt)) {
-			String s = evt.getStatus();
+			String s = evt.getConnectionState();
 			/* 以前の状態が正常な場合のみ、新しい状態を確認して終了させる */
 			if (null != ((ImageReceiveActivity) activity).message)
 				if(!((ImageReceiveActivity) activity).message.equalsIgnoreCase("noconnect")
@@ -36,7 +36,7 @@ class ServiceStatusListener implements DeviceListener {
 			((ImageReceiveActivity) activity).message = s;
 			req = false;
 		} else {
-			errolevel = CamEvent.getErrorLevel(evt);
+			errolevel = CamEvent.getErrorCode(evt);
 		}
 		
 		((ImageReceiveActivity) activity).onFileEvent(evt, req, errolevel);

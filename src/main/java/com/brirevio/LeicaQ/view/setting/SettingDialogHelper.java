@@ -84,7 +84,7 @@ public class SettingDialogHelper {
 	public void unbind() {
         if (this.settingListener != null) {
             // Removal needs the activity, so it runs before the field is cleared.
-            ServiceFactory.getDeviceService(this.activity, true).removeListener(this.settingListener);
+            ServiceFactory.getDeviceService(this.activity, true).removeDeviceListener(this.settingListener);
             this.settingListener = null;
         }
         this.activity = null;
@@ -104,7 +104,7 @@ public class SettingDialogHelper {
         if (this.settingListener == null) {
             DeviceService service = ServiceFactory.getDeviceService(this.activity, true);
             this.settingListener = new SettingEventListener(this);
-            service.addListener(this.settingListener);
+            service.addDeviceListener(this.settingListener);
         }
     }
 }

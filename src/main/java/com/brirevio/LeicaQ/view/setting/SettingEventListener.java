@@ -10,7 +10,7 @@ import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.status.CamStatus;
+import com.brirevio.LeicaQ.model.service.device.CamStatus;
 
 /**
  * Turns device events into dialogs, activity finishes or forwarded DLNA events for the bound
@@ -25,7 +25,7 @@ class SettingEventListener implements DeviceListener {
     }
 
 	@Override
-    public void onDlnaStatus(DlnaChangeSet set) {
+    public void onDlnaChanged(DlnaChangeSet set) {
     	// A null service leaves both flags false, so the event is dropped.
     	DeviceService cm = ServiceFactory.getDeviceService(this.owner.activity, false);
         boolean hasCameraStatus = false;
@@ -64,10 +64,10 @@ class SettingEventListener implements DeviceListener {
     }
 
 	@Override
-    public void onCameraStatus(CamEvent status) {
+    public void onCameraEvent(CamEvent status) {
         // A not-connected status posts the disconnect dialog and returns. Without a handler the
         // status is dropped.
-        if (!CamEvent.isConnected(status)) {
+        if (!CamEvent.isValid(status)) {
             if (this.owner.handler != null) {
                 this.owner.handler.post(new ShowDisconnectDialogTask(this, status));
                 return;

@@ -73,8 +73,8 @@ public class SettingMenuViewModel extends ContextHandler {
     final String lookupValue(String key) {
         String result = "";
         try {
-        	if (this.cameraState.textResources.labels.containsKey(key)) {
-	            result = (String) this.cameraState.textResources.labels.get(key);
+        	if (this.cameraState.recordInfo.properties.containsKey(key)) {
+	            result = (String) this.cameraState.recordInfo.properties.get(key);
 	        }
         } catch (Exception e) {
         }
@@ -153,7 +153,7 @@ public class SettingMenuViewModel extends ContextHandler {
             Iterator iterator = this.currentSetting.children.iterator();
             while (iterator.hasNext()) {
                 ContentFilter leaf = (ContentFilter) iterator.next();
-                ContentItem item = this.settingService.getState(leaf.id);
+                ContentItem item = this.settingService.getItem(leaf.id);
                 if (item == null || item.enabled) {
                     // Types match ignoring case. Any type not listed here becomes a SubmenuItem.
                     if (leaf.type.equalsIgnoreCase("on_off")) {

@@ -18,7 +18,7 @@ class ShowDisconnectDialogTask implements Runnable {
 	 * changes the target.
 	 */
 	public void run() {
-        SettingDialogHelper.showDisconnectDialog(CamEvent.getErrorType(this.status),
+        SettingDialogHelper.showDisconnectDialog(CamEvent.getErrorCode(this.status),
         		this.owner.owner.activity, this.owner.owner.extras, this.owner.owner.disconnected);
     }
 }

@@ -16,7 +16,7 @@ public class ToggleSettingItem extends SettingItem {
 	public ToggleSettingItem(SettingMenuViewModel viewModel, ContentFilter setting) {
         super(viewModel, setting);
         this.viewModel = viewModel;
-        ContentItem item = viewModel.settingService.getState(setting.id);
+        ContentItem item = viewModel.settingService.getItem(setting.id);
         if (item != null) {
             if (item.currentValue.equalsIgnoreCase("on")) {
                 this.checked = true;

@@ -47,15 +47,15 @@ public class TopMenuBinder {
 				(Button) this.activity.findViewById(R.id.top_menu_left_button));
 		// Each label gets its part's binding as value. Calling bind again replaces the parts and
 		// their bindings.
-		this.settings.leftLabel.setValue(this.leftButtonPart.textBinding);
+		this.settings.leftLabel.bind(this.leftButtonPart.textBinding);
 				
 		this.rightButtonPart = new ButtonPart(
 				(Button) this.activity.findViewById(R.id.top_menu_right_button));
-		this.settings.rightLabel.setValue(this.rightButtonPart.textBinding);
+		this.settings.rightLabel.bind(this.rightButtonPart.textBinding);
 		
 		this.centerTitlePart = new StyledTextView(
 				(TextView) this.activity.findViewById(R.id.top_menu_center_button));
-		this.settings.centerLabel.setValue(this.centerTitlePart.stringBinding);
+		this.settings.centerLabel.bind(this.centerTitlePart.stringBinding);
 	}
 
 }

@@ -14,7 +14,6 @@ import com.brirevio.LeicaQ.model.Locks;
 import com.brirevio.LeicaQ.model.MediaFile;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ContentControl;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.TransferListener;
 
@@ -27,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
  * Runs camera transfers and deletions on background threads and reports through a
  * TransferListener.
  */
-public class ContentControlService implements ContentControl {
+public class ContentControlService implements com.brirevio.LeicaQ.model.service.ContentControlService {
     String logTag = "ContentControlService";
 
     public final String jpgExtension = "jpg";
@@ -204,7 +203,7 @@ public class ContentControlService implements ContentControl {
             // With no camera state stateClient stays null, and SnapCallback skips its keep-alive
             // polls.
             if (dstate != null)
-                stateClient = new CamSession(dstate.address);
+                stateClient = new CamSession(dstate.host);
 
             final CountDownLatch latch = new CountDownLatch(1);
             final MediaItem snapItem = (MediaItem) item;
@@ -235,13 +234,13 @@ public class ContentControlService implements ContentControl {
     }
 
     @Override
-    public void init() {
+    public void open() {
         // resolver backs every insert and delete, so init must run before either.
         resolver = context.getContentResolver();
     }
 
     @Override
-    public void deleteItem(BaseItem item, String path, int destType, TransferListener listener) {
+    public void download(BaseItem item, String path, int destType, TransferListener listener) {
         // Blocks the caller until the transfer ends while holding the shared monitor.
         synchronized (Locks.getMonitor()) {
             deleteRemote(item, path, destType, listener);
@@ -249,7 +248,7 @@ public class ContentControlService implements ContentControl {
     }
 
     @Override
-    public void deleteItems(List items, TransferListener listener) {
+    public void transfer(List items, TransferListener listener) {
         // DeleteWorker reads these fields through the service, not from copies.
         this.listener = listener;
 
@@ -279,7 +278,7 @@ public class ContentControlService implements ContentControl {
     }
 
     @Override
-    public void release() {
+    public void close() {
     }
 
     @Override
@@ -299,7 +298,7 @@ public class ContentControlService implements ContentControl {
     }
 
     @Override
-    public void stopTransfer() {
+    public void pause() {
         // transfer is non-null only while deleteRemote waits, so this only affects a running
         // transfer.
         if (transfer != null) {
@@ -308,7 +307,7 @@ public class ContentControlService implements ContentControl {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isConnected() {
         // Only the deleteItems worker counts. Batch threads are not tracked.
         return worker != null && worker.isAlive();
     }

@@ -34,7 +34,7 @@ class DeleteWorker implements Runnable {
             thumbnailLoader.prepare();
 
             long lastInterval = (Long) System.currentTimeMillis();
-            CamSession stateClient = new CamSession(device.address);
+            CamSession stateClient = new CamSession(device.host);
 
             // The whole camera phase holds the shared monitor, so deleteItem and processBatch wait
             // for it.
@@ -57,7 +57,7 @@ class DeleteWorker implements Runnable {
                         stateClient.getState(1, 1000);
                     }
                     MediaItem fi = (MediaItem) service.snapItems.get(i);
-                    deleted = dlna.delete(fi.path).isSuccess();
+                    deleted = dlna.delete(fi.path).isSucceeded();
                     // The first failure ends both phases, and no "finish" is sent.
                     if (!deleted) {
                         AppLog.error("Test", "delete failed");

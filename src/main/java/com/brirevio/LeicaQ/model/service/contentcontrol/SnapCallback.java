@@ -43,7 +43,7 @@ class SnapCallback implements DownloadListener {
                 lastSecond = second;
                 CamEvent cevent = stateClient.getState(1, 1000);
                 if (listener != null)
-                    listener.onMessage(cevent.getMessage());
+                    listener.onMessage(cevent.getTemperature());
             }
         }
     }

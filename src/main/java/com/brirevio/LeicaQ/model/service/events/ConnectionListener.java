@@ -41,9 +41,9 @@ class ConnectionListener implements WifiCallback {
 		this.service.wifiConnected = aIsConnected;
 		if (this.service.wifiConnected) {
 			// Connected
-			this.service.notifyEvent(1);
+			this.service.reportUploadEvent(1);
 		} else {
-			this.service.notifyEvent(0);
+			this.service.reportUploadEvent(0);
 		}
 	}
 

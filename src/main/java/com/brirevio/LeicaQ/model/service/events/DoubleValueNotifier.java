@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.model.service.events;
 
-import com.brirevio.LeicaQ.model.service.ProgressCallback;
+import com.brirevio.LeicaQ.model.service.IndexListener;
 
 /**
  * Passes two values to onStatus of the last callback in the list. Nothing happens when the list is
@@ -22,7 +22,7 @@ class DoubleValueNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		ProgressCallback cCallback = null;
+		IndexListener cCallback = null;
 		synchronized (this.service.callbackLock) {
 			if (this.service.callbacks != null && this.service.callbacks.size() > 0) {
 				cCallback = this.service.callbacks.get(this.service.callbacks.size() - 1);

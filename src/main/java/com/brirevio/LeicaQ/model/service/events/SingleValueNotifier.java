@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.model.service.events;
 
-import com.brirevio.LeicaQ.model.service.ProgressCallback;
+import com.brirevio.LeicaQ.model.service.IndexListener;
 
 /**
  * Delivers one event value to the most recently added callback only. The lock covers just the
@@ -19,7 +19,7 @@ class SingleValueNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		ProgressCallback cCallback = null;
+		IndexListener cCallback = null;
 		synchronized (this.service.callbackLock) {
 			if (this.service.callbacks != null && this.service.callbacks.size() > 0) {
 				cCallback = this.service.callbacks.get(this.service.callbacks.size() - 1);

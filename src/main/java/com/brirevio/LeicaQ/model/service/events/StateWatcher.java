@@ -257,7 +257,7 @@ class StateWatcher implements Runnable {
 		}
 		// Disable wifi receiver
 		if (this.service.wifiReceiver != null) {
-			this.service.wifiReceiver.unregister();
+			this.service.wifiReceiver.stop();
 			this.service.wifiReceiver = null;
 		}
 		this.service.dlnaManager.setDeviceListener((DlnaDeviceListener) null);

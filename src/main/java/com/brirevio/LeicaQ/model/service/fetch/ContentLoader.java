@@ -23,8 +23,8 @@ public class ContentLoader implements ContentRepository {
 	private RecordInfo recordInfo = null;
 
 	@Override
-	public ContentItem findItem(String fileId) {
-		CameraState device = ModelManager.getDeviceHolder().getDevice();
+	public ContentItem getItem(String fileId) {
+		CameraState device = ModelManager.getDeviceHolder().getCameraState();
 		if (device != null && device.fileList != null && device.fileList.items != null) {
 			// Returns null when the device, its file list or the item map is missing, or when no
 			// item has this id.
@@ -38,8 +38,8 @@ public class ContentLoader implements ContentRepository {
 	 * both clients makes the next fetch build them for the current host.
 	 */
 	@Override
-	public void reset() {
-		CameraState device = ModelManager.getDeviceHolder().getDevice();
+	public void refresh() {
+		CameraState device = ModelManager.getDeviceHolder().getCameraState();
 		if (device != null) {
 			recordInfo = device.recordInfo;
 			if (recordInfo != null) {
@@ -60,17 +60,17 @@ public class ContentLoader implements ContentRepository {
 	CamSession connector = null;
 
 	@Override
-	public ContentFilter getCurrent() {
+	public ContentFilter getCurrentSetting() {
 		return current;
 	}
 
 	@Override
-	public void setCurrent(ContentFilter value) {
+	public void setCurrentSetting(ContentFilter value) {
 		current = value;
 	}
 
 	@Override
-	public void selectCurrent(String id) {
+	public void selectSetting(String id) {
 		if (recordInfo == null || recordInfo.attributes == null) {
 			return;
 		}
@@ -83,13 +83,13 @@ public class ContentLoader implements ContentRepository {
 	}
 
 	@Override
-	public void fetch(final String protocol, final String start, final String number, TransferTask listener) {
+	public void setValue(final String protocol, final String start, final String number, TransferTask listener) {
 		fetchAsync(protocol, start, number, null, listener);
 	}
 
 	@Override
-	public ContentFilter getRoot() {
-		CameraState device = ModelManager.getDeviceHolder().getDevice();
+	public ContentFilter getRootSetting() {
+		CameraState device = ModelManager.getDeviceHolder().getCameraState();
 		if (device != null && device.recordInfo != null) {
 			return device.recordInfo.bottom;
 		}
@@ -98,7 +98,7 @@ public class ContentLoader implements ContentRepository {
 
 	@Override
 	public ContentFilter getHome() {
-		CameraState device = ModelManager.getDeviceHolder().getDevice();
+		CameraState device = ModelManager.getDeviceHolder().getCameraState();
 		if (device != null && device.recordInfo != null) {
 			return device.recordInfo.extra;
 		}
@@ -111,7 +111,7 @@ public class ContentLoader implements ContentRepository {
 	 */
 	public void fetchAsync(final String protocol, final String start, final String number,
 			final String transcode, final TransferTask listener) {
-		final CameraState device = ModelManager.getDeviceHolder().getDevice();
+		final CameraState device = ModelManager.getDeviceHolder().getCameraState();
 		if (device == null) {
 			if (listener != null) {
 				listener.onFailed();
@@ -129,7 +129,7 @@ public class ContentLoader implements ContentRepository {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-               	CameraState device = ModelManager.getDeviceHolder().getDevice();
+               	CameraState device = ModelManager.getDeviceHolder().getCameraState();
 				String data = null;
 
                	if (listener != null) {
@@ -167,8 +167,8 @@ public class ContentLoader implements ContentRepository {
 	 * onFinish.
 	 */
 	@Override
-	public void refresh(final TransferTask listener) {
-		final CameraState device = ModelManager.getDeviceHolder().getDevice();
+	public void setListener(final TransferTask listener) {
+		final CameraState device = ModelManager.getDeviceHolder().getCameraState();
 
 		if (device == null) {
 			if (listener != null) {
@@ -183,7 +183,7 @@ public class ContentLoader implements ContentRepository {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CameraState device = ModelManager.getDeviceHolder().getDevice();
+				CameraState device = ModelManager.getDeviceHolder().getCameraState();
 				if (listener != null) {
 					listener.onStart();
 				}

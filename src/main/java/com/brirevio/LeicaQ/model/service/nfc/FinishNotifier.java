@@ -13,7 +13,7 @@ class FinishNotifier implements Runnable {
     @Override
     public void run() {
         if (waiter.service.resultListener != null) {
-            waiter.service.resultListener.onTimeout();
+            waiter.service.resultListener.onFailed();
         }
     }
 }

@@ -107,7 +107,7 @@ class NfcStatusListener implements StatusListener {
                 case 0:
                     // reset, then restart tag detection after 3 seconds
                     service.resetTagState();
-                    service.resultListener.onReset();
+                    service.resultListener.onWaitDlgStart();
                     service.handler.postDelayed(new RedetectAndFinishTask(this), 3000L);
                     break;
                 // Any other code changes no state and notifies no one.

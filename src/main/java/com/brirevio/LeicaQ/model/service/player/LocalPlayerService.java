@@ -18,7 +18,7 @@ import com.brirevio.LeicaQ.model.service.PreviewSurface;
 public class LocalPlayerService implements PreviewSurface {
 
     private final String tag = "PlayerServiceLocal"; //ログ出力のタグ
-    private MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer;
     private Context context;
     PreviewListener callback;
     private PlayerListener listener;

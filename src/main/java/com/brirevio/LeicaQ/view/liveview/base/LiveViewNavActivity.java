@@ -49,7 +49,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
      */
     public void OnClickBrowser(View view) {
         if (navigator != null)
-            navigator.showBrowser(this, getNavigationContext(), navigationHelper);
+            navigator.showBrowser(this, createViewState(), contextHandler);
     }
 
     /**
@@ -57,7 +57,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
      */
     public void OnClickLiveView(View view) {
         if (navigator != null)
-            navigator.showLiveView(this, getNavigationContext(), navigationHelper);
+            navigator.showLiveView(this, createViewState(), contextHandler);
     }
 
     /**
@@ -69,7 +69,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
     }
 
     @Override
-    public void onNavigationEvent() {
+    public void onMenuAction() {
     }
 
     /**
@@ -112,15 +112,15 @@ public class LiveViewNavActivity extends ExitConfirmActivity
      */
     protected boolean handleActivityResultData(int requestCode, int resultCode, Intent data) {
         boolean bHandled = false;
-        if (navigationHelper != null) {
-            if (navigationHelper.isHandled(data)) {
-                if (navigationHelper.hasDestination(data))
-                    navigateTo(navigationHelper.getDestination(data));
+        if (contextHandler != null) {
+            if (contextHandler.isDisconnected(data)) {
+                if (contextHandler.isModeChange(data))
+                    navigateTo(contextHandler.getMode(data));
                 bHandled = true;
-            } else if (navigationHelper.hasDestination(data)) {
-                navigateTo(navigationHelper.getDestination(data));
+            } else if (contextHandler.isModeChange(data)) {
+                navigateTo(contextHandler.getMode(data));
                 bHandled = true;
-            } else if (navigationHelper.isBrowserRequested(data)) {
+            } else if (contextHandler.isBrowserRequested(data)) {
                 openBrowser();
                 bHandled = true;
             }
@@ -140,7 +140,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
     @Override
     protected void onDestroy() {
         if (menuHandler != null) {
-            menuHandler.bind(null, null, null);
+            menuHandler.init(null, null, null);
             menuHandler = null;
         }
         super.onDestroy();
@@ -149,7 +149,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
     @Override
     public boolean onMenuItemSelected(int featureID, MenuItem item) {
         // With no controller, menu selections are reported as not handled.
-        return (menuHandler == null) ? false : menuHandler.handleItem(item);
+        return (menuHandler == null) ? false : menuHandler.onMenuItemSelected(item);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
         // The menu is refused while finishing or closing, when a subclass vetoes it, or when the
         // controller fails to prepare it. menuHandler is checked first so prepareMenu is never
         // called on null. navigationHelper is not null-checked here.
-        return ((menuHandler == null) || isFinishing() || navigationHelper.isClosing() ||
+        return ((menuHandler == null) || isFinishing() || contextHandler.isClosing() ||
                 !canPrepareMenu() || !menuHandler.prepareMenu(menu)) ? false :
                 super.onPrepareOptionsMenu(menu);
     }
@@ -217,7 +217,7 @@ public class LiveViewNavActivity extends ExitConfirmActivity
     protected void openTouchShare() {
         // This skips the launch while the activity is already leaving, so a second request does
         // nothing.
-        if (!isFinishing() && !navigationHelper.isClosing()) {
+        if (!isFinishing() && !contextHandler.isClosing()) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             String capturedSsid = sp.getString("TouchShare_SSID", null);
             String capturedPassword = sp.getString("TouchShare_PASSWORD", null);

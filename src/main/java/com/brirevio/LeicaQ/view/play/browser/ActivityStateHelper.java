@@ -16,10 +16,10 @@ class ActivityStateHelper {
      * reloading leaves nothing to show. Without a presenter and controller only the service flag
      * changes.
      */
-    final void markUpdatedAndFinish() {
+    final void execute() {
         this.activity.serviceReady.set(false);
         if (this.activity.presenter != null && this.activity.controller != null) {
-            this.activity.presenter.getState().putBoolean("ContentsUpdateKey", true);
+            this.activity.presenter.getBundle().putBoolean("ContentsUpdateKey", true);
             if (!this.activity.controller.reloadContents()) {
                 this.activity.finish();
             }
@@ -29,7 +29,7 @@ class ActivityStateHelper {
     final void onRestore(final Bundle bundle) {
         // A null bundle, or one without ContentsUpdateKey, restores nothing.
         if (this.readContentsFlag(bundle)) {
-            this.markUpdatedAndFinish();
+            this.execute();
         }
     }
 
@@ -39,7 +39,7 @@ class ActivityStateHelper {
      */
     final void saveState(final Bundle bundle) {
         if (bundle != null && bundle.getBoolean("DeviceDisconnectedNoRefleshKey", false)) {
-            this.activity.presenter.getState().putBoolean("DeviceDisconnectedNoRefleshKey", true);
+            this.activity.presenter.getBundle().putBoolean("DeviceDisconnectedNoRefleshKey", true);
         }
     }
 

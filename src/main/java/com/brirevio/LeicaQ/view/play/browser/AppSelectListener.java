@@ -2,7 +2,7 @@ package com.brirevio.LeicaQ.view.play.browser;
 
 import android.view.View;
 
-import com.brirevio.LeicaQ.model.share.ShareTarget;
+import com.brirevio.LeicaQ.model.share.AppInfo;
 import com.brirevio.LeicaQ.util.AppLog;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class AppSelectListener implements View.OnClickListener {
         // playOrShare runs.
         this.browser.shareView.close();
         this.browser.shareView = null;
-        this.browser.defaultTarget = (ShareTarget)this.apps.get(tag.intValue());
+        this.browser.defaultTarget = (AppInfo)this.apps.get(tag.intValue());
         this.browser.playOrShare();
     }
 }

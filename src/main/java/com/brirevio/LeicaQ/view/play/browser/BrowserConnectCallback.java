@@ -19,12 +19,12 @@ class BrowserConnectCallback implements TransferTask {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
         browserConnectTask.viewModel.disconnected = true;
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         browserConnectTask.viewModel.disconnected = true;
     }
 }

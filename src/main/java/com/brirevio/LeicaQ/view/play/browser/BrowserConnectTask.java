@@ -27,7 +27,7 @@ class BrowserConnectTask implements Runnable {
             }
             // Connecting and registering the repository listener happen under the shared monitor.
             synchronized (Locks.getMonitor()) {
-                DeviceConnector deviceconnector = new DeviceConnector(state.deviceId);
+                DeviceConnector deviceconnector = new DeviceConnector(state.host);
                 deviceconnector.connect();
                 ServiceFactory.getContentRepository(viewModel.context, state).setListener(new BrowserConnectCallback(this));
             }

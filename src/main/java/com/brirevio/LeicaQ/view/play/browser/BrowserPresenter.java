@@ -18,7 +18,7 @@ import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
 import com.brirevio.LeicaQ.view.control.ViewState;
-import com.brirevio.LeicaQ.view.parts.ItemListener;
+import com.brirevio.LeicaQ.view.parts.BrowserListener;
 import com.brirevio.LeicaQ.view.parts.ModeItem;
 import com.brirevio.LeicaQ.view.parts.ModeSelectorPart;
 import com.brirevio.LeicaQ.view.parts.SelectionListController;
@@ -60,11 +60,11 @@ public class BrowserPresenter extends ViewState {
 
 
     private SelectionResetListener gridListenerImpl;
-    private BrowserListener browserListener;
+    private ShareMenuController browserListener;
 
     private ModeSelectorPart actionBar;
     SelectionListController contentGrid;
-    private ItemListener gridListener;
+    private BrowserListener gridListener;
     private ThumbnailLoader mediaRepository;
 
     private boolean selectable;
@@ -104,7 +104,7 @@ public class BrowserPresenter extends ViewState {
         // state. A null service or event leaves it false.
         DeviceService service = ServiceFactory.getDeviceService(context, true);
         if (service != null) {
-            CamEvent event = service.getCamEvent();
+            CamEvent event = service.getLastEvent();
             if (event != null) connected = event.isConnected();
         }
     }
@@ -157,7 +157,7 @@ public class BrowserPresenter extends ViewState {
      * Rebinds the presenter and both parts to a new context and handler. It sets the callback that
      * updateCheckState and ContentRefresher require.
      */
-    public void attach(Context context, Handler handler, ItemListener gridViewListener, BrowserCallback gridViewCallback) {
+    public void init(Context context, Handler handler, BrowserListener gridViewListener, BrowserCallback gridViewCallback) {
         this.context = context;
         this.handler = handler;
         this.gridListener = gridViewListener;
@@ -171,7 +171,7 @@ public class BrowserPresenter extends ViewState {
 
 
     @Override
-    public void onCamEvent(CamEvent event) {
+    public void handleEvent(CamEvent event) {
 
         final int loading = event.getLoadingCode();
         final int index = event.getIndex();
@@ -187,16 +187,16 @@ public class BrowserPresenter extends ViewState {
                 if (handler != null) handler.post(new ContentRefresher(this));
             } else {
                 connected = event.isConnected();
-                super.onCamEvent(event);
+                super.handleEvent(event);
             }
         } else {
             connected = event.isConnected();
-            super.onCamEvent(event);
+            super.handleEvent(event);
         }
     }
 
 
-    public void setBrowserListener(BrowserListener browserListener) {
+    public void setBrowserListener(ShareMenuController browserListener) {
         this.browserListener = browserListener;
     }
 
@@ -280,7 +280,7 @@ public class BrowserPresenter extends ViewState {
                 ((Activity) context).startActivityForResult(intent, 2);
             }
         } else if (enabled) {
-            if (browserListener != null) browserListener.refreshSelection(isVideoMode(), contentGrid);
+            if (browserListener != null) browserListener.updateButtons(isVideoMode(), contentGrid);
         }
     }
 
@@ -307,7 +307,7 @@ public class BrowserPresenter extends ViewState {
     public void refreshGrid(boolean clearSelection) {
         if (this.browserListener != null) {
             this.browserListener.setPanelsVisible(((Boolean) contentGrid.selectMode.getValue()).booleanValue(), clearSelection);
-            this.browserListener.refreshSelection(isVideoMode(), contentGrid);
+            this.browserListener.updateButtons(isVideoMode(), contentGrid);
         }
     }
 
@@ -336,10 +336,10 @@ public class BrowserPresenter extends ViewState {
      */
     public boolean isVideoMode() {
         ModeItem item = actionBar.getCurrentItem();
-        return item.getMode() == 1 || item.getMode() == 9;
+        return item.getId() == 1 || item.getId() == 9;
     }
 
-    public BrowserListener getBrowserListener() {
+    public ShareMenuController getBrowserListener() {
         return browserListener;
     }
 
@@ -417,9 +417,9 @@ public class BrowserPresenter extends ViewState {
     public void updateShareState() {
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         if (cameraState != null &&
-                (cameraState.statusCode == 65539
-                        || cameraState.statusCode == 65538)
-                && cameraState.statusCode != 65537) {
+                (cameraState.status == 65539
+                        || cameraState.status == 65538)
+                && cameraState.status != 65537) {
             powerOffEnabled.setValue(true);
             powerOffState.setValue(true);
             cameraFunctionState.setValue(false);

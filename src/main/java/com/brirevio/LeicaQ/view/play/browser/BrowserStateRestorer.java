@@ -17,7 +17,7 @@ class BrowserStateRestorer
     this.browser = browser;
   }
   
-  final void restoreState(Bundle bundle) {
+  final void onOneContentPreviewResult(Bundle bundle) {
     if (browser.viewModel != null) {
       browser.viewModel.resetLastPosition();
     }
@@ -27,34 +27,34 @@ class BrowserStateRestorer
       refreshActionBar();
     } else {
       if (isContentsUpdate(bundle)) {
-        refreshContents();
+        reset();
       }
       restoreBrowsePosition(bundle);
     }
   }
   
-  final void handleUpdate(Bundle bundle)
+  final void onPictureJumpResult(Bundle bundle)
   {
     if (isGalleryUpdate(bundle)) {
       refreshActionBar();
     } else if (isContentsUpdate(bundle)) {
-      refreshContents();
+      reset();
     }
   }
   
-  final void handleFinish(Bundle bundle) {
+  final void onMenuSettingResult(Bundle bundle) {
     if (isDmsFinish(bundle)) {
       refreshActionBarOnFinish();
     }
   }
   
-  final void refreshContents() {
+  final void reset() {
     if ((browser.viewModel != null) && (browser.selectionManager != null)) {
       browser.viewModel.getContentGrid().setUpdating(true);
       browser.selectionManager.refreshGrid(true);
       
       if (browser.transferController != null) {
-        browser.transferController.loadContents(AppUtils.isServiceConnected(), browser.viewModel.getContentGrid());
+        browser.transferController.updateButtons(AppUtils.isServiceConnected(), browser.viewModel.getContentGrid());
       }
     }
     

@@ -14,5 +14,5 @@ public abstract interface BrowserUiCallback {
 
     abstract void onReset();
 
-    abstract void onUpdate(final int what, final int arg1, final int arg2);
+    abstract void notifyCopyState(final int what, final int arg1, final int arg2);
 }

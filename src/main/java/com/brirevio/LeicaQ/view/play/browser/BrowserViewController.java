@@ -176,14 +176,14 @@ public class BrowserViewController
       if ((contentCount <= 0) && (callContentsLoadListener)) {
         // No media gives the no-card text; media present but empty gives the no-contents text.
         if (host.isMediaReady() == false) {
-          host.folderState.set(activity.getText(R.string.msg_no_card_inserted).toString());
+          host.folderState.setValue(activity.getText(R.string.msg_no_card_inserted).toString());
         }
         else {
-          host.folderState.set(activity.getText(R.string.msg_no_contents_found).toString());
+          host.folderState.setValue(activity.getText(R.string.msg_no_contents_found).toString());
         }
-        host.dialogState.set(Boolean.valueOf(true));
+        host.dialogState.setValue(Boolean.valueOf(true));
       } else {
-        host.dialogState.set(Boolean.valueOf(false));
+        host.dialogState.setValue(Boolean.valueOf(false));
       }
     }
   }

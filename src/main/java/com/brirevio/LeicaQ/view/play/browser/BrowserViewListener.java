@@ -1,12 +1,12 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
-import com.brirevio.LeicaQ.view.parts.ItemListener;
+import com.brirevio.LeicaQ.view.parts.BrowserListener;
 import com.brirevio.LeicaQ.view.parts.PageRange;
 
 /**
  * Forwards grid callbacks to the activity by posting each one to contextHandler.
  */
-class BrowserViewListener implements ItemListener {
+class BrowserViewListener implements BrowserListener {
     final MainBrowserActivity browser;
 
     BrowserViewListener(MainBrowserActivity browser) {

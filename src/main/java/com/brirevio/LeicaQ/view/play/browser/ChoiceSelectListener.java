@@ -9,6 +9,6 @@ class ChoiceSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Stored statically; NetworkChoiceListener reads it to pick the chosen label.
-		BrowserDialogs.selectedChoice = which;
+		BrowserDialogs.selectedNetworkIndex = which;
 	}
 }

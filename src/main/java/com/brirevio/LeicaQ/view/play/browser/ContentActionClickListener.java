@@ -51,7 +51,7 @@ class ContentActionClickListener implements AdapterView.OnItemClickListener {
                 this.activity.actionType = ActionType.SHARE;
                 final ArrayList<ShareItem> list = new ArrayList<ShareItem>();
                 final ThumbnailItem thumbnailItem = (ThumbnailItem) this.activity.presenter.getItems().get(this.activity.presenter.getPosition());
-                final String string = thumbnailItem.getContent().getFilePath();
+                final String string = thumbnailItem.getItem().getLabel();
                 list.add(new ShareItem(thumbnailItem, string));
                 this.activity.shareMenu.shareFiles(this.sourceView, list);
             }
@@ -70,8 +70,8 @@ class ContentActionClickListener implements AdapterView.OnItemClickListener {
             } else {
                 this.activity.actionType = ActionType.WALLPAPER;
                 final ThumbnailItem thumbnailItem2 = (ThumbnailItem) this.activity.presenter.getItems().get(this.activity.presenter.getPosition());
-                final boolean m = thumbnailItem2.getContent().isOverwritable();
-                this.activity.setWallpaper(thumbnailItem2.getContent().getFilePath(), m);
+                final boolean m = thumbnailItem2.getItem().isCategoryTwo();
+                this.activity.setWallpaper(thumbnailItem2.getItem().getLabel(), m);
             }
         }
     }

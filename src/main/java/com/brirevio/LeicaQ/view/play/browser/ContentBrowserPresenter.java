@@ -21,8 +21,7 @@ import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.provider.DeviceService;
-import com.brirevio.LeicaQ.model.service.provider.RemoteService;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.control.ViewState;
 import com.brirevio.LeicaQ.view.parts.SelectionListController;
@@ -91,7 +90,7 @@ public class ContentBrowserPresenter  extends ViewState{
 			isLocked.setValue(((Boolean)item.isCategoryTwo()).booleanValue());
 			
 			// Any non-zero status counts as saved.
-			if(item.getStatus() != 0){
+			if(item.getTypeCode() != 0){
 				isSaved.setValue(true);
 			}else{
 				isSaved.setValue(false);
@@ -108,7 +107,7 @@ public class ContentBrowserPresenter  extends ViewState{
 			CameraState cs = ModelManager.getDeviceHolder().getCameraState();
 			// Only the bits above the low 16 are compared, so 0x10005 passes while 0x20000 and 0
 			// fail. With no camera state nothing is copyable.
-			boolean isCopyable = cs != null ? ((cs.state & ~0xffff) == 65536) : false;
+			boolean isCopyable = cs != null ? ((cs.status & ~0xffff) == 65536) : false;
 			if(isCopyable){
 				isCopyable = thumb.isCopyable();
 			}
@@ -131,7 +130,7 @@ public class ContentBrowserPresenter  extends ViewState{
 		}
 		// A DeviceService gets no items up front: each thumbnail holds null, its index and the
 		// loader.
-		if (loader instanceof DeviceService) {
+		if (loader instanceof CameraThumbnailLoader) {
 			for (int i = 0; i < count; i++) {
 				ThumbnailItem ti = new ThumbnailItem(null, i, handler, loader);
 				items.add(ti);
@@ -159,12 +158,12 @@ public class ContentBrowserPresenter  extends ViewState{
 	}
 
 	@Override
-	public void destroy() {
+	public void release() {
 		releaseObservables();
 		if (controller != null)
 			controller.release();
 		controller = null;
-		super.destroy();
+		super.release();
 	}
 
 	public void setPosition(int selected) {
@@ -178,8 +177,8 @@ public class ContentBrowserPresenter  extends ViewState{
 	}
 
 	@Override
-	public void onCameraEvent(CamEvent evt) {
-		String status = evt.getTemperatureStatus();
+	public void handleEvent(CamEvent evt) {
+		String status = evt.getTemperature();
 		if (status.equalsIgnoreCase("high")&&handler!=null) {
 			handler.post(new HighTempNotifyRunnable(this));
 		}
@@ -217,23 +216,23 @@ public class ContentBrowserPresenter  extends ViewState{
 	}
 	
 	@Override
-	public boolean onConnectionChanged(boolean connected) {
+	public boolean filterFlag(boolean connected) {
 		// Finishes the activity for a device loader or after setDisconnected(true). The context
 		// must be an Activity.
 		if((isDeviceService() || disconnected)
 				&& context != null)
 			((Activity) context).finish();
-		return super.onConnectionChanged(connected);
+		return super.filterFlag(connected);
 	}
 
 	@Override
 	public boolean onDisconnected(int evt) {
 		// Result extras tell the caller which kind of loader was disconnected; the event is always
 		// reported as handled.
-		if(getResultExtras()!=null){
+		if(getBundle()!=null){
 			if(isDeviceService())
-				getResultExtras().putBoolean("DeviceDisconnectedKey", true);
-			else getResultExtras().putBoolean("DeviceDisconnectedNoRefleshKey", true);
+				getBundle().putBoolean("DeviceDisconnectedKey", true);
+			else getBundle().putBoolean("DeviceDisconnectedNoRefleshKey", true);
 		}
 		return true;
 	}
@@ -244,7 +243,7 @@ public class ContentBrowserPresenter  extends ViewState{
 
 
 	/**
-	 * Also called from destroy(). The controller only has its views cleared here; it is not
+	 * Also called from release(). The controller only has its views cleared here; it is not
 	 * released.
 	 */
 	public void releaseObservables(){
@@ -339,12 +338,12 @@ public class ContentBrowserPresenter  extends ViewState{
 		
 		int count = 0;
 		if (remoteLoader != null) {
-			// update() runs before getCount, so the count comes from the updated loader.
-			remoteLoader.update();
+			// refresh() runs before getCount, so the count comes from the updated loader.
+			remoteLoader.refresh();
 			
 			count = remoteLoader.getCount();
 		}
-		if (remoteLoader instanceof DeviceService) {
+		if (remoteLoader instanceof CameraThumbnailLoader) {
 			for (int i = 0; i < count; i++) {
 				ThumbnailItem ti = new ThumbnailItem(null, i, handler,
 						remoteLoader);
@@ -427,7 +426,7 @@ public class ContentBrowserPresenter  extends ViewState{
 	
 	public boolean isStorageService(){
 		ThumbnailLoader loader = ServiceFactory.getRemoteLoader();
-		return loader!=null && loader instanceof RemoteService;
+		return loader!=null && loader instanceof CameraThumbnailLoader;
 	}
 	
 	public boolean canDelete() {
@@ -436,7 +435,7 @@ public class ContentBrowserPresenter  extends ViewState{
 
 	public boolean isDeviceService() {
 		ThumbnailLoader loader = ServiceFactory.getRemoteLoader();
-		return (loader!=null && loader instanceof DeviceService);
+		return (loader!=null && loader instanceof CameraThumbnailLoader);
 	}
 
 	/**

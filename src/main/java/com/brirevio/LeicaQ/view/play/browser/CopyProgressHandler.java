@@ -63,18 +63,18 @@ class CopyProgressHandler implements BrowserUiCallback {
                 this.activity.removeDialog(50010);
                 this.activity.progressBar.setProgress(0);
                 if (this.activity.actionType == ActionType.SHARE) {
-                    if (this.activity.shareMenu.getRetainedList() != null && this.activity.shareMenu.getRetainedList().size() > 0) {
-                        this.activity.shareMenu.shareFiles(this.activity.sourceView, this.activity.shareMenu.getRetainedList());
+                    if (this.activity.shareMenu.getShareItems() != null && this.activity.shareMenu.getShareItems().size() > 0) {
+                        this.activity.shareMenu.shareFiles(this.activity.sourceView, this.activity.shareMenu.getShareItems());
                     } else {
                         this.activity.showDialog(50039);
                     }
                 } else if (this.activity.actionType == ActionType.WALLPAPER) {
-                    if (this.activity.shareMenu.getRetainedList() != null && this.activity.shareMenu.getRetainedList().size() > 0) {
+                    if (this.activity.shareMenu.getShareItems() != null && this.activity.shareMenu.getShareItems().size() > 0) {
                         // The overwrite flag comes from the item currently shown, not from the
                         // copied file.
                         final ThumbnailItem thumbnailItem = (ThumbnailItem) this.activity.presenter.getItems().get(this.activity.presenter.getPosition());
-                        final boolean m = thumbnailItem.getContent().isOverwritable();
-                        this.activity.setWallpaper(((ShareItem) this.activity.shareMenu.getRetainedList().get(0)).filePath, m);
+                        final boolean m = thumbnailItem.getItem().isCategoryTwo();
+                        this.activity.setWallpaper(((ShareItem) this.activity.shareMenu.getShareItems().get(0)).path, m);
                     } else {
                         this.activity.showDialog(50039);
                     }
@@ -160,7 +160,7 @@ class CopyProgressHandler implements BrowserUiCallback {
     }
 
     @Override
-    public void onUpdate(final int n, final int i, final int j) {
+    public void notifyCopyState(final int n, final int i, final int j) {
         switch (n) {
             default: {
                 break;

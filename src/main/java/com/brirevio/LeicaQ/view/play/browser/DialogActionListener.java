@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class DialogActionListener implements DialogInterface.OnClickListener {
     private final Activity activity;
     private final int buttonId;
-    private final BrowserListener browserListener;
+    private final ShareMenuController browserListener;
 
-    DialogActionListener(Activity activity, int buttonId, BrowserListener browserListener) {
+    DialogActionListener(Activity activity, int buttonId, ShareMenuController browserListener) {
         this.activity = activity;
         this.buttonId = buttonId;
         this.browserListener = browserListener;

@@ -15,7 +15,7 @@ class DialogDismissListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
         // Dialog 50030 is always removed; dialog 50010 and moving work to the background happen
         // only while a copy runs.
         this.activity.removeDialog(50030);

@@ -12,6 +12,6 @@ class DisableSelectionTask implements Runnable {
      */
     @Override
     public void run() {
-        listener.browser.selectionController.onSelectModeChanged(false);
+        listener.browser.selectionController.refresh(false);
     }
 }

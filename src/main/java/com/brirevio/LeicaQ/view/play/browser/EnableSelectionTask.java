@@ -12,9 +12,9 @@ class EnableSelectionTask implements Runnable {
      */
     @Override
     public void run() {
-        listener.browser.selectionController.onSelectModeChanged(true);
+        listener.browser.selectionController.refresh(true);
         if (listener.browser.viewModel != null) {
-            listener.browser.viewModel.setSelectable(false);
+            listener.browser.viewModel.setSelectionEnabled(false);
         }
     }
 }

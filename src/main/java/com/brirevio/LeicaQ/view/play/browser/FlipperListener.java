@@ -26,7 +26,7 @@ class FlipperListener implements FlipListener {
         // While force-refresh is on, page changes are neither saved nor selected, so the stored
         // position stays where it was.
         if (this.controller.model != null && !this.controller.model.isForceRefresh()) {
-            this.controller.model.getState().putInt("BrowsePositionKey", i);
+            this.controller.model.getBundle().putInt("BrowsePositionKey", i);
             this.controller.model.selectItem(i);
         }
     }

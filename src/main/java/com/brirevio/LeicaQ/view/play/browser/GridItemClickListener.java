@@ -20,7 +20,7 @@ class GridItemClickListener
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     controller.host.onItemClicked(position);
-    if (((Boolean)controller.host.getContentGrid().selectMode.get()).booleanValue())
+    if (((Boolean)controller.host.getContentGrid().selectMode.getValue()).booleanValue())
     {
       controller.gridView.invalidate();
     }

@@ -24,8 +24,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.connectivity.ConnectivityChecker;
-import com.brirevio.LeicaQ.model.service.device.DeviceService;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.util.FontUtils;
 import com.brirevio.LeicaQ.view.common.ActionType;
@@ -135,7 +134,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 		shareButton.setEnabled(true);
 		deleteButton.setEnabled(true);
-		if (ServiceFactory.getRemoteLoader() instanceof DeviceService) {
+		if (ServiceFactory.getRemoteLoader() instanceof CameraThumbnailLoader) {
 			downloadButton.setEnabled(true);
 		} else {
 			downloadButton.setEnabled(false);
@@ -148,11 +147,11 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 	@Override
 	public void OnClickLiveView(View view) {
-		CameraState state = ModelManager.getDeviceHolder().getState();
+		CameraState state = ModelManager.getDeviceHolder().getCameraState();
 		// In this camera mode, leaving records LensCheck and closes this screen instead of running
 		// the base live view handling.
-		if (state != null && state.mode == 65539) {
-			viewModel.getPrefs().putBoolean("LensCheck", true);
+		if (state != null && state.status == 65539) {
+			viewModel.getBundle().putBoolean("LensCheck", true);
 			finish();
 		} else {
 			super.OnClickLiveView(view);
@@ -160,7 +159,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 	}
 
 	@Override
-	protected ViewState getViewModel() {
+	protected ViewState createViewState() {
 		return viewModel;
 	}
 
@@ -171,7 +170,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 		// of picking up a destroyed one.
 		ViewStore.remove("GroupBrowserViewModel");
 		if (viewModel != null) {
-			viewModel.destroy();
+			viewModel.release();
 			viewModel = null;
 		}
 	}
@@ -207,7 +206,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Intents claimed by intentHandler skip all handling below, including
 		// super.onActivityResult.
-		if (intentHandler.handles(data)) {
+		if (contextHandler.isDisconnected(data)) {
 			// Ignore
 			return;
 		}
@@ -227,7 +226,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 				// A LensCheck result closes this screen too, so the flag passes on to whatever is
 				// underneath.
 				if (extras != null && extras.getBoolean("LensCheck", false)) {
-					viewModel.getPrefs().putBoolean("LensCheck", true);
+					viewModel.getBundle().putBoolean("LensCheck", true);
 					finish();
 					return;
 				}
@@ -239,12 +238,12 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 				// After a jump, browsing mode only needs a grid refresh; selection mode has its
 				// own completion step.
-				if (!viewModel.getContentGrid().selectMode.get()) {
+				if (!(Boolean) viewModel.getContentGrid().selectMode.getValue()) {
 					// In browsing mode
 					viewModel.getContentGrid().refresh();
 				} else {
 					// In selection mode
-					resultHandler.onPictureJumpDone();
+					resultHandler.reset();
 				}
 			} else if (requestCode == 7 && resultCode == RESULT_OK) {
 				AppLog.debug("GroupBrowserActivity", "onActivityResult() => OnMenuSettingResult()");
@@ -256,7 +255,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 		if (requestCode == 100) {
 			AppLog.debug("GroupBrowserActivity", "onActivityResult() => IntentUpload");
 			if (transferController != null) {
-				transferController.onSelectionDone(viewModel.getContentGrid());
+				transferController.updateSelection(viewModel.getContentGrid());
 				transferController.setPanelsVisible(false, false);
 			}
 		}
@@ -271,13 +270,13 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 			return;
 		}
 
-		if (viewModel.getContentGrid().selectMode.get()) {
+		if ((Boolean) viewModel.getContentGrid().selectMode.getValue()) {
 			viewModel.getContentGrid().clearSelection();
 		}
-		viewModel.getPrefs().putBoolean("MultiSelectCheck", false);
+		viewModel.getBundle().putBoolean("MultiSelectCheck", false);
 		// ContentsUpdateKey is set only when nothing is left selected after the clear above.
 		if (viewModel.getContentGrid().getSelectedItems().size() < 1) {
-			viewModel.getPrefs().putBoolean("ContentsUpdateKey", true);
+			viewModel.getBundle().putBoolean("ContentsUpdateKey", true);
 		}
 
 		super.onBackPressed();
@@ -298,7 +297,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 			}
 			if (transferController != null) {
 				shareMode = ActionType.COPY_ONLY;
-				transferController.exportSelection(view, viewModel.getContentGrid(), StorageFolder.DCIM, shareMode);
+				transferController.startCopy(view, viewModel.getContentGrid(), StorageFolder.DCIM, shareMode);
 			}
 		}
 	}
@@ -384,7 +383,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 						// Without a DeviceService loader the grid items are shared directly. With
 						// one they are first exported to TEMP, and the view is kept in pendingView
 						// for later.
-						if (!(ServiceFactory.getRemoteLoader() instanceof DeviceService)) {
+						if (!(ServiceFactory.getRemoteLoader() instanceof CameraThumbnailLoader)) {
 							shareMode = ActionType.SHARE;
 
 							//Prepare sharing a list of files
@@ -392,7 +391,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 							final int count = viewModel.getContentGrid().getCount();
 							for (int i=0;i < count; i++) {
 								ThumbnailItem thumb = (ThumbnailItem) viewModel.getContentGrid().getItems().get(i);
-								String name = thumb.getItem().getName();
+								String name = thumb.getItem().getTitle();
 								selectedFiles.add(new ShareItem(thumb,name));
 							}
 							transferController.shareFiles(view, selectedFiles);
@@ -400,7 +399,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 							shareMode = ActionType.SHARE;
 							pendingView = view;
 							transferController.clearRetainedList();
-							transferController.exportSelection(view, viewModel.getContentGrid(), StorageFolder.TEMP, shareMode);
+							transferController.startCopy(view, viewModel.getContentGrid(), StorageFolder.TEMP, shareMode);
 						}
 					}
 				}
@@ -410,13 +409,13 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 	public void onClickTopSelectorCenter(View view) {
 		if (viewModel.isVideoMode() && liveViewModeHandler != null) {
-			liveViewModeHandler.switchTo(this, viewModel, intentHandler, 2);
+			liveViewModeHandler.switchCameraMode(this, viewModel, contextHandler, 2);
 		}
 	}
 
 	public void onClickTopSelectorLeft(View view) {
 		if (viewModel.isVideoMode() && liveViewModeHandler != null) {
-			liveViewModeHandler.switchTo(this, viewModel, intentHandler, 1);
+			liveViewModeHandler.switchCameraMode(this, viewModel, contextHandler, 1);
 		}
 	}
 
@@ -508,7 +507,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 		liveViewModeHandler = new LiveViewModeHandler();
 		liveViewModeHandler.init(2, this);
 
-		setupMenu(true, 10001, 10002, 50026);
+		initCameraActivity(true, 10001, 10002, 50026);
 
 		selectionManager = new BrowserViewController();
 		selectionManager.attach(this, viewModel);
@@ -529,10 +528,6 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 		// Stored back so the next recreation finds the same controller.
 		viewModel.setBrowserListener(transferController);
-        if(transferController!=null) {
-            ConnectivityChecker wifiChecker = new ConnectivityChecker();
-            transferController.connectWifi(wifiChecker.createRequest(this));
-        }
 
 	}
 
@@ -563,7 +558,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 						dialog = BrowserDialogs.createCopyDialog(this, transferController);
 						break;
 					case 50031:
-						dialog = BrowserDialogs.createCopyCancelableDialog(this, transferController);
+						dialog = BrowserDialogs.createCancelableCopyDialog(this, transferController);
 						break;
 					case 50032:
 						dialog = BrowserDialogs.createCancelableWaitDialog(this, transferController);
@@ -602,7 +597,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 						break;
 				}
 				if (dialog != null) {
-					dialog.setOnDismissListener(new DismissAndStopListener(this));
+					dialog.setOnDismissListener(new SelectStatusOnDismissListener(this));
 				}
 			}
 		}

@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       this.browser.viewModel.onItemClicked(position);
-      if ((Boolean) this.browser.viewModel.getItemList().selectMode.getValue()) {
+      if ((Boolean) this.browser.viewModel.getContentList().selectMode.getValue()) {
          this.browser.gridView.invalidate();
       }
    }

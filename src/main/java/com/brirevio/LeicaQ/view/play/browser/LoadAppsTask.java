@@ -29,7 +29,7 @@ class LoadAppsTask extends AsyncTask {
         // Runs on the main thread once building ends, closing the progress dialog.
         this.activity.removeDialog(50063);
         this.browser.shareView.setMode(6);
-        this.browser.shareView.setLayout(((int)AppUtils.isOnMainThread(this.activity)), this.activity.getResources().getDisplayMetrics().density);
+        this.browser.shareView.setLayout((AppUtils.isOnMainThread(this.activity) ? 1 : 0), this.activity.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -27,8 +27,7 @@ import com.brirevio.LeicaQ.application.LastActivityPrefs;
 import com.brirevio.LeicaQ.core.dlna.DlnaWrapper;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.device.DeviceService;
-import com.brirevio.LeicaQ.model.service.network.ConnectivityChecker;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.util.FontUtils;
 import com.brirevio.LeicaQ.view.control.ExitConfirmActivity;
@@ -172,7 +171,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	public void onBackPressed() {
 		// Back is ignored while a sub view is shown or the activity is already finishing. With no
 		// view model, finishOrReconnect does nothing, so back has no effect.
-		if ((viewModel == null) || (!viewModel.isInSubView() && !isFinishing())) {
+		if ((viewModel == null) || (!viewModel.isOperationInvalidVisible() && !isFinishing())) {
 			finishOrReconnect();
 		}
 	}
@@ -185,7 +184,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			// The share dialog state is saved before leaving, so a later onCreate can get it back
 			// through restoreShareDialog.
 			if (viewModel.isRemoteShare() && (shareDialog != null)) {
-				com.brirevio.LeicaQ.view.common.CommonViewHelper.saveState(shareDialog);
+				com.brirevio.LeicaQ.view.common.CommonViewHelper.saveShareDialog(shareDialog);
 			}
 
 			// Backup mode stops the zoom controller started in onCreate and just closes. Any other
@@ -232,13 +231,13 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	private void refreshSession() {
 		if (isFinishing() || (viewModel == null)) { return; }
 
-		if (viewModel.isConnected()) {
+		if (!viewModel.isDisconnected()) {
 			// The reset comes before the start, so the session is started again from a clean
 			// state. When disconnected, no session is started.
 			viewModel.resetSession();
 			viewModel.startSession();
 		} else {
-			viewModel.handleNotConnected();
+			viewModel.deleteCameraDevice();
 		}
 	}
 
@@ -320,12 +319,12 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		if (contextHandler.isDisconnected(data)) {
 			// If not connected and not sharing remotely, the session is simply refreshed.
 			// Otherwise the view model handles the disconnect, flagged as caused by it.
-			if (!viewModel.isConnected() && !viewModel.isRemoteShare()) {
+			if (viewModel.isDisconnected() && !viewModel.isRemoteShare()) {
 				refreshSession();
 			} else {
 				final Bundle args = new Bundle();
 				args.putBoolean("CausedByDisconnected", true);
-				viewModel.handleDisconnect(args);
+				viewModel.navigateToCameraConnect(args);
 			}
 		} else if (contextHandler.isModeChange(data)) {
 			final String mode = contextHandler.getMode(data);
@@ -364,7 +363,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				AppLog.debug("MainBrowserActivity", "onActivityResult() => IntentUpload");
 				if (transferManager != null) {
 					transferManager.updateSelection(viewModel.getContentList());
-					transferManager.updateState(false, false);
+					transferManager.setPanelsVisible(false, false);
 				}
 			} else if (requestCode == 11) {
 				final Bundle bundle = data.getExtras();
@@ -372,7 +371,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				if ((bundle != null) && bundle.getBoolean("PMSendErr", false)) {
 					// The send failed; nothing to do.
 				} else if ((resultCode == Activity.RESULT_OK) && (transferManager != null)) {
-					transferManager.onSendFinished();
+					transferManager.reset();
 				}
 			} else if (requestCode == 19) {
 				final Bundle bundle = data.getExtras();
@@ -381,7 +380,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				}
 				if (transferManager != null) {
 					transferManager.updateSelection(viewModel.getContentList());
-					transferManager.updateState(false, false);
+					transferManager.setPanelsVisible(false, false);
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -457,19 +456,19 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				}
 
 				if (transferManager != null) {
-					final boolean isLan = (ServiceFactory.getRemoteLoader() instanceof DeviceService);
+					final boolean isLan = (ServiceFactory.getRemoteLoader() instanceof CameraThumbnailLoader);
 					viewModel.setTransferMode(ActionType.SHARE);
 					if (isLan) {
 						transferManager.hideMenu();
 						transferManager.startCopy(view, viewModel.getContentList(),
-								com.brirevio.LeicaQ.view.common.StorageFolder.TEMP, viewModel.getCopyOption());
+								com.brirevio.LeicaQ.view.common.StorageFolder.TEMP, viewModel.getActionType());
 					} else {
 						final ArrayList<ShareItem> items = new ArrayList<ShareItem>();
 						int n = viewModel.getContentList().getSelectedCount();
 						for (int i = 0; i < n; ++i) {
 							final ThumbnailItem member = (ThumbnailItem) viewModel.getContentList()
 									.getSelectedItems().get(i);
-							final String path = member.getContent().getFilePath();
+							final String path = member.getItem().getLabel();
 							items.add(new ShareItem(member, path));
 						}
 
@@ -497,7 +496,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			if (transferManager != null) {
 				viewModel.setTransferMode(ActionType.COPY_ONLY);
 				transferManager.startCopy(view, viewModel.getContentList(),
-						com.brirevio.LeicaQ.view.common.StorageFolder.DCIM, viewModel.getCopyOption());
+						com.brirevio.LeicaQ.view.common.StorageFolder.DCIM, viewModel.getActionType());
 			}
 		}
 	}
@@ -532,7 +531,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				trashTotal = transferManager.getSelectionCount(viewModel.getContentList());
 				viewModel.setDownloadState(trashTotal);
 				thinSeekBar.setMax(trashTotal);
-				transferManager.startDelete(view, viewModel.getContentList());
+				transferManager.showSelectionMenu(view, viewModel.getContentList());
 			}
 		}
 	}
@@ -544,11 +543,11 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			AppLog.info("PhotoButton", "Running......");
 			return ;
 		}
-		if(viewModel.isProcessing()) {
+		if(viewModel.isBusy()) {
 			return ;
 		}
 		selectorBusy = true;
-		if(viewModel.isConnected() && operationNavigator != null) {
+		if(!viewModel.isDisconnected() && operationNavigator != null) {
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 1);
 		}
 	}
@@ -558,11 +557,11 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			AppLog.info("VideoButton", "Running......");
 			return ;
 		}
-		if(viewModel.isProcessing()) {
+		if(viewModel.isBusy()) {
 			return ;
 		}
 		selectorBusy = true;
-		if(viewModel.isConnected() && operationNavigator != null) {
+		if(!viewModel.isDisconnected() && operationNavigator != null) {
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 2);
 		}
 	}
@@ -596,7 +595,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 * No operation.
 	 */
 	@Override
-	public void onUploadStateChanged() {
+	public void onMenuAction() {
 
 	}
 
@@ -615,7 +614,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		FontUtils.setContext(this);
 		FontUtils.applyFonts(getWindow().getDecorView().findViewById(android.R.id.content));
 		thinSeekBar = (SeekBar) findViewById(R.id.seekbar_thin);
-		this.thinSeekBar.setOnTouchListener(new SeekBarTouchListener(this));
+		this.thinSeekBar.setOnTouchListener(new TouchBlocker(this));
 
 		LastActivityPrefs.saveLastBrowser(this);
 
@@ -646,7 +645,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 
 				// The remote share flag is read only outside a configuration change. onResume
 				// consumes it to show the share dialog once.
-				if (!viewModel.isConfigurationChanged()) {
+				if (!viewModel.isPaused()) {
 					remoteShare = bundle.getBoolean("RemoteShare", false);
 					viewModel.setRemoteShare(remoteShare);
 				}
@@ -676,8 +675,8 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 
 			// The "my album" title with the app label is used when sharing remotely in a sub view,
 			// or when disconnected outside backup mode. Otherwise the title is empty.
-			if ((viewModel.isRemoteShare() && viewModel.isInSubView())
-					|| (!viewModel.isConnected() && !viewModel.isBackupMode())) {
+			if ((viewModel.isRemoteShare() && viewModel.isOperationInvalidVisible())
+					|| (viewModel.isDisconnected() && !viewModel.isBackupMode())) {
 				if (viewModel.getContentList() != null) {
 					final String appName = appContext.getApplicationInfo()
 							.loadLabel(appContext.getPackageManager()).toString();
@@ -697,18 +696,18 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		}
 
 		optionsMenuHelper = new MenuController();
-		optionsMenuHelper.attach(this, uiHandler, this);
+		optionsMenuHelper.init(this, uiHandler, this);
 
 		operationNavigator = new ModeListenerAdapter();
 		tvListener = new TvEventListener(this);
 
 		operationNavigator.init(2, this);
-		operationNavigator.setTvListener(tvListener);
+		operationNavigator.setListener(tvListener);
 
 		connectionWatcher = new MediaChangeWatcher();
 		connectionWatcher.register(this);
 
-		setExitDialogs(false, 10001, 10002, 50026);
+		initCameraActivity(false, 10001, 10002, 50026);
 
 		selectionController = new ThumbnailBrowser();
 		selectionController.init(this, viewModel, shareDialog);
@@ -721,7 +720,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		if (transferManager == null) {
 			transferManager = new ShareMenuController(this, transferListener, uiHandler);
 		} else {
-			transferManager.attach(this, transferListener, uiHandler);
+			transferManager.init(this, transferListener, uiHandler);
 		}
 		selectionController.setShareMenuController(transferManager);
 		viewModel.setShareMenuController(transferManager);
@@ -730,10 +729,6 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			dlnaWrapper = new DlnaWrapper();
 		}
 
-		if(transferManager != null) {
-			ConnectivityChecker checker = new ConnectivityChecker();
-			transferManager.setConnectivity(checker.check(this));
-		}
 	}
 
 	/**
@@ -774,7 +769,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 					break;
 
 				case 50031:
-					dialog = BrowserDialogs.createCopyCancelableDialog(this, transferManager);
+					dialog = BrowserDialogs.createCancelableCopyDialog(this, transferManager);
 					break;
 
 				case 50032:
@@ -853,19 +848,19 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	}
 
 	@Override
-	protected ViewState getViewModel() {
+	protected ViewState createViewState() {
 		return viewModel;
 	}
 
 	@Override
-	protected void clearViewModel() {
-		super.clearViewModel();
+	protected void releaseViewModel() {
+		super.releaseViewModel();
 		// The view model is removed from the store before it is destroyed, so a new instance never
 		// picks up a destroyed model.
 		ViewStore.remove("MainBrowserViewModel");
 
 		if (viewModel != null) {
-			viewModel.destroy();
+			viewModel.release();
 			viewModel = null;
 		}
 	}
@@ -877,13 +872,13 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 *            The selected menu action id.
 	 */
 	@Override
-	public boolean onActionSelected(final int itemId) {
+	public boolean handleCommand(final int itemId) {
 		// Handled ids return false. Only unknown ids go to the base class.
 		boolean result = false;
 		switch (itemId) {
 		case 1:
 			if (viewModel != null) {
-				viewModel.setInvalidViewVisible(true, false);
+				viewModel.setBusyState(true, false);
 				viewModel.setOperationInProgress(true);
 				viewModel.setSelectionEnabled(true);
 				viewModel.updateTopMenu();
@@ -892,7 +887,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 
 		case 2:
 			if (viewModel != null) {
-				viewModel.setInvalidViewVisible(false, false);
+				viewModel.setBusyState(false, false);
 				if (viewModel.getModeManager().getDeviceMode().getValue() == 2) {
 					// A refresh is requested only when the device mode value is 2.
 					viewModel.requestRefresh(new MainRefreshListener(this));
@@ -918,7 +913,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 
 		case 5:
 			if (viewModel != null) {
-				viewModel.setInvalidViewVisible(true, false);
+				viewModel.setBusyState(true, false);
 				if (viewModel.getModeManager().getDeviceMode().getValue() == 2) {
 					viewModel.requestRefresh(new MainRefreshListener(this));
 				}
@@ -930,7 +925,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				viewModel.setOperationInProgress(false);
 				viewModel.setSelectionEnabled(false);
 				viewModel.updateTopMenu();
-				viewModel.setInvalidViewVisible(false, false);
+				viewModel.setBusyState(false, false);
 			}
 			break;
 
@@ -939,7 +934,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				viewModel.setOperationInProgress(false);
 				viewModel.setSelectionEnabled(false);
 				viewModel.updateTopMenu();
-				viewModel.setInvalidViewVisible(false, false);
+				viewModel.setBusyState(false, false);
 			}
 			break;
 
@@ -960,7 +955,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			break;
 
 		default:
-			result = super.onActionSelected(itemId);
+			result = super.handleCommand(itemId);
 			break;
 		}
 
@@ -986,7 +981,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 */
 	@Override
 	public boolean onMenuItemSelected(final int featureId, final MenuItem item) {
-		return optionsMenuHelper.onItemSelected(item);
+		return optionsMenuHelper.onMenuItemSelected(item);
 	}
 
 	@Override
@@ -1020,19 +1015,19 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			// set in onDestroy is cleared here, after the reload.
 			if (connectionWatcher.isChanged()) {
 				connectionWatcher.setChanged(false);
-				viewModel.onMediaChanged();
+				viewModel.reloadCurrent();
 			}
 			viewModel.reload();
-			if (viewModel.isProcessing()) {
-				viewModel.setInvalidViewVisible(true, false);
+			if (viewModel.isBusy()) {
+				viewModel.setBusyState(true, false);
 			}
 			viewModel.updateTopMenu();
-			if (viewModel.isConfigurationChanged()) {
-				viewModel.setConfigurationChanged(false);
+			if (viewModel.isPaused()) {
+				viewModel.setPaused(false);
 			}
 		}
 
-		ContentPlayerActivity.setForeground(this, false);
+		ContentPlayerActivity.setActive(this, false);
 
 		// The remote share flag is consumed on the first resume. The dialog is switched to remote
 		// mode and shown only if it is not already visible.
@@ -1055,8 +1050,8 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		// No menu is shown while finishing, while the context handler is busy, when the view model
 		// disables the menu, or when the menu helper refuses it.
 		if ((isFinishing() || contextHandler.isBusy())
-				|| ((viewModel != null) && !viewModel.isMenuEnabled())
-				|| !optionsMenuHelper.onPrepareMenu(menu)) { return false; }
+				|| ((viewModel != null) && viewModel.isBusy())
+				|| !optionsMenuHelper.prepareMenu(menu)) { return false; }
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -1072,7 +1067,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			viewModel.setSelectedPosition(selectionController.getSelectedPosition());
 		}
 		if (shareDialog != null) {
-			com.brirevio.LeicaQ.view.common.CommonViewHelper.saveState(shareDialog);
+			com.brirevio.LeicaQ.view.common.CommonViewHelper.saveShareDialog(shareDialog);
 		}
 	}
 
@@ -1084,7 +1079,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		selectionController.release();
 
 		if (optionsMenuHelper != null) {
-			optionsMenuHelper.attach(null, null, null);
+			optionsMenuHelper.init(null, null, null);
 			optionsMenuHelper = null;
 		}
 		if (connectionWatcher != null) {
@@ -1098,7 +1093,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		// for the next instance. Otherwise the controller is reset and dropped.
 		if ((getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION) {
 			if (viewModel != null) {
-				viewModel.setConfigurationChanged(true);
+				viewModel.setPaused(true);
 			}
 		} else {
 			if (transferManager != null) {

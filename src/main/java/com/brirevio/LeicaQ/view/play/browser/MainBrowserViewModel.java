@@ -111,7 +111,7 @@ public class MainBrowserViewModel extends ViewState {
         // cameraAvailable stays false when there is no device service or no event yet.
         DeviceService ds = ServiceFactory.getDeviceService(context, true);
         if (ds != null) {
-            CamEvent event = ds.getCamEvent();
+            CamEvent event = ds.getLastEvent();
             if (event != null) {
                 cameraAvailable = event.isAvailable();
             }
@@ -147,10 +147,10 @@ public class MainBrowserViewModel extends ViewState {
     }
 
     @Override
-    public void onCameraStateChanged(CamEvent event) {
+    public void handleEvent(CamEvent event) {
         // getLevel() must not return null. "high" alerts on every event, while "assert" alerts
         // only once.
-        String degree = event.getLevel();
+        String degree = event.getTemperature();
         if (degree.equalsIgnoreCase("high")) {
             if (handler != null) {
                 handler.post(new HighTemperatureRunnable(this));
@@ -185,7 +185,7 @@ public class MainBrowserViewModel extends ViewState {
         if (change) {
             post(new ResetSelectionRunnable(this));
         }
-        super.onCameraStateChanged(event);
+        super.handleEvent(event);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MainBrowserViewModel extends ViewState {
                 top_gallery.setVisibility(View.INVISIBLE);
                 Button right = (Button) ((Activity) context).findViewById(R.id.c063003t_top_selector_right_button);
                 right.setBackgroundColor(context.getResources().getColor(R.color.common_top_selector_selected));
-                getItemList().postText(getItemList().getAlbumName());
+                getContentList().postText(getContentList().getAlbumName());
                 return;
             } else {
                 ProgressBar progressMenu = (ProgressBar) ((Activity) context).findViewById(R.id.progressBar);
@@ -256,12 +256,12 @@ public class MainBrowserViewModel extends ViewState {
                         top_gallery.setVisibility(View.INVISIBLE);
                         // With no album name, the title is the album string formatted with the
                         // application label.
-                        if (getItemList().getAlbumName() == null) {
+                        if (getContentList().getAlbumName() == null) {
                             String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                             String tabTitle = context.getResources().getString(R.string.btn_my_album, name);
-                            getItemList().postText(tabTitle);
+                            getContentList().postText(tabTitle);
                         } else {
-                            getItemList().postText(getItemList().getAlbumName());
+                            getContentList().postText(getContentList().getAlbumName());
                         }
                     }
                     return;
@@ -272,12 +272,12 @@ public class MainBrowserViewModel extends ViewState {
                     canceltop.setVisibility(View.INVISIBLE);
                     photoGroup.setVisibility(View.INVISIBLE);
                     top_gallery.setVisibility(View.INVISIBLE);
-                    if (getItemList().getAlbumName() == null) {
+                    if (getContentList().getAlbumName() == null) {
                         String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                         String tabTitle = context.getResources().getString(R.string.btn_my_album, name);
-                        getItemList().postText(tabTitle);
+                        getContentList().postText(tabTitle);
                     } else {
-                        getItemList().postText(getItemList().getAlbumName());
+                        getContentList().postText(getContentList().getAlbumName());
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class MainBrowserViewModel extends ViewState {
         itemList.refreshBindings();
         folderSelector.releaseValues();
         if (actionHandler != null) {
-            actionHandler.clearValues();
+            actionHandler.clearViews();
         }
     }
 
@@ -412,7 +412,7 @@ public class MainBrowserViewModel extends ViewState {
     }
 
     // Returns false while a connect thread has just been started; a second call waits for it.
-    public boolean ensureConnected() {
+    public boolean startSession() {
         // With no camera state, the model is marked disconnected but true is still returned. After
         // a join, later calls find connectThread null and return true without waiting. join()
         // blocks the calling thread.
@@ -437,11 +437,23 @@ public class MainBrowserViewModel extends ViewState {
         return exists;
     }
 
+    public boolean isInitialized() {
+        return connecting;
+    }
+
+    /**
+     * Drops the connect thread, so the next startSession() connects again.
+     */
+    public void stopSession() {
+        connecting = false;
+        connectThread = null;
+    }
+
     public void reload() {
         onLoaded();
     }
 
-    public ActionType getTransferMode() {
+    public ActionType getActionType() {
         return transferMode;
     }
 
@@ -453,19 +465,19 @@ public class MainBrowserViewModel extends ViewState {
 
     }
 
-    public SelectionListController getItemList() {
+    public SelectionListController getContentList() {
         return itemList;
     }
 
-    public ModeSelectorPart getFolderSelector() {
+    public ModeSelectorPart getModeManager() {
         return folderSelector;
     }
 
-    public ShareMenuController getActionHandler() {
+    public ShareMenuController getShareMenuController() {
         return actionHandler;
     }
 
-    public void setActionHandler(ShareMenuController handler) {
+    public void setShareMenuController(ShareMenuController handler) {
         actionHandler = handler;
     }
 
@@ -499,7 +511,7 @@ public class MainBrowserViewModel extends ViewState {
         updateTopMenu();
     }
 
-    public void reset() {
+    public void resetSession() {
         CameraState state = ModelManager.getDeviceHolder().getCameraState();
         // The stored camera state is dropped only when its status is 0.
         if (state != null && state.status == 0) {
@@ -541,7 +553,7 @@ public class MainBrowserViewModel extends ViewState {
         if (isBusy()) {
             listener.onCancelRequested();
         } else {
-            getItemList().toggleSelectMode();
+            getContentList().toggleSelectMode();
             updateMenuState();
             updatePowerState();
         }
@@ -571,8 +583,8 @@ public class MainBrowserViewModel extends ViewState {
         // Only modes 65538 and 65539 turn power-off on. Any other mode, or no state, clears
         // cameraPowerOff but leaves cameraPowerOffEnable unchanged.
         if (state != null &&
-                (state.mode == 65539 || state.mode == 65538) &&
-                state.mode != 65537) {
+                (state.status == 65539 || state.status == 65538) &&
+                state.status != 65537) {
             cameraPowerOffEnable.setValue(true);
             cameraPowerOff.setValue(true);
             cameraFunction.setValue(false);
@@ -596,11 +608,11 @@ public class MainBrowserViewModel extends ViewState {
         DeviceRecord deviceRecord = mode.getSettings();
         if (deviceRecord != null) {
             ModeSetting modeSetting = (ModeSetting) deviceRecord.tags.get(folderSelector.getSelectedOption());
-            index = modeSetting.id;
+            index = String.valueOf(modeSetting.id);
             cameraFunction.setValue(true);
             if (deviceRecord.type.equalsIgnoreCase("sd")) {
                 DeviceService ds = ServiceFactory.getDeviceService(context, true);
-                CamEvent event = ds.getCamEvent();
+                CamEvent event = ds.getLastEvent();
                 if (event != null) {
                     // An unavailable SD camera asks the listener to connect and returns before
                     // loading, with the panels already hidden. A null event lets the load go
@@ -636,14 +648,14 @@ public class MainBrowserViewModel extends ViewState {
         return itemList != null ? itemList.getFocusedIndex() : -1;
     }
 
-    public void selectItem(int position) {
+    public void setPosition(int position) {
         setSelectedPosition(position);
         if (itemList != null) {
             itemList.selectIndex(position);
         }
     }
 
-    public void resetLastOpened() {
+    public void resume() {
         lastOpenedPosition = -1;
     }
 
@@ -659,7 +671,19 @@ public class MainBrowserViewModel extends ViewState {
         downloadState = state;
     }
 
-    public void startDownload(ListBuildListener listBuildListener) {
+    public boolean hasPendingUpdate() {
+        return downloadState != 0;
+    }
+
+    /**
+     * Clears the pending download state and reloads the current folder.
+     */
+    public void runPendingUpdate() {
+        downloadState = 0;
+        reloadCurrent();
+    }
+
+    public void requestRefresh(ListBuildListener listBuildListener) {
         ModeItem mode = folderSelector.getCurrentItem();
         // Only mode id 2 starts a load, but the top menu is refreshed for every mode.
         if (mode.getId() == 2) {
@@ -669,7 +693,7 @@ public class MainBrowserViewModel extends ViewState {
         updateTopMenu();
     }
 
-    public void setInvalidViewVisible(boolean visible, boolean isPorgressBar) {
+    public void setBusyState(boolean visible, boolean isPorgressBar) {
         if (context != null) {
             View operation_invalid_view = ((Activity) context).findViewById(R.id.operation_invalid_view);
             int visible_value;
@@ -705,10 +729,10 @@ public class MainBrowserViewModel extends ViewState {
     }
 
     @Override
-    public boolean onVisibilityChanged(boolean visible) {
+    public boolean filterFlag(boolean visible) {
         // Runs the reconnect check 100 ms after every visibility change, whether the view is shown
         // or hidden.
         this.postDelayed(new ReconnectRunnable(this), 100L);
-        return super.onVisibilityChanged(visible);
+        return super.filterFlag(visible);
     }
 }

@@ -15,7 +15,7 @@ class MainRefreshListener implements ListBuildListener {
 
     @Override
     public void onBuilt() {
-        this.activity.contextHandler.runTask(new SelectionRefreshRunnable(this));
+        this.activity.contextHandler.post(new SelectionRefreshRunnable(this));
     }
 
     @Override
@@ -25,6 +25,6 @@ class MainRefreshListener implements ListBuildListener {
         if (this.activity.selectionController != null) {
             this.activity.selectionController.reset();
         }
-        this.activity.contextHandler.runTask(new SelectLastRunnable(this));
+        this.activity.contextHandler.post(new SelectLastRunnable(this));
     }
 }

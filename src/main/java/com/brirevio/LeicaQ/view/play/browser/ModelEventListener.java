@@ -4,7 +4,7 @@ package com.brirevio.LeicaQ.view.play.browser;
  * Card and operation-done events are queued through contextHandler. Notices and warnings open
  * dialogs directly.
  */
-class ModelEventListener implements DeviceEventListener {
+class ModelEventListener implements MainBrowserListener {
     final MainBrowserActivity activity;
 
     ModelEventListener(MainBrowserActivity activity) {
@@ -12,29 +12,29 @@ class ModelEventListener implements DeviceEventListener {
     }
 
     @Override
-    public void onNoCard() {
-        this.activity.contextHandler.runTask(new NoCardRunnable(this));
+    public void onConnectRequired() {
+        this.activity.contextHandler.post(new NoCardRunnable(this));
     }
 
     @Override
-    public void onOperationDone() {
-        this.activity.contextHandler.runTask(new DismissWaitRunnable(this));
+    public void hideProgress() {
+        this.activity.contextHandler.post(new DismissWaitRunnable(this));
     }
 
     @Override
-    public void onStopped() {
+    public void onConnectEnd() {
     }
 
     @Override
-    public void onCardReady() {
+    public void showProgress() {
     }
 
     @Override
-    public void onStarted() {
+    public void onConnectStart() {
     }
 
     @Override
-    public void onShowNotice() {
+    public void onItemBlocked() {
         this.activity.showDialog(50160);
     }
 
@@ -43,7 +43,7 @@ class ModelEventListener implements DeviceEventListener {
      * reason must not be null.
      */
     @Override
-    public void onWarning(String reason) {
+    public void onTemperatureAlert(String reason) {
         if (reason.equalsIgnoreCase("high")) {
             this.activity.showDialog(60021);
         } else if (reason.equalsIgnoreCase("assert")) {
@@ -52,12 +52,12 @@ class ModelEventListener implements DeviceEventListener {
     }
 
     @Override
-    public void onResumeTransfer() {
+    public void onCancelRequested() {
         // Dialog 50010 is shown before resuming, so the completion handlers that later remove it
         // find it open.
-        if (this.activity.transferManager.hasPendingTransfer()) {
+        if (this.activity.transferManager.isCopyRunning()) {
             this.activity.showDialog(50010);
-            this.activity.transferManager.resumeTransfer();
+            this.activity.transferManager.runInBackground();
         }
     }
 }

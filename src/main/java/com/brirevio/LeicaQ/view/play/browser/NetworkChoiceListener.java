@@ -22,8 +22,8 @@ class NetworkChoiceListener implements DialogInterface.OnClickListener {
 		// The progress dialog is shown before any branch runs.
 		activity.showDialog(50052);
 		dialog.dismiss();
-		// Matched by label text, so selectedChoice must be a valid index into items.
-		if (items[BrowserDialogs.selectedChoice]
+		// Matched by label text, so selectedNetworkIndex must be a valid index into items.
+		if (items[BrowserDialogs.selectedNetworkIndex]
 				.equals(activity.getResources().getString(
 						R.string.pm_msg_network_3g))) {
 			// In AP mode the switch is waited for on a worker thread; otherwise the dialogs close

@@ -14,8 +14,8 @@ class NoCardRunnable implements Runnable {
         // Without a view model the event is dropped. Otherwise the no-card text is published and
         // made visible.
         if (this.listener.activity.viewModel != null) {
-            this.listener.activity.viewModel.streamSession.set(this.listener.activity.getText(R.string.msg_no_card_inserted).toString());
-            this.listener.activity.viewModel.messageVisible.set(Boolean.valueOf(true));
+            this.listener.activity.viewModel.title.setValue(this.listener.activity.getText(R.string.msg_no_card_inserted).toString());
+            this.listener.activity.viewModel.loading.setValue(Boolean.valueOf(true));
         }
     }
 }

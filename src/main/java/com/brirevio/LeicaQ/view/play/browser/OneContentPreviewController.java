@@ -72,6 +72,8 @@ public class OneContentPreviewController {
     public void attach(final Activity activity, final ContentBrowserPresenter model) {
         this.activity = activity;
         this.model = model;
+        this.hideHandler = new MenuHideHandler();
+        this.hideHandler.owner = this;
         this.setupPositionView();
         this.setupFlipper();
     }
@@ -102,7 +104,7 @@ public class OneContentPreviewController {
         if (handler != null) {
             handler.post(new FlipperUpdateRunnable(this, items, n));
         }
-        this.model.getState().putBoolean("ContentsUpdateKey", true);
+        this.model.getBundle().putBoolean("ContentsUpdateKey", true);
         return true;
     }
 

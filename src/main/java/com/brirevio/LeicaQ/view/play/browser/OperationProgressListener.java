@@ -44,20 +44,20 @@ class OperationProgressListener
       browser.removeDialog(50063);
       // A pending reconnect SSID is handed back through the model's extras and the browser
       // finishes. Without an SSID the browser stays open.
-      if ((browser.transferController != null) && (browser.transferController.getReconnectSsid() != null) && (browser.viewModel != null)) {
-        browser.viewModel.getExtras().putString("ReconnectWiFiAP", browser.transferController.getReconnectSsid());
+      if ((browser.transferController != null) && (browser.transferController.getPendingPath() != null) && (browser.viewModel != null)) {
+        browser.viewModel.getBundle().putString("ReconnectWiFiAP", browser.transferController.getPendingPath());
         browser.finish();
       }
       break;
     case 4: 
       browser.updateBottomButtons();
       browser.removeDialog(50063);
-      if ((browser.transferController != null) && (browser.transferController.getReconnectSsid() != null))
+      if ((browser.transferController != null) && (browser.transferController.getPendingPath() != null))
       {
-        browser.reconnectTask = new ProgressDialog2((Activity)browser.context, browser.transferController.getReconnectSsid(), browser.transferController.getReconnectOption(), true);
+        browser.reconnectTask = new ProgressDialog2((Activity)browser.context, browser.transferController.getPendingPath(), browser.transferController.getTargetPath(), true);
         
         // Clearing the SSID stops a later type-4 message from starting a second reconnect.
-        browser.transferController.setReconnectSsid((String) null);
+        browser.transferController.setPendingPath((String) null);
       }
       break;
     
@@ -84,7 +84,7 @@ class OperationProgressListener
   {
     // The status text counts against the selected item count, not total; for example, current 3
     // with 10 selected shows 3 and 10.
-    int totalContents = browser.transferController.getSelectedCount(browser.viewModel.getContentGrid());
+    int totalContents = browser.transferController.getSelectionCount(browser.viewModel.getContentGrid());
     String message = String.format(
       browser.getResources().getString(R.string.stt_copying_images_a, new Object[] { Integer.valueOf(current), Integer.valueOf(totalContents) }));
     
@@ -118,7 +118,7 @@ class OperationProgressListener
       {
         if ((browser.transferController.getShareItems() != null) && (browser.transferController.getShareItems().size() > 0))
         {
-          browser.transferController.share(browser.pendingView, browser.transferController.getShareItems()); } else {
+          browser.transferController.shareFiles(browser.pendingView, browser.transferController.getShareItems()); } else {
           browser.updateBottomButtons();
           browser.showDialog(50039);
         }
@@ -128,8 +128,8 @@ class OperationProgressListener
         {
           // Only the first selected item decides video or not, and only the first share item's
           // file is used.
-          boolean isVideo = ((ThumbnailItem)browser.transferController.getSelectedItems().get(0)).getContent().isVideo();
-          browser.executeTask(((ShareItem)browser.transferController.getShareItems().get(0)).file, isVideo);
+          boolean isVideo = ((ThumbnailItem)browser.transferController.getSelectedItems().get(0)).getItem().isCategoryTwo();
+          browser.executeTask(((ShareItem)browser.transferController.getShareItems().get(0)).path, isVideo);
         } else {
           browser.updateBottomButtons();
           browser.showDialog(50039);
@@ -167,7 +167,7 @@ class OperationProgressListener
   public void setBusy(boolean isBusy)
   {
     if (browser.viewModel != null) {
-      browser.viewModel.visibleState.set(Boolean.valueOf(true));
+      browser.viewModel.visibleState.setValue(Boolean.valueOf(true));
     }
   }
   
@@ -175,7 +175,7 @@ class OperationProgressListener
    * For deletes, type 1 swaps dialog 50029 for 50032. Types 1 and 2 move the seek bar and show
    * value out of trashCount; 4, 5 and 6 reset the UI.
    */
-  public void onUpdate(int type, int value, int total)
+  public void notifyCopyState(int type, int value, int total)
   {
     switch (type) {
     case 1: 

@@ -4,7 +4,7 @@ import com.brirevio.LeicaQ.view.parts.BrowserListener;
 import com.brirevio.LeicaQ.view.parts.PageRange;
 
 /**
- * Forwards browser events to the UI thread by posting runnables on browser.uiHandler.
+ * Forwards browser events to the UI thread by posting runnables on browser.handler.
  */
 class PlaybackPanelCallback
   implements BrowserListener
@@ -23,25 +23,25 @@ class PlaybackPanelCallback
   public void onLoaded()
   {
     // Only this callback tolerates a null uiHandler; the others need it set.
-    if (browser.uiHandler != null) {
-      browser.uiHandler.post(new TogglePlaybackRunnable(this));
+    if (browser.handler != null) {
+      browser.handler.post(new TogglePlaybackRunnable(this));
     }
   }
   
   public void onPositionChanged(int position) {}
   
   public void onRangeChanged(int type, int count) {
-    browser.uiHandler.post(new ShowConfirmDialogRunnable(this));
+    browser.handler.post(new ShowConfirmDialogRunnable(this));
   }
   
   public void onStopped()
   {
-    browser.uiHandler.post(new HidePanelRunnable2(this));
+    browser.handler.post(new HidePanelRunnable2(this));
   }
   
   public void onItemMissing()
   {
-    browser.uiHandler.post(new ShowErrorDialogRunnable2(this));
+    browser.handler.post(new ShowErrorDialogRunnable2(this));
   }
   
 

@@ -24,6 +24,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Forwards every dismissal of the popup. browser.callback is not checked here, so it must
         // already be set.
-        browser.callback.onPopupDismissed();
+        browser.callback.onFinish();
     }
 }

@@ -15,7 +15,7 @@ class ReloadContentsRunnable implements Runnable {
     public void run() {
         if (this.handler.activity.viewModel != null && this.handler.activity.viewModel.getContentList() != null) {
             this.handler.activity.viewModel.getContentList().reload();
-            this.handler.activity.viewModel.notifyChanged();
+            this.handler.activity.viewModel.updateSelection(false);
         }
     }
 }

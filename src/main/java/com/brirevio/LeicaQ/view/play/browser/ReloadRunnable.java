@@ -11,6 +11,6 @@ public class ReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Reads browser.listener when run, not when constructed, so later changes apply.
-        this.browser.reloadAllItems(this.browser.listener);
+        this.browser.connectWifi(this.browser.listener);
     }
 }

@@ -14,7 +14,7 @@ class ReloadSortedRunnable implements Runnable {
     public void run() {
         if (this.handler.activity.viewModel != null && this.handler.activity.viewModel.getContentList() != null) {
             this.handler.activity.viewModel.getContentList().reload();
-            this.handler.activity.viewModel.notifyChanged();
+            this.handler.activity.viewModel.updateSelection(false);
         }
     }
 }

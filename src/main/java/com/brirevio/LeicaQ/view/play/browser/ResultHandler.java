@@ -19,8 +19,8 @@ public class ResultHandler {
     }
 
     private void refreshPlayback() {
-        if (this.activity.viewModel != null && this.activity.viewModel.getGalleryView() != null) {
-            this.activity.viewModel.getGalleryView().refresh();
+        if (this.activity.viewModel != null && this.activity.viewModel.getModeManager() != null) {
+            this.activity.viewModel.getModeManager().refresh();
         }
     }
 
@@ -48,12 +48,12 @@ public class ResultHandler {
      */
     final void handleDeviceState() {
         if (this.activity.viewModel == null || !this.activity.viewModel.hasPendingUpdate()) {
-            this.activity.connectionWatcher.setActive(false);
+            this.activity.connectionWatcher.setChanged(false);
             if (this.activity.viewModel != null && this.activity.selectionController != null) {
                 this.activity.viewModel.getContentList().setUpdating(true);
                 this.activity.selectionController.setLoading(true);
                 if (this.activity.transferManager != null) {
-                    this.activity.transferManager.reload(AppUtils.isServiceConnected(), this.activity.viewModel.getContentList());
+                    this.activity.transferManager.updateButtons(AppUtils.isServiceConnected(), this.activity.viewModel.getContentList());
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public class ResultHandler {
         this.activity.viewModel.runPendingUpdate();
     }
 
-    final void handleDeleteOrFinish(Bundle data) {
+    final void onMenuSettingResult(Bundle data) {
         if (hasContentsAllDelete(data)) {
             reloadContents();
         }
@@ -76,11 +76,11 @@ public class ResultHandler {
      * Stops the connection watcher before queuing the reload, as reloadSorted does.
      */
     private void reloadContents() {
-        this.activity.connectionWatcher.setActive(false);
-        this.activity.contextHandler.runTask(new ReloadContentsRunnable(this));
+        this.activity.connectionWatcher.setChanged(false);
+        this.activity.contextHandler.post(new ReloadContentsRunnable(this));
     }
 
-    final void handleContentsDelete(Bundle data) {
+    final void onAllDeleteResult(Bundle data) {
         if (hasContentsAllDelete(data)) {
             reloadContents();
         }
@@ -88,7 +88,7 @@ public class ResultHandler {
 
     private void finishNewFileBrowser() {
         if (this.activity.viewModel != null) {
-            this.activity.viewModel.getGalleryView().refresh();
+            this.activity.viewModel.getModeManager().refresh();
         }
     }
 
@@ -96,7 +96,7 @@ public class ResultHandler {
      * data must not be null. Live-view finish takes priority, and a lens check or warning comes
      * next. Contents, resume and multi-select are applied only when no lens check was requested.
      */
-    final void handleLensCheckResult(Bundle data) {
+    final void onGroupFolderResult(Bundle data) {
         if (data.getBoolean("ControlLiveview_Finish")) {
             this.activity.openLiveView(true);
             return;
@@ -117,14 +117,14 @@ public class ResultHandler {
                 // Multi-select falls back to false when the key is absent.
                 boolean isMultiSelect = data.getBoolean("MultiSelectCheck", false);
                 this.activity.viewModel.getContentList().setMultiSelect(isMultiSelect);
-                this.activity.viewModel.notifyChanged();
+                this.activity.viewModel.updateSelection(false);
             }
         }
     }
 
     private void reloadSorted() {
-        this.activity.connectionWatcher.setActive(false);
-        this.activity.contextHandler.runTask(new ReloadSortedRunnable(this));
+        this.activity.connectionWatcher.setChanged(false);
+        this.activity.contextHandler.post(new ReloadSortedRunnable(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class ResultHandler {
             if (destIndex != -1 && this.activity.viewModel != null) {
                 this.activity.viewModel.setPosition(destIndex);
                 if (this.activity.selectionController != null) {
-                    this.activity.selectionController.select(this.activity.viewModel.getPosition());
+                    this.activity.selectionController.select(this.activity.viewModel.getCurrentPosition());
                 }
             }
         }
@@ -172,7 +172,7 @@ public class ResultHandler {
         return false;
     }
 
-    final void handlePlaySortChange(Bundle data) {
+    final void onPlaySortChange(Bundle data) {
         if (hasPlaySortChange(data)) {
             reloadSorted();
         }
@@ -189,7 +189,7 @@ public class ResultHandler {
      * data must not be null. Resumes the view model first, then handles exactly one branch:
      * live-view finish, gallery refresh, or contents and lens check.
      */
-    public void handleResult(Bundle data) {
+    public void onOneContentPreviewResult(Bundle data) {
         if (this.activity.viewModel != null) {
             this.activity.viewModel.resume();
         }
@@ -215,7 +215,7 @@ public class ResultHandler {
                 // lens check applies.
                 restoreBrowsePosition(data);
                 if (data.getBoolean("DeviceDisconnectedNoRefleshKey", false)) {
-                    this.activity.viewModel.onDeviceDisconnected();
+                    this.activity.viewModel.deleteCameraDevice();
                 }
             }
         }

@@ -18,9 +18,9 @@ class ShareDialogListener implements ConnectViewCallback {
      * shows dialog 50039 instead.
      */
     @Override
-    public void onComplete() {
+    public void onCameraConnected() {
         if (this.activity.viewModel != null) {
-            this.activity.viewModel.setSharing(false);
+            this.activity.viewModel.setOperationInProgress(false);
         }
         if (this.activity.uiHandler != null) {
             this.activity.uiHandler.post(new ShowAlbumResetRunnable(this));
@@ -28,9 +28,9 @@ class ShareDialogListener implements ConnectViewCallback {
     }
 
     @Override
-    public void onFailed(String result) {
+    public void onCancel() {
         if (this.activity.viewModel != null) {
-            this.activity.viewModel.setSharing(false);
+            this.activity.viewModel.setOperationInProgress(false);
         }
         if (this.activity.uiHandler != null) {
             this.activity.uiHandler.post(new ShowAlbumRunnable(this));
@@ -38,11 +38,11 @@ class ShareDialogListener implements ConnectViewCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onNfcDetected() {
         // The sharing flag is set right away, while the UI changes follow later through uiHandler.
         // The remaining callbacks do nothing.
         if (this.activity.viewModel != null) {
-            this.activity.viewModel.setSharing(true);
+            this.activity.viewModel.setOperationInProgress(true);
         }
         if (this.activity.uiHandler != null) {
             this.activity.uiHandler.post(new ShowCancelRunnable(this));
@@ -50,11 +50,11 @@ class ShareDialogListener implements ConnectViewCallback {
     }
 
     @Override
-    public void onResumed() {
+    public void onNfcDetected2() {
     }
 
     @Override
-    public void onCanceled() {
+    public void onRetry() {
     }
 
     @Override
@@ -62,10 +62,10 @@ class ShareDialogListener implements ConnectViewCallback {
     }
 
     @Override
-    public void onPaused() {
+    public void onMessage(String message) {
     }
 
     @Override
-    public void onReady() {
+    public void onDismiss() {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.device.DeviceService;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.view.common.ActionType;
 import com.brirevio.LeicaQ.view.common.ShareItem;
 import com.brirevio.LeicaQ.view.common.StorageFolder;
@@ -36,7 +36,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView parent, final View view, final int index, final long id) {
         // Decided once per click: a DeviceService loader transfers into TEMP first, otherwise the
         // local file path is used directly.
-        boolean isDeviceSource = ServiceFactory.getRemoteLoader() instanceof DeviceService;
+        boolean isDeviceSource = ServiceFactory.getRemoteLoader() instanceof CameraThumbnailLoader;
         if(index == 0) {
             // Without a Wi-Fi connection, tapping row 0 does nothing.
             if(this.activity.checkWifiConnected()) {
@@ -49,15 +49,15 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.shareMode = ActionType.SHARE;
                     // pendingView is set only on the device share path, not for wallpaper.
                     this.activity.pendingView = this.anchorView;
-                    this.activity.transferController.prepare();
-                    this.activity.transferController.startTransfer(this.anchorView, this.activity.viewModel.getSelectedGroup(), StorageFolder.TEMP, this.activity.shareMode);
+                    this.activity.transferController.clearRetainedList();
+                    this.activity.transferController.startCopy(this.anchorView, this.activity.viewModel.getContentGrid(), StorageFolder.TEMP, this.activity.shareMode);
                 }
                 else {
                     this.activity.shareMode = ActionType.SHARE;
                     ArrayList selectedItemsForSharing = new ArrayList();
                     // Only the first item of the selected group is shared.
-                    ThumbnailItem selectedItem = (ThumbnailItem)this.activity.viewModel.getSelectedGroup().getItems().get(0);
-                    String imagePath = selectedItem.getMedia().getPath();
+                    ThumbnailItem selectedItem = (ThumbnailItem)this.activity.viewModel.getContentGrid().getItems().get(0);
+                    String imagePath = selectedItem.getItem().getLabel();
                     selectedItemsForSharing.add(new ShareItem(selectedItem, imagePath));
                     this.activity.transferController.shareFiles(this.anchorView, selectedItemsForSharing);
                 }
@@ -75,15 +75,15 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.dialog.dismiss();
                 if(isDeviceSource) {
                     this.activity.shareMode = ActionType.WALLPAPER;
-                    this.activity.transferController.prepare();
-                    this.activity.transferController.startTransfer(this.anchorView, this.activity.viewModel.getSelectedGroup(), StorageFolder.TEMP, this.activity.shareMode);
+                    this.activity.transferController.clearRetainedList();
+                    this.activity.transferController.startCopy(this.anchorView, this.activity.viewModel.getContentGrid(), StorageFolder.TEMP, this.activity.shareMode);
                 }
                 else {
                     this.activity.shareMode = ActionType.WALLPAPER;
-                    ThumbnailItem selectedItem = (ThumbnailItem)this.activity.viewModel.getSelectedGroup().getItems().get(0);
+                    ThumbnailItem selectedItem = (ThumbnailItem)this.activity.viewModel.getContentGrid().getItems().get(0);
                     // The item's moved flag travels with its path to the task.
-                    boolean moveFlag = selectedItem.getMedia().isMoved();
-                    this.activity.executeTask(selectedItem.getMedia().getPath(), moveFlag);
+                    boolean moveFlag = selectedItem.getItem().isCategoryTwo();
+                    this.activity.executeTask(selectedItem.getItem().getLabel(), moveFlag);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.camera.CameraContentLoader;
+import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.view.common.ActionType;
 import com.brirevio.LeicaQ.view.common.ShareItem;
 import com.brirevio.LeicaQ.view.common.StorageFolder;
@@ -36,7 +36,7 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 
         // Camera content is first exported to the temporary folder; other content is shared or
         // loaded directly.
-        boolean isDevice = (ServiceFactory.getRemoteLoader() instanceof CameraContentLoader);
+        boolean isDevice = (ServiceFactory.getRemoteLoader() instanceof CameraThumbnailLoader);
 
         // Position 0 is share whatever the option flags.
         if (position == 0) {
@@ -47,15 +47,15 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
             dialog.dismiss();
 
             // Set before either branch so both paths record the chosen action.
-            browser.viewModel.setShareAction(ActionType.SHARE);
+            browser.viewModel.setTransferMode(ActionType.SHARE);
             if (isDevice) {
                 browser.transferManager.clearRetainedList();
-                browser.transferManager.startExport(anchorView, browser.viewModel.getContentGrid(),
-                        StorageFolder.TEMP, browser.viewModel.isBackupMode());
+                browser.transferManager.startCopy(anchorView, browser.viewModel.getContentList(),
+                        StorageFolder.TEMP, browser.viewModel.getActionType());
             } else {
                 // Only the first selected item is shared, so at least one item must be selected.
                 ArrayList<ShareItem> list = new ArrayList<ShareItem>();
-                ThumbnailItem item = (ThumbnailItem) browser.viewModel.getContentGrid().getSelectedItems().get(0);
+                ThumbnailItem item = (ThumbnailItem) browser.viewModel.getContentList().getSelectedItems().get(0);
                 String name = item.getItem().getLabel();
                 list.add(new ShareItem(item, name));
                 browser.transferManager.shareFiles(anchorView, list);
@@ -67,14 +67,14 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 
             dialog.dismiss();
 
-            browser.viewModel.setShareAction(ActionType.WALLPAPER);
+            browser.viewModel.setTransferMode(ActionType.WALLPAPER);
 
             if (isDevice) {
                 browser.transferManager.clearRetainedList();
-                browser.transferManager.startExport(anchorView, browser.viewModel.getContentGrid(),
-                        StorageFolder.TEMP, browser.viewModel.isBackupMode());
+                browser.transferManager.startCopy(anchorView, browser.viewModel.getContentList(),
+                        StorageFolder.TEMP, browser.viewModel.getActionType());
             } else {
-                ThumbnailItem item = (ThumbnailItem) browser.viewModel.getContentGrid().getSelectedItems().get(0);
+                ThumbnailItem item = (ThumbnailItem) browser.viewModel.getContentList().getSelectedItems().get(0);
                 boolean isShootingImage = item.getItem().isCategoryTwo();
                 browser.executeLoadTask(item.getItem().getLabel(), isShootingImage);
             }

@@ -32,7 +32,7 @@ import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
-import com.brirevio.LeicaQ.model.service.DeviceServices;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 import com.brirevio.LeicaQ.model.share.AppInfo;
 import com.brirevio.LeicaQ.model.share.ShareManager;
@@ -78,7 +78,7 @@ public class ShareMenuController extends ContextHandler{
 	TransferManager copyTask=null;
 	SyncManager exportTask=null;
 	ShareManager sendTask=null;
-	private AppInfo defaultTarget=null;
+	AppInfo defaultTarget=null;
 	private CopyProgressDialog itemMenu=null;
 	private ProgressDialog progressDialog=null;
 	private ArrayList resolveInfos=null;
@@ -158,7 +158,7 @@ public class ShareMenuController extends ContextHandler{
 
      }
       @SuppressWarnings("unchecked")
-	public void showSelectionMenu(View parent,SelectionListController list,StorageFolder dest,ActionType type) {
+	public void startCopy(View parent,SelectionListController list,StorageFolder dest,ActionType type) {
               pendingPath=null;
               selection=list;
               destinationType=dest;
@@ -192,7 +192,7 @@ public class ShareMenuController extends ContextHandler{
 
       }
        @SuppressWarnings({ "unchecked", "unchecked", "unchecked" })
-	public void showSingleMenu(View parent,ThumbnailItem item,StorageFolder dest,ActionType type) {
+	public void copyToTemp(View parent,ThumbnailItem item,StorageFolder dest,ActionType type) {
                pendingPath=null;
                destinationType=dest;
                actionType=type;
@@ -214,12 +214,12 @@ public class ShareMenuController extends ContextHandler{
                // shareItems and selectedItems are rebuilt together so that each ShareItem's item
                // is also in selectedItems. sendToTarget matches them by reference.
                for(ShareItem it:(ArrayList<ShareItem>)files){
-                       Log.e("SHARE", "file=["+it.item.toString()+"]["+it.name+"]");
+                       Log.e("SHARE", "file=["+it.entry.toString()+"]["+it.path+"]");
                }
                shareItems=files;
                selectedItems=new ArrayList();
                for(ShareItem it:(ArrayList<ShareItem>)shareItems){
-                       selectedItems.add(it.item);
+                       selectedItems.add(it.entry);
                }
                openShareMenu(parent);
        }
@@ -236,7 +236,7 @@ public class ShareMenuController extends ContextHandler{
 
     protected void connectWifiAsync(String str1,String str2) {
      	// Releases the current device service before the Wi-Fi connection is changed.
-     	DeviceService service = DeviceServices.getDeviceService(context13,false);
+     	DeviceService service = ServiceFactory.getDeviceService(context13,false);
         if(service!=null)
             service.release();
     	ssid=str1;
@@ -312,7 +312,7 @@ public class ShareMenuController extends ContextHandler{
         targets=new ArrayList();
         for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
             BaseItem item=th.getItem();
-            if(ModelManager.getHandlerSelector().canSend(item)){
+            if(ModelManager.getHandlerSelector().canShare(item)){
             }
         }
         Activity activity=(Activity)context13;
@@ -360,18 +360,18 @@ public class ShareMenuController extends ContextHandler{
           	// it reports is accepted by the target. Any rejected item sets impossible, and the
           	// remaining items still go ahead.
           	for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
-        			if(ModelManager.getHandlerSelector().canSend(th.getItem())){
-        				if(th.getItem().isRestricted()){
+        			if(ModelManager.getHandlerSelector().canShare(th.getItem())){
+        				if(th.getItem().isPending()){
          				impossible=true;
         				}else{
-        					if(th.getItem().isImage()){
+        					if(th.getItem().isCategoryOne()){
             					if(!AppUtils.canHandleShare(context13,target.getName(), "image/jpeg")){
             					// 이미지 전송 못하는 핸들링
             						impossible=true;
             						continue;
             					}
             				}
-        					if(th.getItem().isVideo()){
+        					if(th.getItem().isCategoryTwo()){
             					if(!AppUtils.canHandleShare(context13,target.getName(), "video/mp4")){
             					// 동영상 전송 못하면 핸들링
             						impossible=true;
@@ -381,7 +381,7 @@ public class ShareMenuController extends ContextHandler{
                 				copyList.add(th);
                 				// Videos always get mode 0. Other items get the current copy mode.
                 				// The list stays index-aligned with copyList.
-                				undone.add(Integer.valueOf(th.getItem().isVideo()?0:wifion));
+                				undone.add(Integer.valueOf(th.getItem().isCategoryTwo()?0:wifion));
         				}
         			}else{
         				impossible=true;
@@ -395,7 +395,7 @@ public class ShareMenuController extends ContextHandler{
             // shareItems must already be set, as shareFiles does.
             for(ShareItem item:(ArrayList<ShareItem>)shareItems){
             	for(ThumbnailItem           th:(ArrayList<ThumbnailItem>)copyList){
-            		if(item.item==th){
+            		if(item.entry==th){
             			newList.add(item);
             			break;
             		}
@@ -444,7 +444,7 @@ public class ShareMenuController extends ContextHandler{
 			BaseItem item=th.getItem();
 			// Only items not yet transferred are exported. An empty list is still passed to
 			// startSync.
-			if(!item.isTransferred()){
+			if(!item.isIdle()){
 				undoneList.add(item);
 			}
 		}
@@ -458,7 +458,7 @@ public class ShareMenuController extends ContextHandler{
         workerThread.start();
     }
     @SuppressWarnings("unchecked")
-	private void scanWifiResults(ResultCallback callback){
+	void checkForResults(ResultCallback callback){
     	if(wifiService==null)
     		return;
 		ConnectivityChecker service=wifiService;
@@ -509,7 +509,7 @@ public class ShareMenuController extends ContextHandler{
 						}
 					}
     }
-    private void connectWifi(ResultCallback callback){
+    void connectWifi(ResultCallback callback){
     	if(wifiService==null)
     		return;
 		ConnectivityChecker service=wifiService;
@@ -577,7 +577,7 @@ public class ShareMenuController extends ContextHandler{
 				}
 	}
     protected void connectWifiWithSsid(String aSsid){
-    	DeviceService service = DeviceServices.getDeviceService(context13,false);
+    	DeviceService service = ServiceFactory.getDeviceService(context13,false);
         if(service!=null)
             service.release();
         password=aSsid;
@@ -585,7 +585,7 @@ public class ShareMenuController extends ContextHandler{
     	scanThread=new Thread(new UpdateRunnable(this));
         scanThread.start();
 	}
-    private void connectWifiWithPassword(ResultCallback callback){
+    void checkForUpdates(ResultCallback callback){
     	if(wifiService==null)
     		return;
 
@@ -721,14 +721,14 @@ public class ShareMenuController extends ContextHandler{
         		for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
         			 // Items that cannot be copied are dropped and set undef. Restricted items are
         			 // kept but also set undef.
-        			 if(ModelManager.getHandlerSelector().canCopy(th.getItem())){
+        			 if(ModelManager.getHandlerSelector().canHandle(th.getItem())){
         				 newList.add(th);
         				 // Index-aligned with newList. Videos always get mode 0.
-        				 wificopy.add(Integer.valueOf(th.getItem().isVideo()?0:wifi));
-        				 if(th.getItem().isVideo()){
+        				 wificopy.add(Integer.valueOf(th.getItem().isCategoryTwo()?0:wifi));
+        				 if(th.getItem().isCategoryTwo()){
         					 all=true;
         				 }
-        				 if(th.getItem().isRestricted()){
+        				 if(th.getItem().isPending()){
         					 undef=true;
         				 }
         			 }else{
@@ -774,7 +774,7 @@ public class ShareMenuController extends ContextHandler{
     			if(bi==null){
     				continue;
     			}
-    			if(bi.isPlayable()){
+    			if(ModelManager.getHandlerSelector().canPlay(bi)){
     				playable=true;
     				break;
     			}
@@ -806,15 +806,15 @@ public class ShareMenuController extends ContextHandler{
             	for(ThumbnailItem item:(ArrayList<ThumbnailItem>)selection.getSelectedItems()){
             		BaseItem bi=item.getItem();
 
-	        		if(copyEnabled&&ModelManager.getHandlerSelector().canCopy(bi)){
+	        		if(copyEnabled&&ModelManager.getHandlerSelector().canHandle(bi)){
 	        			map++;
 	        		}
-	            	if(playEnabled&&ModelManager.getHandlerSelector().canSend(bi)){
+	            	if(playEnabled&&ModelManager.getHandlerSelector().canShare(bi)){
 	            		hit++;
 	            	}
 	        			// The third button also requires an item that has not been transferred
 	        			// yet.
-	        			if(shareEnabled&&(!bi.isTransferred())&&ModelManager.getHandlerSelector().canExport(bi)){
+	        			if(shareEnabled&&(!bi.isIdle())&&ModelManager.getHandlerSelector().canDelete(bi)){
 	        				jump++;
 	        			}
             	}
@@ -888,16 +888,16 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
  	        			return;
  	        		}
 	 	        		// Format 0 leaves all three flags false, which disables every button.
-	 	        		if(bi.getFormat()!=0){
+	 	        		if(bi.getTypeCode()!=0){
 			        		// Only MediaItem instances can enable the copy button for a single
 			        		// item.
-			        		if(copyEnabled&&ModelManager.getHandlerSelector().canCopy(bi)&&bi instanceof MediaItem){
+			        		if(copyEnabled&&ModelManager.getHandlerSelector().canHandle(bi)&&bi instanceof MediaItem){
 				        			hasCopy=true;
 			        		}
-			            	if(playEnabled&&ModelManager.getHandlerSelector().canSend(bi)){
+			            	if(playEnabled&&ModelManager.getHandlerSelector().canShare(bi)){
 			            		hasDownload=true;
 			            	}
-			        			if(shareEnabled&&(!bi.isTransferred())&&ModelManager.getHandlerSelector().canExport(bi)){
+			        			if(shareEnabled&&(!bi.isIdle())&&ModelManager.getHandlerSelector().canDelete(bi)){
 			        				hasJump=true;
 			        			}
 	 	        		}
@@ -1038,7 +1038,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		new LoadAppsTask(this,activity)
         .execute();
 	}
-	final void buildShareMenu(){
+	final void buildMenuItems(){
 		Activity activity=(Activity)context13;
 		float density=activity.getResources().getDisplayMetrics().density;
 		List list=getAvailableTargets();
@@ -1063,10 +1063,10 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 				}
 				entry.setIcon(icon);
 				entry.setTag(Integer.valueOf(i));
-				entry.setOnClickListener(new ShareTargetClickListener(this,list));
+				entry.setOnClickListener(new AppSelectListener(this,list));
 				// The same menu listener is set again for every entry. Only the last one set
 				// remains.
-				shareView.setListener(new ShareMenuListener(this));
+				shareView.setListener(new PopupDismissListener(this));
 				shareView.addItem(entry);
 			}
 		}
@@ -1104,7 +1104,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
     	// Only the upper bound is checked, so index must not be negative.
     	return data!=null&&data.size()>index?getIconFor(((AppInfo)data.get(index)).getName()):null;
     }
-    public void onSelectionDone(SelectionListController selection){
+    public void updateSelection(SelectionListController selection){
             if(selection!=null){
                     selection.clearSelection();
                     selection.onSelectModeChanged(false);
@@ -1149,26 +1149,26 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		}
 		for(int i=0;i<selectedItems.size();i++){
 			ThumbnailItem th=(ThumbnailItem)selectedItems.get(i);
-			int type=th.getItem().getType();
+			int type=th.getItem().getKind();
 			// Only item types 1 and 2 can be shared. Type 2 must also pass the media checks below.
 			// Any other type makes the whole selection unshareable, so null is returned rather
 			// than an empty list.
 			if(type==2){
 				MediaItem media=(MediaItem)th.getItem();
-				if(media.isShareDisabled()||media.getFormat()==131074||media.isShareExcluded()){
+				if(media.isOffline()||media.getTypeCode()==131074||media.isAudio()){
 					return null;
 				}
-				if(media.isRestricted()){
+				if(media.isPending()){
 					return null;
 				}
 			}else if(type!=1){
 				return null;
 			}
 			Intent intent=new Intent(Intent.ACTION_SEND);
-			if(th.getItem().isImage()){
+			if(th.getItem().isCategoryOne()){
 				intent.setType("image/jpeg");
 			}else{
-				if(!th.getItem().isVideo()){
+				if(!th.getItem().isCategoryTwo()){
 					return null;
 				}
 				intent.setType("video/mp4");
@@ -1223,7 +1223,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 	public void setWifiState(boolean state,boolean unregisterAll){
 		if(wifiService!=null){
 			if(!state){
-				DeviceService serv=DeviceServices
+				DeviceService serv=ServiceFactory
 						.getDeviceService(context13, false);
 				if(serv!=null){
 					serv.release();
@@ -1231,10 +1231,10 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 				// When unregisterAll is set, the camera state value is zeroed before the holder's
 				// state is cleared.
 				if(unregisterAll){
-					CameraState cs = ModelManager.getDeviceHolder().getState();
+					CameraState cs = ModelManager.getDeviceHolder().getCameraState();
 					if(cs!=null)
-					cs.value=0;
-					ModelManager.getDeviceHolder().setState(null);
+					cs.status=0;
+					ModelManager.getDeviceHolder().setCameraState(null);
 				}
 			}
 			// Switching Wi-Fi happens after the device service release, in both directions.
@@ -1243,11 +1243,11 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 	}
 	public boolean hasLocalMedia() {
 		boolean ret=false;
-		DeviceService service = DeviceServices.getDeviceService(context13,true);
+		DeviceService service = ServiceFactory.getDeviceService(context13,true);
 		if(service!=null){
-			CamEvent ce=service.getCamEvent();
+			CamEvent ce=service.getLastEvent();
 			if(ce!=null){
-				ret=ce.isActive();
+				ret=ce.isAvailable();
 			}
 		}
 		return ret;
@@ -1262,7 +1262,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		// Stops at the first unknown item. It releases all tasks as a side effect, so callers must
 		// not reuse copyTask, exportTask or sendTask afterwards.
 		for(ThumbnailItem ti:(ArrayList<ThumbnailItem>)items){
-			if(ti.getItem().isUnknown()){
+			if(!ti.getItem().hasContent()){
 				releaseTasks();
 				unknown=true;
 				break;
@@ -1270,7 +1270,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		}
 		return unknown;
 	}
-	public ArrayList getRetainedList(){
+	public ArrayList getShareItems(){
 		return retainedList;
 	}
 	public void clearRetainedList(){

@@ -17,7 +17,7 @@ class ShowAlbumResetRunnable implements Runnable {
     public void run() {
         if (this.listener.activity.viewModel != null) {
             this.listener.activity.viewModel.setBusyState(false, false);
-            this.listener.activity.viewModel.updateButtons();
+            this.listener.activity.viewModel.updateTopMenu();
         }
         if (this.listener.activity.viewModel.getContentList() != null) {
             String appName = this.listener.activity.appContext.getApplicationInfo().loadLabel(this.listener.activity.appContext.getPackageManager()).toString();

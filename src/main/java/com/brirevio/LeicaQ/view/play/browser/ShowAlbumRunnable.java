@@ -17,7 +17,7 @@ class ShowAlbumRunnable implements Runnable {
     public void run() {
         if (this.listener.activity.viewModel != null) {
             this.listener.activity.viewModel.setBusyState(false, false);
-            this.listener.activity.viewModel.updateButtons();
+            this.listener.activity.viewModel.updateTopMenu();
         }
         if (this.listener.activity.viewModel.getContentList() != null) {
             // The app label is read from the package manager on each run and inserted into the

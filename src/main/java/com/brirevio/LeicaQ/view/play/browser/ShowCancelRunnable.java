@@ -17,7 +17,7 @@ class ShowCancelRunnable implements Runnable {
     public void run() {
         if (this.listener.activity.viewModel != null) {
             this.listener.activity.viewModel.setBusyState(true, false);
-            this.listener.activity.viewModel.updateButtons();
+            this.listener.activity.viewModel.updateTopMenu();
         }
         if (this.listener.activity.viewModel != null && this.listener.activity.viewModel.getContentList() != null) {
             this.listener.activity.viewModel.getContentList().selectButton.setLabel(this.listener.activity.getString(R.string.cmn_btn_cancel));

@@ -11,7 +11,7 @@ class StartCallback implements ShareCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onComplete() {
         // Without a UI callback the ready signal is ignored; otherwise reachability is checked on
         // a new thread.
         if(this.browser.callback != null) {

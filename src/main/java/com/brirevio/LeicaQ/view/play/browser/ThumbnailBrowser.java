@@ -52,7 +52,7 @@ public class ThumbnailBrowser {
                // When operations are blocked, a running copy comes first: dialog 50010 is shown
                // and the copy moves to the background. A remote share opens the share dialog only
                // when no copy is running.
-               ShareMenuController shareMenuController = this.viewModel.getActionHandler();
+               ShareMenuController shareMenuController = this.viewModel.getShareMenuController();
                if (shareMenuController != null) {
                   if (shareMenuController.isCopyRunning()) {
                      this.activity.showDialog(50010);
@@ -79,7 +79,7 @@ public class ThumbnailBrowser {
       }
 
       this.gridView.setNumColumns(columns);
-      ThumbnailAdapter adapter = new ThumbnailAdapter(this.activity, R.layout.thumbnail_item, this.viewModel.getItemList());
+      ThumbnailAdapter adapter = new ThumbnailAdapter(this.activity, R.layout.thumbnail_item, this.viewModel.getContentList());
       this.gridView.setAdapter(adapter);
       // The long-click listener consumes long presses without acting, and the touch listener never
       // consumes events.
@@ -102,15 +102,15 @@ public class ThumbnailBrowser {
       this.rightButtonTool = new ButtonPart(operationToolsMenuBtn);
       // The right button takes its label from the item list but its visibility from the view
       // model's visibleToggle.
-      this.viewModel.getItemList().rightButtonLabel.bind(this.rightBtnTool.labelBinding);
+      this.viewModel.getContentList().rightButtonLabel.bind(this.rightBtnTool.labelBinding);
       this.viewModel.visibleToggle.bind(this.rightBtnTool.visibilityBinding);
-      this.viewModel.getItemList().menuButtonLabel.bind(this.rightButtonTool.labelBinding);
+      this.viewModel.getContentList().menuButtonLabel.bind(this.rightButtonTool.labelBinding);
       TextView textView = this.activity.findViewById(R.id.smart_operation_total_images);
       this.message = new StyledTextView(textView);
-      this.viewModel.getItemList().totalCount.bind(this.message.integerTextBinding);
-      this.viewModel.getItemList().totalCountVisible.bind(this.message.visibilityBinding);
+      this.viewModel.getContentList().totalCount.bind(this.message.integerTextBinding);
+      this.viewModel.getContentList().totalCountVisible.bind(this.message.visibilityBinding);
       ValueBox<Boolean> isNormalMode = new ValueBox<>(false);
-      this.viewModel.getFolderSelector().normalModeState.bind(isNormalMode);
+      this.viewModel.getModeManager().normalModeState.bind(isNormalMode);
       TextView gridViewOverlayMessage = this.activity.findViewById(R.id.smart_operation_gridViewOverlayMessage);
       this.overlay = new StyledTextView(gridViewOverlayMessage);
       // The overlay shows the view model's title and is visible while loading is true. refresh and
@@ -133,7 +133,7 @@ public class ThumbnailBrowser {
     * "sd", ignoring case.
     */
    private boolean isSdCardSelected() {
-      ModeSelectorPart selector = this.viewModel.getFolderSelector();
+      ModeSelectorPart selector = this.viewModel.getModeManager();
       boolean isSdCard = false;
       if (selector != null) {
          DeviceRecord deviceRecord = selector.getDeviceSelector().getSelectedDevice();
@@ -156,7 +156,7 @@ public class ThumbnailBrowser {
       this.viewModel = null;
    }
 
-   public void selectItem(int index) {
+   public void select(int index) {
       if (this.gridView != null) {
          this.gridView.requestFocusFromTouch();
          this.gridView.setSelection(index);
@@ -167,7 +167,7 @@ public class ThumbnailBrowser {
     * The view model must be set before the setup calls, because setupGridView and setupButtons
     * read its item list.
     */
-   public void attach(Activity activity, MainBrowserViewModel viewModel, ShareDialog menuController) {
+   public void init(Activity activity, MainBrowserViewModel viewModel, ShareDialog menuController) {
       this.activity = activity;
       this.viewModel = viewModel;
       this.menuController = menuController;
@@ -180,7 +180,7 @@ public class ThumbnailBrowser {
     * Needs attach to have run. The handler receives the bottom menu and its down, up and trash
     * buttons.
     */
-   public void bindBottomMenu(ShareMenuController actionHandler) {
+   public void setShareMenuController(ShareMenuController actionHandler) {
       View bottomMenu = this.activity.findViewById(R.id.smart_operation_bottom_menu);
       ImageButton downButton = this.activity.findViewById(R.id.bottom_operation_down);
       ImageButton upButton = this.activity.findViewById(R.id.bottom_operation_up);
@@ -196,11 +196,11 @@ public class ThumbnailBrowser {
     */
    public void refresh(boolean errorOccurred) {
       if (this.gridView != null && this.viewModel != null) {
-         ThumbnailAdapter adapter = new ThumbnailAdapter(this.activity, R.layout.thumbnail_item, this.viewModel.getItemList());
+         ThumbnailAdapter adapter = new ThumbnailAdapter(this.activity, R.layout.thumbnail_item, this.viewModel.getContentList());
          this.gridView.setAdapter(adapter);
          this.gridView.setSelection(this.viewModel.getCurrentPosition());
-         if (this.viewModel.getItemList().getItems().size() <= 0 && errorOccurred) {
-            if (this.viewModel.getItemList().getSourceType() == 1 && this.isSdCardSelected() && !this.viewModel.isCameraAvailable()) {
+         if (this.viewModel.getContentList().getItems().size() <= 0 && errorOccurred) {
+            if (this.viewModel.getContentList().getSourceType() == 1 && this.isSdCardSelected() && !this.viewModel.isCameraAvailable()) {
                this.viewModel.title.setValue(this.activity.getText(R.string.msg_no_card_inserted).toString());
             } else {
                this.viewModel.title.setValue(this.activity.getText(R.string.msg_no_contents_found).toString());
@@ -212,7 +212,7 @@ public class ThumbnailBrowser {
       }
    }
 
-   public void invalidateGrid() {
+   public void reset() {
       if (this.gridView != null) {
          this.gridView.postInvalidate();
       }
@@ -222,15 +222,15 @@ public class ThumbnailBrowser {
     * Keeps the existing adapter and only swaps its data, without calling setSelection. Unlike
     * refresh, the "no card" message here does not check the source type.
     */
-   public void updateAdapter(boolean errorOccurred) {
+   public void setLoading(boolean errorOccurred) {
       if (this.gridView != null && this.viewModel != null) {
          ThumbnailAdapter adapter = (ThumbnailAdapter)this.gridView.getAdapter();
          if (adapter != null) {
-            adapter.setBrowser(this.viewModel.getItemList());
+            adapter.setBrowser(this.viewModel.getContentList());
             adapter.notifyDataSetChanged();
          }
 
-         if (this.viewModel.getItemList().getItems().size() <= 0 && errorOccurred) {
+         if (this.viewModel.getContentList().getItems().size() <= 0 && errorOccurred) {
             if (this.isSdCardSelected() && !this.viewModel.isCameraAvailable()) {
                this.viewModel.title.setValue(this.activity.getText(R.string.msg_no_card_inserted).toString());
             } else {
@@ -251,7 +251,7 @@ public class ThumbnailBrowser {
       if (this.gridView != null && this.viewModel != null) {
          int firstPosition = this.gridView.getFirstVisiblePosition();
          int lastPosition = this.gridView.getLastVisiblePosition();
-         range = new PageRange(Objects.requireNonNull(this.viewModel.getItemList()), firstPosition, lastPosition);
+         range = new PageRange(Objects.requireNonNull(this.viewModel.getContentList()), firstPosition, lastPosition);
       }
 
       return range;
@@ -261,7 +261,7 @@ public class ThumbnailBrowser {
     * Prefers the view model's selected index, where -1 means none, and otherwise falls back to the
     * first visible position. Returns 0 when there is no grid.
     */
-   public int getCurrentPosition() {
+   public int getSelectedPosition() {
       int position;
       if (this.gridView == null) {
          position = 0;

@@ -24,7 +24,7 @@ class TransferListener3 implements BrowserUiCallback {
      * selected count. Unlisted operation codes are ignored.
      */
     @Override
-    public void onUpdate(int operation, int subType, int count) {
+    public void notifyCopyState(int operation, int subType, int count) {
         switch (operation) {
             // Start of deletion: dialog 50029 is removed before progress dialog 50032 is shown,
             // then the screen is marked busy.
@@ -35,13 +35,13 @@ class TransferListener3 implements BrowserUiCallback {
                 // The title is formatted from the done count and the selected count, for example 3
                 // and 10.
                 this.activity.viewModel.getContentList().setTitle(String.format(this.activity.getResources().getString(R.string.stt_deleting_images_a, new Object[]{Integer
-                        .valueOf(subType), Integer.valueOf(this.activity.viewModel.getSelectedCount())})));
+                        .valueOf(subType), Integer.valueOf(this.activity.viewModel.getContentList().getSelectedCount())})));
                 this.activity.viewModel.setBusyState(true, false);
                 return;
             case 2:
                 this.activity.thinSeekBar.setProgress(subType);
                 this.activity.viewModel.getContentList().setTitle(String.format(this.activity.getResources().getString(R.string.stt_deleting_images_a, new Object[]{Integer
-                        .valueOf(subType), Integer.valueOf(this.activity.viewModel.getSelectedCount())})));
+                        .valueOf(subType), Integer.valueOf(this.activity.viewModel.getContentList().getSelectedCount())})));
                 return;
             // Deletion finished inline: closes the progress dialog, resets the bar to 0, reloads
             // device state and clears busy.
@@ -90,7 +90,7 @@ class TransferListener3 implements BrowserUiCallback {
     public void onProgress(int operation, int address, int value) {
         // The total is recounted from the content list on every callback, even for operations that
         // never show the message.
-        int total = this.activity.transferManager.countItems(this.activity.viewModel.getContentList());
+        int total = this.activity.transferManager.getSelectionCount(this.activity.viewModel.getContentList());
         String message = String.format(this.activity.getResources().getString(R.string.stt_copying_images_a, new Object[]{Integer
                 .valueOf(address), Integer.valueOf(total)}));
 
@@ -121,7 +121,7 @@ class TransferListener3 implements BrowserUiCallback {
                     if (this.activity.transferManager.getShareItems() != null && this.activity.transferManager
                             .getShareItems().size() > 0) {
                         ImageButton imageButton = (ImageButton) this.activity.findViewById(R.id.bottom_operation_up);
-                        this.activity.transferManager.showShareMenu(imageButton, this.activity.transferManager.getShareItems());
+                        this.activity.transferManager.shareFiles(imageButton, this.activity.transferManager.getShareItems());
                         return;
                     }
                     this.activity.showDialog(50039);
@@ -132,8 +132,8 @@ class TransferListener3 implements BrowserUiCallback {
                         // This pairs index 0 of the selected items with index 0 of the share
                         // items, so both lists are assumed to line up.
                         boolean isVideo = ((ThumbnailItem) this.activity.transferManager
-                                .getSelectedItems().get(0)).getItem().isMovie();
-                        this.activity.setWallpaper(((ShareItem) this.activity.transferManager.getShareItems().get(0))
+                                .getSelectedItems().get(0)).getItem().isCategoryTwo();
+                        this.activity.executeLoadTask(((ShareItem) this.activity.transferManager.getShareItems().get(0))
                                 .path, isVideo);
                         return;
                     }
@@ -184,11 +184,11 @@ class TransferListener3 implements BrowserUiCallback {
                 // A pending target is replayed once in a new ProgressDialog2, then cleared so a
                 // later message cannot start it again.
                 if (this.activity.transferManager != null && this.activity.transferManager
-                        .getPendingTarget() != null) {
+                        .getPendingPath() != null) {
                     // appContext is cast to Activity, so it must hold an Activity at this point.
                     this.activity.reconnectTask = new ProgressDialog2((Activity) this.activity.appContext, this.activity.transferManager
-                            .getPendingTarget(), this.activity.transferManager.getPendingOptions(), true);
-                    this.activity.transferManager.setPendingTarget((String) null);
+                            .getPendingPath(), this.activity.transferManager.getTargetPath(), true);
+                    this.activity.transferManager.setPendingPath((String) null);
                     return;
                 }
                 return;
@@ -220,7 +220,7 @@ class TransferListener3 implements BrowserUiCallback {
     @Override
     public void setBusy(boolean isBusy) {
         if (this.activity.viewModel != null) {
-            this.activity.viewModel.updateRequested.set(Boolean.valueOf(true));
+            this.activity.viewModel.visibleToggle.setValue(Boolean.valueOf(true));
         }
     }
 

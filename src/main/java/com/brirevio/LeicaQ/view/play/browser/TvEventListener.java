@@ -1,6 +1,6 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
-import com.brirevio.LeicaQ.view.dialog.ModeListener;
+import com.brirevio.LeicaQ.view.control.ModeListener;
 
 class TvEventListener implements ModeListener {
     final MainBrowserActivity activity;
@@ -19,6 +19,6 @@ class TvEventListener implements ModeListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onModeCancelled() {
     }
 }

@@ -25,7 +25,7 @@ class UploadTask extends AsyncTask {
      * Runs on the worker thread. The copier's integer result is later shown as a dialog id.
      */
     protected Integer exportInBackground(Void... params) {
-        return new ContentCopier(browser).copyContent(folderPath, keepOriginal, browser.appContext);
+        return new ContentCopier(browser).copy(folderPath, keepOriginal, browser.appContext);
     }
 
     /**

@@ -22,6 +22,24 @@ public class PlayDialogFactory {
 		Dialog dialog = null;
 		// Create a dialog based on the specified ID
 		switch (id) {
+		case 1:
+			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.ply_msg_err_confirmation_sd).toString());
+			break;
+		case 50005:
+			dialog = DialogFactory.createProgressDialog(activity, activity.getText(R.string.cmn_msg_just_a_moment).toString());
+			break;
+		case 50011:
+			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.msg_warn_lens_out).toString());
+			break;
+		case 50042:
+			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.ply_msg_err_copy_file).toString());
+			break;
+		case 50044:
+			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.ply_msg_err_delete_file).toString());
+			break;
+		case 50160:
+			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.msg_group_not_selectable).toString());
+			break;
 		case 2:
 			dialog = DialogFactory.createDismissDialog(activity, activity.getText(R.string.msg_high_temperature_warning).toString());
 			break;

@@ -1,0 +1,258 @@
+package com.brirevio.LeicaQ.core.dlna;
+
+import android.os.Environment;
+
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.MediaItem;
+import com.brirevio.LeicaQ.model.MediaResource;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.data.CamResponse;
+import com.brirevio.LeicaQ.util.AppUtils;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The DLNA side of the camera over plain HTTP and XML: finds the camera (description at
+ * /dlna/desc on the address of the setting "camera.address"), lists and deletes its contents,
+ * reads its change events, and runs the phone's picture receiver that the camera uploads to.
+ */
+public class DlnaWrapper {
+
+	/** Seconds between two camera searches of the connect screen. */
+	public static int searchInterval = 3;
+	/** Number of cameras a search returns at most. */
+	public static final int DEFAULT_SEARCH_MODE = 1;
+
+	private DlnaDeviceListener deviceListener = null;
+	private ServerSocket receiver = null;
+	private int uploadState = 0;
+	private int uploadTotal = 0;
+	private int uploadedCount = 0;
+	private int burstCount = 0;
+
+	/** GET of a camera URL; null when the camera does not answer 200. */
+	static byte[] get(String url) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setConnectTimeout(3000);
+			c.setReadTimeout(10000);
+			if (c.getResponseCode() != 200) {
+				return null;
+			}
+			InputStream in = c.getInputStream();
+			byte[] body = readAll(in, -1);
+			in.close();
+			return body;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static byte[] readAll(InputStream in, int length) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[65536];
+		int n;
+		while (length != 0 && (n = in.read(buf, 0, length < 0 ? buf.length : Math.min(buf.length, length))) > 0) {
+			out.write(buf, 0, n);
+			length -= (length < 0 ? 0 : n);
+		}
+		return out.toByteArray();
+	}
+
+	static Element parse(byte[] xml) {
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xml)).getDocumentElement();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static String text(Element e, String tag) {
+		NodeList l = e.getElementsByTagName(tag);
+		return l.getLength() > 0 ? l.item(0).getTextContent() : null;
+	}
+
+	/** The cameras that answer at the configured address, at most max of them. */
+	public List<CameraState> search(int max) {
+		List<CameraState> found = new ArrayList<CameraState>();
+		String address = System.getProperty("camera.address");
+		byte[] body = address == null ? null : get("http://" + address + "/dlna/desc");
+		Element root = body == null ? null : parse(body);
+		if (root != null && max > 0) {
+			CameraState camera = new CameraState(address);
+			camera.friendlyName = text(root, "friendlyName");
+			found.add(camera);
+		}
+		return found;
+	}
+
+	/** The camera's content list; null when it cannot be read. */
+	public List<MediaItem> browse(CameraState camera) {
+		byte[] body = get("http://" + camera.host + "/dlna/browse");
+		Element root = body == null ? null : parse(body);
+		if (root == null) {
+			return null;
+		}
+		List<MediaItem> items = new ArrayList<MediaItem>();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		NodeList l = root.getElementsByTagName("item");
+		for (int i = 0; i < l.getLength(); i++) {
+			Element e = (Element) l.item(i);
+			MediaItem item = new MediaItem();
+			item.path = e.getAttribute("id");
+			item.title = e.getAttribute("title");
+			item.fileName = item.title;
+			item.code = e.getAttribute("id");
+			try {
+				item.date = df.parse(e.getAttribute("date"));
+			} catch (Exception ex) {
+			}
+			DlnaItemInfo info = new DlnaItemInfo();
+			info.width = Integer.parseInt(e.getAttribute("width"));
+			info.height = Integer.parseInt(e.getAttribute("height"));
+			info.format = e.getAttribute("format");
+			MediaResource res = new MediaResource(item, item.fileName, info);
+			res.url = "http://" + camera.host + "/dlna/file/" + item.path;
+			res.sizeText = e.getAttribute("size");
+			item.primaryResource = res;
+			item.setStatus(Integer.parseInt(e.getAttribute("type")));
+			MediaResource thumb = new MediaResource(item);
+			thumb.url = "http://" + camera.host + "/dlna/thumb/" + item.path;
+			item.thumbnailResource = thumb;
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** Deletes one camera item (its path is the item id) on the current camera. */
+	public CamResponse delete(String path) {
+		CameraState camera = ModelManager.getDeviceHolder().getCameraState();
+		byte[] body = camera == null ? null : get("http://" + camera.host + "/dlna/delete?id=" + path);
+		return new CamResponse(body == null ? null : new String(body));
+	}
+
+	/** Reads the camera's change events since the last read and hands them to the device listener. */
+	public void readChanges(CameraState camera) {
+		byte[] body = get("http://" + camera.host + "/dlna/events");
+		Element root = body == null ? null : parse(body);
+		DlnaDeviceListener listener = deviceListener;
+		if (root == null || listener == null) {
+			return;
+		}
+		DlnaChangeSet changes = new DlnaChangeSet();
+		changes.fullRefresh = "1".equals(root.getAttribute("full"));
+		NodeList l = root.getElementsByTagName("added");
+		for (int i = 0; i < l.getLength(); i++) {
+			changes.added.add(Integer.parseInt(l.item(i).getTextContent().trim()));
+		}
+		l = root.getElementsByTagName("removed");
+		for (int i = 0; i < l.getLength(); i++) {
+			changes.removed.add(Integer.parseInt(l.item(i).getTextContent().trim()));
+		}
+		if (changes.getCount() > 0 || changes.fullRefresh) {
+			listener.onChanged(changes);
+		}
+	}
+
+	public synchronized void setDeviceListener(DlnaDeviceListener listener) {
+		deviceListener = listener;
+	}
+
+	public synchronized void getUploadStatus(int[] state, int[] total, int[] uploaded) {
+		state[0] = uploadState;
+		total[0] = uploadTotal;
+		uploaded[0] = uploadedCount;
+	}
+
+	/** Opens the picture receiver on a free port and returns that port. */
+	public int startReceiver() throws java.io.IOException {
+		receiver = new ServerSocket(AppUtils.findFreePort(-1, false), 4, InetAddress.getLoopbackAddress());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (!receiver.isClosed()) {
+					try {
+						receive(receiver.accept());
+					} catch (Exception e) {
+					}
+				}
+			}
+		}).start();
+		return receiver.getLocalPort();
+	}
+
+	public void stopReceiver() {
+		try {
+			if (receiver != null) {
+				receiver.close();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * One upload: "POST /upload?name=N&total=T" with the picture as body. The file goes to the
+	 * DCIM folder; the count of received pictures only grows, and the last picture of a burst
+	 * (the burst count reaches total) sets state 2 (complete).
+	 */
+	void receive(Socket s) throws Exception {
+		DataInputStream in = new DataInputStream(s.getInputStream());
+		String line = in.readLine();
+		String query = line.split(" ")[1];
+		int length = 0;
+		String h;
+		while ((h = in.readLine()) != null && h.length() > 0) {
+			if (h.toLowerCase(Locale.US).startsWith("content-length:")) {
+				length = Integer.parseInt(h.substring(15).trim());
+			}
+		}
+		String name = null;
+		int total = 1;
+		for (String p : query.substring(query.indexOf('?') + 1).split("&")) {
+			String[] kv = p.split("=");
+			if (kv[0].equals("name")) {
+				name = new File(URLDecoder.decode(kv[1], "UTF-8")).getName();
+			} else if (kv[0].equals("total")) {
+				total = Integer.parseInt(kv[1]);
+			}
+		}
+		byte[] data = readAll(in, length);
+		File dir = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name));
+		out.write(data);
+		out.close();
+		synchronized (this) {
+			burstCount = uploadState == 1 ? burstCount + 1 : 1;
+			uploadTotal = total;
+			uploadedCount++;
+			uploadState = burstCount >= total ? 2 : 1;
+		}
+		OutputStream o = s.getOutputStream();
+		o.write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("UTF-8"));
+		o.close();
+		s.close();
+	}
+}

@@ -1,0 +1,206 @@
+package com.brirevio.LeicaQ.model.service.nfc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+
+import com.brirevio.LeicaQ.model.service.AppSessionController;
+import com.brirevio.LeicaQ.model.service.NfcCallback;
+import com.brirevio.LeicaQ.util.AppLog;
+import com.brirevio.LeicaQ.view.common.felica.FelicaController;
+
+/**
+ * The NFC / FeliCa touch service. The camera's tag is an NDEF "text/plain" record of lines
+ * NAME=(network name), ADDRESS=(camera address) and KEY=(Wi-Fi key); a read tag goes to
+ * resultListener.onSuccess. frameParser is the detection mode: 1 NFC, 2 FeliCa.
+ */
+public class NfcService implements AppSessionController {
+    Handler handler;
+    NfcCallback resultListener;
+    FelicaController streamSession;
+    boolean tagPending;
+    boolean serviceReady;
+    boolean released;
+    boolean finished;
+    boolean eventChannel;
+    int frameParser;
+    long timeoutStart;
+    private Context context;
+    private boolean enabled;
+    private boolean active = true;
+    private boolean processing;
+    private long pollInterval;
+    private String deviceFilter;
+
+    @Override
+    public void initialize(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction) {
+        this.context = context;
+        this.handler = handler;
+        this.resultListener = nfcCallback;
+        this.released = false;
+        this.streamSession = new FelicaController(activity, handler, new NfcStatusListener(this));
+    }
+
+    @Override
+    public void restart(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction) {
+        if (streamSession != null) {
+            streamSession.release();
+        }
+        initialize(activity, context, handler, nfcCallback, direction);
+        checkAvailability();
+    }
+
+    @Override
+    public void checkAvailability() {
+        streamSession.checkAvailability();
+    }
+
+    /** Starts detection after the poll interval and opens the 120 s timeout window. */
+    @Override
+    public void begin() {
+        handler.postDelayed(new DelayedStartTask(this), pollInterval);
+    }
+
+    @Override
+    public void finish() {
+        finished = true;
+    }
+
+    @Override
+    public void startWatch() {
+        restartDetection();
+    }
+
+    @Override
+    public void stopWatch() {
+        streamSession.stopDetection();
+    }
+
+    @Override
+    public void stopNfc() {
+        finished = true;
+        streamSession.stopDetection();
+    }
+
+    @Override
+    public void reset() {
+        resetTagState();
+        released = false;
+    }
+
+    /** Drops the tag in hand and detects again. */
+    @Override
+    public void cancel() {
+        handler.post(new TagRedetectTask(this));
+    }
+
+    @Override
+    public void shutdown() {
+        released = true;
+        finished = true;
+        if (streamSession != null) {
+            streamSession.release();
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void setActive(boolean enabled) {
+        this.active = enabled;
+    }
+
+    @Override
+    public void setProcessing(boolean bEstablishing) {
+        this.processing = bEstablishing;
+    }
+
+    @Override
+    public void setPollInterval(long delayMs) {
+        this.pollInterval = delayMs;
+    }
+
+    @Override
+    public void setDeviceFilter(String key) {
+        this.deviceFilter = key;
+    }
+
+    /** Saves the network of a device id, which the connect handler compares before pushing it again. */
+    @Override
+    public void setCredentials(String wpsKey, String setupId, String setupToken) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("ImageApp.Nfc.ConnectSsid." + wpsKey, setupId)
+                .putString("ImageApp.Nfc.ConnectPassword." + wpsKey, setupToken).commit();
+    }
+
+    /**
+     * Reads the camera's tag while NFC is enabled and active and no connect is running. A tag
+     * without name or address is invalid data; one of another name than the device filter is an
+     * invalid device.
+     */
+    @Override
+    public void handleIntent(Intent intent) {
+        Parcelable[] messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+        if (!enabled || !active || processing || tagPending || messages == null || messages.length == 0) {
+            return;
+        }
+        tagPending = true;
+        resultListener.onTagDetected();
+        String name = null;
+        String address = null;
+        String key = "";
+        String text = new String(((NdefMessage) messages[0]).getRecords()[0].getPayload());
+        for (String line : text.split("\n")) {
+            if (line.startsWith("NAME=")) {
+                name = line.substring(5);
+            } else if (line.startsWith("ADDRESS=")) {
+                address = line.substring(8);
+            } else if (line.startsWith("KEY=")) {
+                key = line.substring(4);
+            }
+        }
+        if (name == null || address == null) {
+            tagPending = false;
+            resultListener.onFailedInvalidData();
+        } else if (deviceFilter != null && !deviceFilter.equals(name)) {
+            tagPending = false;
+            resultListener.onFailedInvalidDevice();
+        } else {
+            AppLog.debug("NfcService", "tag read: " + name);
+            finished = true;
+            resultListener.onSuccess(name, address, key, true, 0L, 0L, 0L);
+        }
+    }
+
+    void restartDetection() {
+        if (streamSession != null && !released && frameParser != 0) {
+            streamSession.startDetection(frameParser == 1);
+        }
+    }
+
+    /** Opens the timeout window at start; one waiter thread watches it until finished. */
+    void scheduleTimeout(long start) {
+        finished = false;
+        if (timeoutStart == 0) {
+            new Thread(new TimeoutWaiter(this)).start();
+        }
+        timeoutStart = start;
+    }
+
+    void disconnectTag() {
+        tagPending = false;
+    }
+
+    void resetTagState() {
+        tagPending = false;
+        finished = false;
+    }
+}

@@ -1,0 +1,69 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import com.brirevio.LeicaQ.core.camera.ControlAction;
+
+/**
+ * Forwards gestures to model.touchListener or sends control commands, gated on the model's numeric
+ * state.
+ */
+class CaymanTouchListener extends TouchGestureBase {
+    final CaymanLiveViewModel model;
+
+    CaymanTouchListener(CaymanLiveViewModel model, LiveViewCaymanBaseViewModel parent) {
+        super(parent);
+        this.model = model;
+    }
+
+    @Override
+    public void onTouchDown(int x, int y) {
+        // Holding touchLock makes the state check and the forwarded call one step for other code
+        // that takes the same lock.
+        synchronized (this.model.burstLock) {
+            if (this.model.getState() == 11) {
+                this.model.touchListener.onTouchUp(x, y);
+            }
+        }
+    }
+
+    @Override
+    public void onTouchUp(int x, int y) {
+        synchronized (this.model.burstLock) {
+            if (this.model.getState() == 12) {
+                this.model.touchListener.onTouchDown(x, y);
+            } else if (this.model.getState() == 11) {
+                this.model.touchListener.onDoubleTap(x, y);
+            }
+        }
+    }
+
+    @Override
+    public void onDoubleTap(int x, int y) {
+        synchronized (this.model.burstLock) {
+            if (this.model.getState() == 4 || this.model.getState() == 2) {
+                this.model.touchListener.onMoveStart(x, y);
+            }
+        }
+    }
+
+    @Override
+    public void onMoveStart(int x, int y) {
+        // The move callbacks read the state without touchLock and act only in state 4.
+        if (this.model.getState() == 4) {
+            sendDrag(ControlAction.Start, x, y, false);
+        }
+    }
+
+    @Override
+    public void onMoveEnd(int x, int y) {
+        if (this.model.getState() == 4) {
+            sendDrag(ControlAction.Stop, x, y, true);
+        }
+    }
+
+    @Override
+    public void onMove(int x, int y) {
+        if (this.model.getState() == 4) {
+            sendDrag(ControlAction.Continue, x, y, false);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.brirevio.LeicaQ.view.parts;
+
+import com.brirevio.LeicaQ.util.AppLog;
+
+/**
+ * Sends the exposure-compensation value of the entry at the wheel's current index. A failure is only logged.
+ */
+class ExposureSettingTask implements Runnable {
+    final WheelScrollListener owner;
+
+    ExposureSettingTask(WheelScrollListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        AbstractWheel wheel = this.owner.wheel;
+        if (!wheel.settingsClient.setSetting("exposure", wheel.focalTarget[wheel.currentItemIdx].value).isSucceeded()) {
+            AppLog.warn(wheel.logTag, "SetSetting fail.");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.brirevio.LeicaQ.view.parts;
+
+import com.brirevio.LeicaQ.util.AppLog;
+
+/**
+ * Sends the ISO value of the entry at the wheel's current index. A failure is only logged.
+ */
+class IsoSettingTask implements Runnable {
+    final WheelScrollListener owner;
+
+    IsoSettingTask(WheelScrollListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        AbstractWheel wheel = this.owner.wheel;
+        if (!wheel.settingsClient.setSetting("iso", wheel.focalTarget[wheel.currentItemIdx].value).isSucceeded()) {
+            AppLog.warn(wheel.logTag, "SetSetting fail.");
+        }
+    }
+}

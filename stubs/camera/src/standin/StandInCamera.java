@@ -1,0 +1,575 @@
+package standin;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * STAND-IN FOR THE NETWORK CAMERA (a device, not rebuilt): a small HTTP server on 127.0.0.1 that
+ * answers the requests of the app's camera code from its own state. It is not the camera's
+ * software and knows nothing of it beyond what the app's classes send.
+ *
+ * - GET /cam.cgi?mode=...&type=...&value=...  commands; reply "key=value" lines, "result=..." first
+ *   (accctrl, connect, getstate, getsettings, setsetting, camcmd, camctrl, getinfo); mode=getlvframe
+ *   returns one binary live view frame in the layout core.camera.FrameParser reads.
+ * - GET /dlna/desc, /dlna/browse, /dlna/file/ID, /dlna/thumb/ID, /dlna/delete?id=ID, /dlna/events.
+ * - pushUploads(port, n) POSTs n new pictures to the app's receiver (POST /upload?name=..&total=n).
+ *
+ * Start alone: java stubs/camera/src/standin/StandInCamera.java [port]  (then type "upload PORT N",
+ * "temp normal|high|assert", "auth REPLY", "quit"). In tests: StandInCamera.start(0).port().
+ */
+public class StandInCamera {
+
+    static class Item {
+        String id;
+        int type;
+        Date date = new Date();
+        int width;
+        int height;
+        byte[] file;
+    }
+
+    /**
+     * The settings menu: id, type, parent, value (current value of a setting, or the value of a
+     * choice), labelKey, cgi mode and type that set it, label.
+     */
+    private static final String[] MENU = {
+        "menu_root_setup,submenu,,,label_setup,,,Setup",
+        "menu_item_id_sensitivity,select,menu_root_setup,auto,label_iso,setsetting,iso,ISO",
+        "menu_item_id_sensitivity_auto,item,menu_item_id_sensitivity,auto,label_iso_auto,,,Auto",
+        "menu_item_id_sensitivity_200,item,menu_item_id_sensitivity,200,label_iso_200,,,200",
+        "menu_item_id_sensitivity_400,item,menu_item_id_sensitivity,400,label_iso_400,,,400",
+        "menu_item_id_sensitivity_800,item,menu_item_id_sensitivity,800,label_iso_800,,,800",
+        "menu_item_id_whitebalance,select,menu_root_setup,auto,label_wb,setsetting,whitebalance,White balance",
+        "menu_item_id_whitebalance_auto,item,menu_item_id_whitebalance,auto,label_wb_auto,,,Auto",
+        "menu_item_id_whitebalance_daylight,item,menu_item_id_whitebalance,daylight,label_wb_daylight,,,Daylight",
+        "menu_item_id_whitebalance_cloudy,item,menu_item_id_whitebalance,cloudy,label_wb_cloudy,,,Cloudy",
+        "menu_item_id_selftimer,on_off,menu_root_setup,off,label_selftimer,setsetting,selftimer,Self timer",
+        "menu_focus,submenu,menu_root_setup,,label_focus,,,Focus",
+        "menu_item_id_afmode,select,menu_focus,1area,label_afmode,setsetting,afmode,AF mode",
+        "menu_item_id_afmode_1area,item,menu_item_id_afmode,1area,label_af_1area,,,1-area",
+        "menu_item_id_afmode_facedetection,item,menu_item_id_afmode,facedetection,label_af_face,,,Face",
+        "menu_item_id_afmode_aftracking,item,menu_item_id_afmode,aftracking,label_af_tracking,,,Tracking",
+        "menu_item_id_focusmode,select,menu_focus,af,label_focusmode,setsetting,focusmode,Focus mode",
+        "menu_item_id_focusmode_af,item,menu_item_id_focusmode,af,label_focus_af,,,AF",
+        "menu_item_id_focusmode_mf,item,menu_item_id_focusmode,mf,label_focus_mf,,,MF",
+        "menu_root_home,submenu,,,label_home,,,Home",
+        "menu_item_id_recmode_pht,select,menu_root_home,normal,label_recmode,setsetting,recmode_pht,Photo mode",
+        "menu_item_id_recmode_pht_normal,item,menu_item_id_recmode_pht,normal,label_recmode_normal,,,Normal",
+        "menu_item_id_recmode_pht_anmast,item,menu_item_id_recmode_pht,anmast,label_recmode_anmast,,,Interval",
+        "menu_item_id_precmode,select,menu_root_home,program_ae,label_precmode,setsetting,precmode,Exposure mode",
+        "menu_item_id_precmode_program_ae,item,menu_item_id_precmode,program_ae,label_p,,,P",
+        "menu_item_id_precmode_aperture_ae,item,menu_item_id_precmode,aperture_ae,label_a,,,A",
+        "menu_item_id_precmode_shutter_ae,item,menu_item_id_precmode,shutter_ae,label_s,,,S",
+        "menu_item_id_precmode_manual_exposure,item,menu_item_id_precmode,manual_exposure,label_m,,,M",
+    };
+
+    private final HttpServer server;
+    private final String name = "StandInCamera";
+    private final Map<String, String> settings = new LinkedHashMap<String, String>();
+    private final Map<String, String> aliases = new HashMap<String, String>();
+    private final List<Item> items = new ArrayList<Item>();
+    private final List<Integer> addedEvents = new ArrayList<Integer>();
+    private boolean fullChange = false;
+    private String authReply = "ok";
+    private boolean uploadMode = false;
+    private boolean connected = false;
+    private String temperature = "normal";
+    private String mode = "rec";
+    private long recordStart = 0;
+    private int captures = 0;
+    private int frames = 0;
+    private int nextId = 1;
+    private boolean wifiOn = true;
+
+    private StandInCamera(int port) throws IOException {
+        for (String node : MENU) {
+            String[] f = node.split(",", -1);
+            if (f[1].equals("select") || f[1].equals("on_off")) {
+                settings.put(f[0].substring("menu_item_id_".length()), f[3]);
+            }
+        }
+        String[][] wheels = {{"aperture", "28"}, {"digital_tri", "28"}, {"exposure2", "0"}, {"shutter_speed", "auto"}};
+        for (String[] s : wheels) {
+            settings.put(s[0], s[1]);
+        }
+        aliases.put("iso", "sensitivity");
+        aliases.put("shtrspeed", "shutter_speed");
+        aliases.put("exposure", "exposure2");
+        aliases.put("focal", "digital_tri");
+        addItem(65537);
+        addItem(65537);
+        addItem(131073);
+        fullChange = false;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 8);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StandInCamera start(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        return new StandInCamera(port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** "host:port" as the app's setting camera.address wants it. */
+    public String address() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** What the camera's user answers to the next authorization requests (e.g. "err_user_refused"). */
+    public synchronized void setAuthorization(String reply) {
+        authReply = reply;
+    }
+
+    public synchronized void setUploadMode(boolean on) {
+        uploadMode = on;
+    }
+
+    public synchronized void setTemperature(String t) {
+        temperature = t;
+    }
+
+    public synchronized String setting(String type) {
+        return settings.get(type);
+    }
+
+    public synchronized int contentCount() {
+        return items.size();
+    }
+
+    public synchronized int captures() {
+        return captures;
+    }
+
+    public synchronized boolean isRecording() {
+        return recordStart != 0;
+    }
+
+    // ---- content ----
+
+    private synchronized Item addItem(int type) {
+        Item item = new Item();
+        item.type = type;
+        item.id = (type == 65537 ? "P" : "V") + String.format(Locale.US, "%04d", nextId++);
+        item.width = 640;
+        item.height = 480;
+        item.file = type == 65537 ? jpeg(item.width, item.height, nextId * 40)
+            : ("stand-in movie " + item.id).getBytes();
+        items.add(item);
+        fullChange = true;
+        return item;
+    }
+
+    private synchronized Item find(String id) {
+        for (Item item : items) {
+            if (item.id.equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static byte[] jpeg(int w, int h, int seed) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((seed % 360) / 360f, 0.6f, 0.9f)));
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.WHITE);
+        g.fillRect((seed * 7) % Math.max(w - w / 8, 1), h / 3, w / 8, h / 3);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- HTTP ----
+
+    private static Map<String, String> query(String q) throws IOException {
+        Map<String, String> m = new HashMap<String, String>();
+        if (q != null) {
+            for (String p : q.split("&")) {
+                int eq = p.indexOf('=');
+                if (eq > 0) {
+                    m.put(p.substring(0, eq), URLDecoder.decode(p.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return m;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        try {
+            if (path.equals("/cam.cgi") && "getlvframe".equals(q.get("mode"))) {
+                byte[] frame = liveViewFrame();
+                send(ex, frame == null ? 503 : 200, frame == null ? new byte[0] : frame, null);
+            } else if (path.equals("/cam.cgi")) {
+                send(ex, 200, command(q).getBytes("UTF-8"), null);
+            } else if (path.startsWith("/dlna/")) {
+                dlna(ex, path.substring(6), q);
+            } else {
+                send(ex, 404, new byte[0], null);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, new byte[0], null);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, Map<String, String> headers) throws IOException {
+        if (headers != null) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                ex.getResponseHeaders().add(h.getKey(), h.getValue());
+            }
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    synchronized String command(Map<String, String> q) {
+        String m = String.valueOf(q.get("mode"));
+        String type = q.get("type");
+        String value = q.get("value");
+        if (temperature.equals("assert") && !m.equals("connect")) {
+            return "result=err_temperature\n";
+        }
+        if (m.equals("accctrl")) {
+            if ("req_acc".equals(type)) {
+                return authReply.equals("ok") ? "result=ok\ninfo=" + name + "," + (uploadMode ? "upload" : "remote") + "\n"
+                    : "result=" + authReply + "\n";
+            }
+            return "cancel_acc".equals(type) || "release_acc".equals(type) ? "result=ok\n" : "result=err_param\n";
+        }
+        if (m.equals("connect")) {
+            if (temperature.equals("assert")) {
+                return "result=hightemp\n";
+            }
+            connected = true;
+            return "result=ok\n";
+        }
+        if (m.equals("getstate")) {
+            return state();
+        }
+        if (m.equals("getsettings")) {
+            StringBuilder b = new StringBuilder("result=ok\n");
+            String enable = mode.equals("rec") ? "enable" : "disable";
+            for (Map.Entry<String, String> s : settings.entrySet()) {
+                b.append("menu_item_id_").append(s.getKey()).append('=').append(s.getValue()).append(',')
+                    .append(s.getValue()).append(',').append(enable).append('\n');
+            }
+            for (String node : MENU) {
+                String[] f = node.split(",", -1);
+                if (f[1].equals("item")) {
+                    b.append(f[0]).append('=').append(f[3]).append(',').append(f[3]).append(',').append(enable).append('\n');
+                }
+            }
+            return b.toString();
+        }
+        if (m.equals("setsetting")) {
+            if (type == null || value == null) {
+                return "result=err_param\n";
+            }
+            if (type.equals("wifi")) {
+                wifiOn = !value.equals("off");
+                return "result=ok\n";
+            }
+            if (!mode.equals("rec")) {
+                return "result=err_reject\n";
+            }
+            settings.put(aliases.containsKey(type) ? aliases.get(type) : type, value);
+            return "result=ok\n";
+        }
+        if (m.equals("camcmd")) {
+            return camcmd(String.valueOf(value));
+        }
+        if (m.equals("camctrl")) {
+            if ("touchcapt".equals(type) && !"cancel".equals(value)) {
+                return camcmd("capture");
+            }
+            return type != null && value != null ? "result=ok\n" : "result=err_param\n";
+        }
+        if (m.equals("getinfo") && "allmenu".equals(type)) {
+            StringBuilder b = new StringBuilder("result=ok\n");
+            for (String node : MENU) {
+                String[] f = node.split(",", -1);
+                String key = f[0].startsWith("menu_item_id_") ? f[0].substring(13) : "";
+                b.append(node.replaceFirst("^([^,]*,[^,]*,[^,]*,)[^,]*", "$1" + (settings.containsKey(key) ? settings.get(key) : f[3])))
+                    .append('\n');
+            }
+            return b.toString();
+        }
+        if (m.equals("getinfo")) {
+            return "result=ok\nname=" + name + "\nlv_mode=" + ("video".equals(settings.get("photo_rec_mode")) ? "video" : "photo")
+                + "\nmode=" + mode + "\n";
+        }
+        return "result=err_param\n";
+    }
+
+    private String camcmd(String value) {
+        if (value.equals("recmode") || value.equals("playmode")) {
+            mode = value.equals("recmode") ? "rec" : "play";
+            return "result=ok\n";
+        }
+        if (value.equals("capture") || value.equals("video_recstart") || value.equals("video_recstop")) {
+            if (!mode.equals("rec")) {
+                return "result=err_reject\n";
+            }
+            if (value.equals("capture")) {
+                captures++;
+                addItem(65537);
+            } else if (value.equals("video_recstart")) {
+                if (recordStart != 0) {
+                    return "result=err_busy\n";
+                }
+                recordStart = System.currentTimeMillis();
+            } else {
+                if (recordStart == 0) {
+                    return "result=err_reject\n";
+                }
+                recordStart = 0;
+                addItem(131073);
+            }
+            return "result=ok\n";
+        }
+        if (value.equals("poweroff")) {
+            connected = false;
+            return "result=ok\n";
+        }
+        return value.matches("capture_cancel|report|unlock|autoreviewunlock|wakeup|refresh") ? "result=ok\n" : "result=err_param\n";
+    }
+
+    private String state() {
+        long elapsedUs = recordStart == 0 ? 0 : (System.currentTimeMillis() - recordStart) * 1000;
+        return "result=ok\nstate=" + (connected ? "connected" : "noconnect") + "\ntemperature=" + temperature
+            + "\nmode=" + mode + "\nrec=" + (recordStart != 0 ? "on" : "off") + "\nelapsed=" + elapsedUs
+            + "\nremaincapacity=" + Math.max(999 - items.size(), 0) + "\nremainrectime=" + 3600
+            + "\nlens=normal\nfocuslock=off\nselftimer=" + settings.get("selftimer")
+            + "\nshutter=" + (mode.equals("rec") ? "enable" : "disable") + "\nvideo=" + (mode.equals("rec") ? "enable" : "disable")
+            + "\nbusy=off\nbattery=normal\nsd=set\ncount=" + items.size() + "\nindex=0\nloading=0\neventtype=0\n";
+    }
+
+    // ---- live view ----
+
+    /** One frame: status, shot and focus blocks, then the JPEG picture; null outside shooting mode. */
+    synchronized byte[] liveViewFrame() throws IOException {
+        if (!mode.equals("rec")) {
+            return null;
+        }
+        frames++;
+        byte[] picture = jpeg(320, 240, frames * 12);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(buf);
+        o.writeShort(1);
+        o.writeShort(0x01 | 0x04 | 0x80);
+        o.writeByte(recordStart != 0 ? 0x01 : 0);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeShort(0);
+        // status: width, flagBits, brightness..whiteBalance (mode bit 1 = recording), version, quality..aperture
+        o.writeShort(320);
+        o.writeByte(0);
+        o.write(new byte[] {0, 0, 0, 0, 0, (byte) (recordStart != 0 ? 2 : 0), 0});
+        o.writeShort(1);
+        o.write(new byte[] {0, 0, 0, 0, 0});
+        // shot: width, height, picture offset and length (filled below), kind, count, gain, pan
+        int shotAt = o.size();
+        o.writeShort(320);
+        o.writeShort(240);
+        o.writeInt(0);
+        o.writeInt(picture.length);
+        o.writeShort(0);
+        o.writeInt(captures);
+        o.writeShort(0);
+        o.writeShort(0);
+        // focus: exposure part with one focus area, extended part, af, advanced, focus part with one zone
+        o.write(new byte[] {0});
+        o.writeShort(1);
+        o.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 7, 0x01, 0x01, 0, 1, 0});
+        o.writeByte(1);
+        o.writeByte(1);
+        int x = (frames * 10) % 240;
+        writeRect(o, x, 80, x + 80, 160);
+        o.writeInt(0x00FF00);
+        o.writeShort(0);
+        o.write(new byte[12]);
+        o.writeByte(0);
+        o.write(new byte[6]);
+        o.writeByte(2);
+        o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
+        o.write(new byte[22]);
+        o.writeByte(0);
+        o.write(new byte[4]);
+        o.writeShort(160);
+        o.writeShort(120);
+        o.writeByte(1);
+        o.writeByte(1);
+        o.writeByte(1);
+        o.writeByte(0);
+        writeRect(o, x, 80, x + 80, 160);
+        o.writeInt(0);
+        o.writeByte(0);
+        o.writeByte(1);
+        int offset = o.size();
+        o.write(picture);
+        byte[] frame = buf.toByteArray();
+        frame[shotAt + 4] = (byte) (offset >> 24);
+        frame[shotAt + 5] = (byte) (offset >> 16);
+        frame[shotAt + 6] = (byte) (offset >> 8);
+        frame[shotAt + 7] = (byte) offset;
+        return frame;
+    }
+
+    private static void writeRect(DataOutputStream o, int l, int t, int r, int b) throws IOException {
+        o.writeShort(l);
+        o.writeShort(t);
+        o.writeShort(r);
+        o.writeShort(b);
+    }
+
+    // ---- DLNA side ----
+
+    private void dlna(HttpExchange ex, String what, Map<String, String> q) throws IOException {
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        if (what.equals("desc")) {
+            send(ex, 200, ("<root><device><friendlyName>" + name + "</friendlyName></device></root>").getBytes("UTF-8"), null);
+        } else if (what.equals("browse")) {
+            StringBuilder b = new StringBuilder("<items>");
+            synchronized (this) {
+                for (Item i : items) {
+                    b.append("<item id=\"").append(i.id).append("\" title=\"").append(i.id).append(i.type == 65537 ? ".JPG" : ".MP4")
+                        .append("\" date=\"").append(df.format(i.date)).append("\" type=\"").append(i.type)
+                        .append("\" width=\"").append(i.width).append("\" height=\"").append(i.height)
+                        .append("\" format=\"").append(i.type == 65537 ? "jpg" : "mp4").append("\" size=\"").append(i.file.length).append("\"/>");
+                }
+            }
+            send(ex, 200, b.append("</items>").toString().getBytes("UTF-8"), null);
+        } else if (what.equals("events")) {
+            StringBuilder b = new StringBuilder();
+            synchronized (this) {
+                b.append("<events full=\"").append(fullChange ? 1 : 0).append("\">");
+                for (int e : addedEvents) {
+                    b.append("<added>").append(e).append("</added>");
+                }
+                addedEvents.clear();
+                fullChange = false;
+            }
+            send(ex, 200, b.append("</events>").toString().getBytes("UTF-8"), null);
+        } else if (what.equals("delete")) {
+            Item item = find(String.valueOf(q.get("id")));
+            synchronized (this) {
+                if (item != null) {
+                    items.remove(item);
+                    fullChange = true;
+                }
+            }
+            send(ex, 200, (item != null ? "result=ok\n" : "result=err_param\n").getBytes("UTF-8"), null);
+        } else if (what.startsWith("thumb/") || what.startsWith("file/")) {
+            Item item = find(what.substring(what.indexOf('/') + 1));
+            if (item == null) {
+                send(ex, 404, new byte[0], null);
+                return;
+            }
+            Map<String, String> h = new HashMap<String, String>();
+            h.put("X-FILE_SIZE", String.valueOf(item.file.length));
+            byte[] body = item.file;
+            String convert = ex.getRequestHeaders().getFirst("X-CONVERT");
+            if (what.startsWith("thumb/")) {
+                h.put("X-REC_DATE_TIME", df.format(item.date));
+                h.put("X-ROTATE_INFO", "1");
+                body = jpeg(160, 120, item.id.hashCode() & 0xFFFF);
+            } else if (item.type == 65537 && convert != null) {
+                body = convert.equals("SmallSize") ? jpeg(160, 120, 1) : jpeg(320, 240, 1);
+                h.put("X-FILE_SIZE", String.valueOf(body.length));
+            }
+            send(ex, 200, body, h);
+        } else {
+            send(ex, 404, new byte[0], null);
+        }
+    }
+
+    /**
+     * Sends count new pictures to the app's picture receiver on 127.0.0.1:port, as the camera does
+     * when it uploads. Returns how many the receiver took.
+     */
+    public int pushUploads(int port, int count) throws IOException {
+        synchronized (this) {
+            addedEvents.add(401);
+        }
+        int done = 0;
+        for (int i = 0; i < count; i++) {
+            Item item = addItem(65537);
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload?name=" + item.id
+                + ".JPG&total=" + count).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setFixedLengthStreamingMode(item.file.length);
+            OutputStream out = c.getOutputStream();
+            out.write(item.file);
+            out.close();
+            if (c.getResponseCode() == 200) {
+                done++;
+            }
+            c.disconnect();
+        }
+        return done;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInCamera cam = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in camera on " + cam.address() + " (set camera.address to it)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].equals("upload") && w.length == 3) {
+                System.out.println("uploaded " + cam.pushUploads(Integer.parseInt(w[1]), Integer.parseInt(w[2])));
+            } else if (w[0].equals("temp") && w.length == 2) {
+                cam.setTemperature(w[1]);
+            } else if (w[0].equals("auth") && w.length == 2) {
+                cam.setAuthorization(w[1]);
+            }
+        }
+        cam.stop();
+        System.exit(0);
+    }
+}
