@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import java.io.FileInputStream;
+
 /**
  * Sets a picture on the phone (or the first frame of a video) as the wallpaper. The result is the
  * id of the dialog that tells the outcome: 50059 set, 50060 failed.
@@ -27,7 +29,9 @@ public class ContentCopier {
                 bitmap = retriever.getFrameAtTime();
                 retriever.release();
             } else {
-                bitmap = BitmapFactory.decodeFile(path);
+                FileInputStream in = new FileInputStream(path);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             }
             if (bitmap == null) {
                 return 50060;

@@ -276,9 +276,8 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Runs before super.onCreate, so the model layer is initialised before any base-class
-		// setup.
-		ModelManager.init(this);
+		// The model layer keeps the connected camera: ControlActivity.onCreate only opens the
+		// launcher on the first start.
 		super.onCreate(savedInstanceState);
 		// Android requires window features to be requested before setContentView, or it throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -488,7 +487,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 				viewModel.prepare(false);
 			}
 			viewModel.startLiveView();
-			viewModel.setPaused(false);
+			viewModel.refreshModeUi(false);
 		}
 	}
 

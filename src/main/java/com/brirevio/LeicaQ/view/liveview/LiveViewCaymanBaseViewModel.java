@@ -802,7 +802,8 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      */
     protected void handleContentRepository(final ContentRepository cRepos) {
         ContentItem cItem = null;
-        // Only "afs" (0) and "afc" (2) change focusMode. Any other value keeps the previous one.
+        // Only "afs" (0), "mf" (1, manual focus: pinching steps the focus) and "afc" (2) change
+        // focusMode. Any other value keeps the previous one.
         cItem = cRepos.getItem("menu_item_id_focusmode");
         if (cItem != null) {
             if (cItem.value != null) {
@@ -810,6 +811,8 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                     this.focusMode = 0;
                 } else if (cItem.value.equals("afc")) {
                     this.focusMode = 2;
+                } else if (cItem.value.equals("mf")) {
+                    this.focusMode = 1;
                 }
             }
         }
@@ -1721,14 +1724,14 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceDisconnected() {
         if(this.callback != null) {
-            this.callback.setRecordingMode(0);
+            this.callback.onShutterReleased();
         }
     }
 
     @Override
     public void onServiceFailed() {
         if(this.callback != null) {
-            this.callback.setRecordingMode(0);
+            this.callback.onShutterReleased();
         }
     }
 
@@ -1739,7 +1742,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceTimedOut() {
         if(this.callback != null) {
-            this.callback.setRecordingMode(0);
+            this.callback.onShutterReleased();
         }
     }
 

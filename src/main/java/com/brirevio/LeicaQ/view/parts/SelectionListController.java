@@ -306,6 +306,13 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
     }
 
     /**
+     * The number of items of the source at the last load.
+     */
+    public int getCount() {
+        return this.itemCount;
+    }
+
+    /**
      * In select mode, toggles the item at index and returns the select mode after the change.
      * Otherwise it only moves focus. Selection order is kept in selectedIndices and shown through
      * each item's rotation value, counted from 1.

@@ -11,6 +11,7 @@ import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.data.CamResponse;
+import com.brirevio.LeicaQ.model.data.RecordParser;
 import com.brirevio.LeicaQ.model.service.DeviceListener;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.StateListener;
@@ -60,7 +61,8 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 	}
 
 	/**
-	 * Opens the app's session on the camera; force takes it over from another app. Returns "ok",
+	 * Opens the app's session on the camera (force takes it over from another app) and reads its
+	 * settings menu into the camera's recordInfo. Returns "ok",
 	 * or the camera's refusal (such as "err_already_connected" or "hightemp").
 	 */
 	@Override
@@ -72,6 +74,8 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 		if (!response.isSucceeded()) {
 			return response.getResult().length() > 0 ? response.getResult() : "err_noresponse";
 		}
+		camera.recordInfo = new RecordParser().parseMenu(
+				StaticHttpCommand.sendCommand("http://" + camera.host + "/cam.cgi?mode=getinfo&type=allmenu"));
 		lastEvent = new CamSession(camera.host).getState(1, 0);
 		startWatch(camera);
 		return "ok";

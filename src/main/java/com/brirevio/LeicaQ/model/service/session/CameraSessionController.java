@@ -1,20 +1,24 @@
 package com.brirevio.LeicaQ.model.service.session;
 
 import com.brirevio.LeicaQ.core.camera.CamSession;
+import com.brirevio.LeicaQ.core.camera.FrameParser;
+import com.brirevio.LeicaQ.model.CaptureState;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.ConnectionManager;
 import com.brirevio.LeicaQ.model.service.SessionController;
 
 /**
- * The live view session of a camera: after start, a thread pushes the camera's state polls to
- * the ConnectionManager until stop, cancel or a lost camera.
+ * The live view session of a camera: after start, a thread reads the live view frames into
+ * CaptureStates and pushes them, and every 500 ms the camera's state poll, to the
+ * ConnectionManager until stop, cancel or a lost camera.
  */
 public class CameraSessionController implements SessionController {
 
 	private final CameraState camera;
 	private ConnectionManager manager = null;
 	private CamSession session = null;
+	private FrameParser parser = null;
 	private Thread thread = null;
 	private volatile boolean running = false;
 
@@ -30,6 +34,7 @@ public class CameraSessionController implements SessionController {
 	@Override
 	public void prepare() {
 		session = new CamSession(camera.host);
+		parser = new FrameParser(camera.host);
 	}
 
 	@Override
@@ -50,15 +55,24 @@ public class CameraSessionController implements SessionController {
 				if (cm != null) {
 					cm.onServiceConnected();
 				}
+				long lastPoll = 0;
 				while (running && (cm = manager) != null) {
-					CamEvent event = session.getState(1, 0);
-					cm.pushCameraEvent(event);
-					if (!CamEvent.isValid(event)) {
-						cm.onServiceDisconnected();
-						break;
+					long now = System.currentTimeMillis();
+					if (now - lastPoll >= 500) {
+						lastPoll = now;
+						CamEvent event = session.getState(1, 0);
+						cm.pushCameraEvent(event);
+						if (!CamEvent.isValid(event)) {
+							cm.onServiceDisconnected();
+							break;
+						}
+					}
+					CaptureState frame = parser.readFrame();
+					if (frame != null) {
+						cm.pushCaptureState(frame);
 					}
 					try {
-						Thread.sleep(500);
+						Thread.sleep(frame != null ? 50 : 500);
 					} catch (InterruptedException e) {
 						break;
 					}

@@ -258,7 +258,7 @@ public class BrowserPresenter extends ViewState {
                 this.selectedPosition = index;
                 this.lastPosition = index;
                 // index must be within the grid's item list.
-                ThumbnailItem item = (ThumbnailItem) contentGrid.getItemList().get(index);
+                ThumbnailItem item = (ThumbnailItem) contentGrid.getItems().get(index);
                 intent.putExtra("OneContentPreviewFolder_Key", ((MediaItem) item.getItem()).path);
                 ((Activity) context).startActivityForResult(intent, 17);
             }
@@ -298,7 +298,7 @@ public class BrowserPresenter extends ViewState {
      */
     public int getCurrentPosition() {
         if (selectedPosition == -1) {
-            return contentGrid.getItemList().size() - 1;
+            return contentGrid.getItems().size() - 1;
         } else {
             return selectedPosition;
         }

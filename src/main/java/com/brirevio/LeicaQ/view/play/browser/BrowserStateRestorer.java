@@ -50,7 +50,7 @@ class BrowserStateRestorer
   
   final void reset() {
     if ((browser.viewModel != null) && (browser.selectionManager != null)) {
-      browser.viewModel.getContentGrid().setUpdating(true);
+      browser.viewModel.getContentGrid().reload(true);
       browser.selectionManager.refreshGrid(true);
       
       if (browser.transferController != null) {
@@ -59,7 +59,7 @@ class BrowserStateRestorer
     }
     
     // Nothing left to show: leave the browser shortly after
-    if (browser.viewModel.getContentGrid().getContents().size() < 1) {
+    if (browser.viewModel.getContentGrid().getItems().size() < 1) {
       browser.handler.postDelayed(new BackPressRunnable(this), 100L);
     }
   }

@@ -80,21 +80,21 @@ public class BrowserViewController
     
 
 
-    host.getContentGrid().rightButtonLabel.bind(rightMenuButton.textBinding);
+    host.getContentGrid().selectLabel.bind(rightMenuButton.textBinding);
     host.visibleState.bind(rightMenuButton.visibilityBinding);
     
 
-    host.getContentGrid().centerButtonLabel.bind(centerMenuButton.textBinding);
+    host.getContentGrid().titleBinding.bind(centerMenuButton.textBinding);
     
 
     totalImagesView = new StyledTextView((TextView)activity.findViewById(R.id.smart_operation_total_images));
-    host.getContentGrid().totalCount.bind(totalImagesView.integerTextBinding);
+    host.getContentGrid().countBinding.bind(totalImagesView.integerTextBinding);
     
 
-    host.getContentGrid().totalCountVisible.bind(totalImagesView.visibilityBinding);
+    host.getContentGrid().selectedFlag.bind(totalImagesView.visibilityBinding);
     
     ValueBox isBusyBox = new ValueBox(false);
-    host.getActionBar().busyState.bind(isBusyBox);
+    host.getActionBar().enabledValue.bind(isBusyBox);
     
 
     overlayMessageView = new StyledTextView((TextView)activity.findViewById(R.id.smart_operation_gridViewOverlayMessage));
@@ -170,7 +170,7 @@ public class BrowserViewController
       gridView.setAdapter(gridAdapter);
       gridView.setSelection(host.getCurrentPosition());
       
-      int contentCount = host.getContentGrid().getContents().size();
+      int contentCount = host.getContentGrid().getItems().size();
       // The empty message appears only when the caller asks; with false the overlay hides even on
       // an empty grid.
       if ((contentCount <= 0) && (callContentsLoadListener)) {

@@ -37,7 +37,7 @@ class DeleteCancelListener implements View.OnClickListener {
 
         // item may be null. When present, its label is reset to the select button text.
         if (item != null) {
-            item.postText(activity.getString(R.string.ply_btn_select));
+            item.setTitle(activity.getString(R.string.ply_btn_select));
         }
     }
 }

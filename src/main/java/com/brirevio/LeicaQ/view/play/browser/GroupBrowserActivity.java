@@ -240,7 +240,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 				// own completion step.
 				if (!(Boolean) viewModel.getContentGrid().selectMode.getValue()) {
 					// In browsing mode
-					viewModel.getContentGrid().refresh();
+					viewModel.getContentGrid().reload(false);
 				} else {
 					// In selection mode
 					resultHandler.reset();
@@ -425,8 +425,6 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Runs before super.onCreate so the model layer is initialised before base class setup.
-		ModelManager.init(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);
@@ -469,18 +467,18 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 				// At most one start action runs, in this priority: camera settings, live view,
 				// then device mode.
 				if (cameraSetting == true) {
-					viewModel.getActionBar().openCameraSettings();
+					viewModel.getActionBar().selectPlaybackIfNeeded();
 				} else if (fromLiveView != null) {
-					viewModel.getActionBar().openFromLiveView(fromLiveView);
+					viewModel.getActionBar().selectByName(fromLiveView);
 				} else if (deviceMode != 0) {
-					viewModel.getActionBar().openDeviceMode(deviceMode);
+					viewModel.getActionBar().selectItemById(deviceMode);
 				}
 
 				viewModel.setSelectable(selectable);
 				viewModel.setFolder(folder);
 
 				boolean multiSelectCheck = extras.getBoolean("MultiSelectCheck", false);
-				viewModel.getContentGrid().setMultiSelect(multiSelectCheck);
+				viewModel.getContentGrid().onSelectModeChanged(multiSelectCheck);
 			}
 
 			// The album title with the app label is used only outside video and backup mode;

@@ -281,12 +281,12 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		final Intent intent = new Intent(this, LiveViewCaymanActivity.class);
 		if (intent != null) {
 			if (viewModel != null) {
-				final com.brirevio.LeicaQ.view.parts.DeviceMode deviceMode = viewModel.getModeManager()
-						.getDeviceMode();
+				final com.brirevio.LeicaQ.view.parts.ModeItem deviceMode = viewModel.getModeManager()
+						.getCurrentItem();
 				if (deviceMode != null) {
-					intent.putExtra("SmartOperationDeviceMode_Key", deviceMode.getValue());
+					intent.putExtra("SmartOperationDeviceMode_Key", deviceMode.getId());
 				}
-				final String playFormat = viewModel.getModeManager().getPlayFormat();
+				final String playFormat = viewModel.getModeManager().getSelectedLabel();
 				if (playFormat != null) {
 					final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext)
 							.edit();
@@ -295,7 +295,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				}
 				// The device mode value is written as "current_play_folder" only when it is not
 				// zero. With zero, any earlier stored value stays.
-				final int playFolder = viewModel.getModeManager().getDeviceMode().getValue();
+				final int playFolder = viewModel.getModeManager().getCurrentItem().getId();
 				if (playFolder != 0) {
 					final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext)
 							.edit();
@@ -604,10 +604,6 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 */
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		// This runs before super.onCreate, so the base class sees an initialised ModelManager
-		// during its own onCreate.
-		ModelManager.init(this);
-
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);
@@ -663,13 +659,13 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				// then camera setting, then the live view start string (only without a device
 				// mode), then the device mode.
 				if (isStartFromDmsNewFileFinish || remoteShare) {
-					viewModel.getModeManager().selectBrowser();
+					viewModel.getModeManager().selectLeicaItem();
 				} else if (fromWiFiMenu) {
-					viewModel.getModeManager().selectCameraSetting();
+					viewModel.getModeManager().selectPlaybackIfNeeded();
 				} else if ((liveviewStartStr != null) && (syncDeviceMode == 0)) {
-					viewModel.getModeManager().selectStartMode(liveviewStartStr);
+					viewModel.getModeManager().selectByName(liveviewStartStr);
 				} else if (syncDeviceMode != 0) {
-					viewModel.getModeManager().selectDeviceMode(syncDeviceMode);
+					viewModel.getModeManager().selectItemById(syncDeviceMode);
 				}
 			}
 
@@ -888,7 +884,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		case 2:
 			if (viewModel != null) {
 				viewModel.setBusyState(false, false);
-				if (viewModel.getModeManager().getDeviceMode().getValue() == 2) {
+				if (viewModel.getModeManager().getCurrentItem().getId() == 2) {
 					// A refresh is requested only when the device mode value is 2.
 					viewModel.requestRefresh(new MainRefreshListener(this));
 				}
@@ -914,7 +910,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		case 5:
 			if (viewModel != null) {
 				viewModel.setBusyState(true, false);
-				if (viewModel.getModeManager().getDeviceMode().getValue() == 2) {
+				if (viewModel.getModeManager().getCurrentItem().getId() == 2) {
 					viewModel.requestRefresh(new MainRefreshListener(this));
 				}
 			}

@@ -214,7 +214,7 @@ public class MainBrowserViewModel extends ViewState {
                 top_gallery.setVisibility(View.INVISIBLE);
                 Button right = (Button) ((Activity) context).findViewById(R.id.c063003t_top_selector_right_button);
                 right.setBackgroundColor(context.getResources().getColor(R.color.common_top_selector_selected));
-                getContentList().postText(getContentList().getAlbumName());
+                getContentList().setTitle(getContentList().getAlbumName());
                 return;
             } else {
                 ProgressBar progressMenu = (ProgressBar) ((Activity) context).findViewById(R.id.progressBar);
@@ -259,9 +259,9 @@ public class MainBrowserViewModel extends ViewState {
                         if (getContentList().getAlbumName() == null) {
                             String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                             String tabTitle = context.getResources().getString(R.string.btn_my_album, name);
-                            getContentList().postText(tabTitle);
+                            getContentList().setTitle(tabTitle);
                         } else {
-                            getContentList().postText(getContentList().getAlbumName());
+                            getContentList().setTitle(getContentList().getAlbumName());
                         }
                     }
                     return;
@@ -275,9 +275,9 @@ public class MainBrowserViewModel extends ViewState {
                     if (getContentList().getAlbumName() == null) {
                         String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                         String tabTitle = context.getResources().getString(R.string.btn_my_album, name);
-                        getContentList().postText(tabTitle);
+                        getContentList().setTitle(tabTitle);
                     } else {
-                        getContentList().postText(getContentList().getAlbumName());
+                        getContentList().setTitle(getContentList().getAlbumName());
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class MainBrowserViewModel extends ViewState {
             selectedPosition = position;
             lastOpenedPosition = position;
             intent.putExtra("OneContentPreviewFolder_Key", ((MediaItem)
-                    ((ThumbnailItem) itemList.getItemList().get(position)).getItem()).path);
+                    ((ThumbnailItem) itemList.getItems().get(position)).getItem()).path);
             intent.putExtra("MultiSelectCheck", (Serializable) itemList.selectMode.getValue());
             intent.putExtra("BackupMode", isBackupMode());
             intent.putExtra("RemoteShare", remoteShare);
@@ -635,7 +635,7 @@ public class MainBrowserViewModel extends ViewState {
     public int getCurrentPosition() {
         // Falls back to the last item when nothing is selected: 10 items give 9, and an empty list
         // gives -1.
-        return selectedPosition == -1 ? itemList.getItemList().size() - 1 : selectedPosition;
+        return selectedPosition == -1 ? itemList.getItems().size() - 1 : selectedPosition;
     }
 
     public void clearSelection() {

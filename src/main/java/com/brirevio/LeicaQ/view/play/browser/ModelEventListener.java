@@ -17,12 +17,12 @@ class ModelEventListener implements MainBrowserListener {
     }
 
     @Override
-    public void hideProgress() {
+    public void onConnectEnd() {
         this.activity.contextHandler.post(new DismissWaitRunnable(this));
     }
 
     @Override
-    public void onConnectEnd() {
+    public void hideProgress() {
     }
 
     @Override

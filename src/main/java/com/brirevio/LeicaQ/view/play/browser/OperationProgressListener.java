@@ -26,7 +26,7 @@ class OperationProgressListener
   public void onFinish()
   {
     browser.updateBottomButtons();
-    browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+    browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
   }
   
   /**
@@ -97,12 +97,12 @@ class OperationProgressListener
       // With max 100, total is progress on a 0 to 100 scale; 40 fills 40 percent.
       browser.seekBar.setMax(100);
       browser.seekBar.setProgress(total);
-      browser.viewModel.getContentGrid().setStatusText(message);
+      browser.viewModel.getContentGrid().setTitle(message);
       break;
     
     case 2: 
       browser.seekBar.setProgress(total);
-      browser.viewModel.getContentGrid().setStatusText(message);
+      browser.viewModel.getContentGrid().setTitle(message);
       break;
     case 4: 
       browser.updateBottomButtons();
@@ -110,7 +110,7 @@ class OperationProgressListener
       browser.removeDialog(50010);
       browser.findViewById(R.id.operation_invalid_view).setVisibility(8);
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
       
       // Share mode picks the follow-up: share the items, set a wallpaper from the first one, or
       // show dialog 50033. Empty share items give dialog 50039.
@@ -145,7 +145,7 @@ class OperationProgressListener
       browser.updateBottomButtons();
       browser.findViewById(R.id.operation_invalid_view).setVisibility(8);
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
       if (current == 0) {
         browser.showDialog(50039);
       }
@@ -156,7 +156,7 @@ class OperationProgressListener
       browser.updateBottomButtons();
       browser.findViewById(R.id.operation_invalid_view).setVisibility(8);
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
       
       browser.removeDialog(50010);
       browser.showDialog(50036);
@@ -182,14 +182,14 @@ class OperationProgressListener
       browser.removeDialog(50029);
       browser.showDialog(50032);
       browser.seekBar.setProgress(value);
-      browser.viewModel.getContentGrid().setStatusText(String.format(
+      browser.viewModel.getContentGrid().setTitle(String.format(
         browser.getResources().getString(R.string.stt_deleting_images_a, new Object[] {
         Integer.valueOf(value), Integer.valueOf(browser.trashCount) })));
       
       break;
     case 2: 
       browser.seekBar.setProgress(value);
-      browser.viewModel.getContentGrid().setStatusText(String.format(
+      browser.viewModel.getContentGrid().setTitle(String.format(
         browser.getResources().getString(R.string.stt_deleting_images_a, new Object[] {
         Integer.valueOf(value), Integer.valueOf(browser.trashCount) })));
       
@@ -199,7 +199,7 @@ class OperationProgressListener
       browser.removeDialog(50032);
       browser.resultHandler.reset();
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
       
       break;
     case 6: 
@@ -209,7 +209,7 @@ class OperationProgressListener
         browser.showDialog(50041);
       }
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
       
       break;
     case 5: 
@@ -218,7 +218,7 @@ class OperationProgressListener
       browser.removeDialog(50010);
       browser.showDialog(50038);
       browser.seekBar.setProgress(0);
-      browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+      browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
     }
   }
 }

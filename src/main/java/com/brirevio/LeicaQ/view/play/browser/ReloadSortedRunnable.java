@@ -13,7 +13,7 @@ class ReloadSortedRunnable implements Runnable {
     @Override
     public void run() {
         if (this.handler.activity.viewModel != null && this.handler.activity.viewModel.getContentList() != null) {
-            this.handler.activity.viewModel.getContentList().reload();
+            this.handler.activity.viewModel.getContentList().reload(false);
             this.handler.activity.viewModel.updateSelection(false);
         }
     }

@@ -50,7 +50,7 @@ public class ResultHandler {
         if (this.activity.viewModel == null || !this.activity.viewModel.hasPendingUpdate()) {
             this.activity.connectionWatcher.setChanged(false);
             if (this.activity.viewModel != null && this.activity.selectionController != null) {
-                this.activity.viewModel.getContentList().setUpdating(true);
+                this.activity.viewModel.getContentList().reload(true);
                 this.activity.selectionController.setLoading(true);
                 if (this.activity.transferManager != null) {
                     this.activity.transferManager.updateButtons(AppUtils.isServiceConnected(), this.activity.viewModel.getContentList());
@@ -116,7 +116,7 @@ public class ResultHandler {
             if (this.activity.viewModel != null && this.activity.viewModel.getContentList() != null) {
                 // Multi-select falls back to false when the key is absent.
                 boolean isMultiSelect = data.getBoolean("MultiSelectCheck", false);
-                this.activity.viewModel.getContentList().setMultiSelect(isMultiSelect);
+                this.activity.viewModel.getContentList().onSelectModeChanged(isMultiSelect);
                 this.activity.viewModel.updateSelection(false);
             }
         }

@@ -22,6 +22,6 @@ class SelectStatusOnDismissListener
   public void onDismiss(DialogInterface dialog)
   {
     browser.updateBottomButtons();
-    browser.viewModel.getContentGrid().setStatusText(browser.context.getString(R.string.ply_btn_select));
+    browser.viewModel.getContentGrid().setTitle(browser.context.getString(R.string.ply_btn_select));
   }
 }

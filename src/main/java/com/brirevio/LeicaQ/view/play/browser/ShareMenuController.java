@@ -148,7 +148,7 @@ public class ShareMenuController extends ContextHandler{
              selectedItems=list.getSelectedItems();
              if(selectedItems.size()>=1){
                      String message=String.format(context13.getResources().getString(R.string.stt_images_selected),selectedItems.size());
-                     list.postText(message);
+                     list.setTitle(message);
                       if (containsUnsupportedItem(selectedItems)) {
                               ((Activity)context13).showDialog(50044);
                       }else{

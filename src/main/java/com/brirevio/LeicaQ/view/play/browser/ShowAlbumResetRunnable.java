@@ -22,7 +22,7 @@ class ShowAlbumResetRunnable implements Runnable {
         if (this.listener.activity.viewModel.getContentList() != null) {
             String appName = this.listener.activity.appContext.getApplicationInfo().loadLabel(this.listener.activity.appContext.getPackageManager()).toString();
             this.listener.activity.viewModel.getContentList().setTitle(this.listener.activity.getResources().getString(R.string.btn_my_album, new Object[]{appName}));
-            this.listener.activity.viewModel.getContentList().selectButton.setLabel(this.listener.activity.getString(R.string.ply_btn_select));
+            this.listener.activity.viewModel.getContentList().selectLabel.setValue(this.listener.activity.getString(R.string.ply_btn_select));
         }
         this.listener.activity.resultHandler.handleDeviceState();
         this.listener.activity.removeDialog(50010);

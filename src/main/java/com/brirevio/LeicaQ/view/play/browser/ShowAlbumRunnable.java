@@ -24,7 +24,7 @@ class ShowAlbumRunnable implements Runnable {
             // album title.
             String appName = this.listener.activity.appContext.getApplicationInfo().loadLabel(this.listener.activity.appContext.getPackageManager()).toString();
             this.listener.activity.viewModel.getContentList().setTitle(this.listener.activity.getResources().getString(R.string.btn_my_album, new Object[]{appName}));
-            this.listener.activity.viewModel.getContentList().selectButton.setLabel(this.listener.activity.getString(R.string.ply_btn_select));
+            this.listener.activity.viewModel.getContentList().selectLabel.setValue(this.listener.activity.getString(R.string.ply_btn_select));
         }
         this.listener.activity.showDialog(50039);
     }

@@ -20,7 +20,7 @@ class ShowCancelRunnable implements Runnable {
             this.listener.activity.viewModel.updateTopMenu();
         }
         if (this.listener.activity.viewModel != null && this.listener.activity.viewModel.getContentList() != null) {
-            this.listener.activity.viewModel.getContentList().selectButton.setLabel(this.listener.activity.getString(R.string.cmn_btn_cancel));
+            this.listener.activity.viewModel.getContentList().selectLabel.setValue(this.listener.activity.getString(R.string.cmn_btn_cancel));
         }
     }
 }

@@ -91,10 +91,10 @@ public class ThumbnailBrowser {
    private void setupButtons() {
       Button leftButton = this.activity.findViewById(R.id.c063003t_top_selector_left_button);
       this.leftBtnTool = new ButtonPart(leftButton);
-      this.viewModel.leftTabLabel.bind(this.leftBtnTool.labelBinding);
+      this.viewModel.leftTabLabel.bind(this.leftBtnTool.textBinding);
       Button centerButton = this.activity.findViewById(R.id.c063003t_top_selector_center_button);
       this.centerBtnTool = new ButtonPart(centerButton);
-      this.viewModel.rightTabLabel.bind(this.centerBtnTool.labelBinding);
+      this.viewModel.rightTabLabel.bind(this.centerBtnTool.textBinding);
       Button rightButton = this.activity.findViewById(R.id.corporates_light_top_menu_right_button);
       rightButton.setVisibility(View.VISIBLE);
       this.rightBtnTool = new ButtonPart(rightButton);
@@ -102,15 +102,15 @@ public class ThumbnailBrowser {
       this.rightButtonTool = new ButtonPart(operationToolsMenuBtn);
       // The right button takes its label from the item list but its visibility from the view
       // model's visibleToggle.
-      this.viewModel.getContentList().rightButtonLabel.bind(this.rightBtnTool.labelBinding);
+      this.viewModel.getContentList().selectLabel.bind(this.rightBtnTool.textBinding);
       this.viewModel.visibleToggle.bind(this.rightBtnTool.visibilityBinding);
-      this.viewModel.getContentList().menuButtonLabel.bind(this.rightButtonTool.labelBinding);
+      this.viewModel.getContentList().titleBinding.bind(this.rightButtonTool.textBinding);
       TextView textView = this.activity.findViewById(R.id.smart_operation_total_images);
       this.message = new StyledTextView(textView);
-      this.viewModel.getContentList().totalCount.bind(this.message.integerTextBinding);
-      this.viewModel.getContentList().totalCountVisible.bind(this.message.visibilityBinding);
+      this.viewModel.getContentList().countBinding.bind(this.message.integerTextBinding);
+      this.viewModel.getContentList().selectedFlag.bind(this.message.visibilityBinding);
       ValueBox<Boolean> isNormalMode = new ValueBox<>(false);
-      this.viewModel.getModeManager().normalModeState.bind(isNormalMode);
+      this.viewModel.getModeManager().modeFlagValue.bind(isNormalMode);
       TextView gridViewOverlayMessage = this.activity.findViewById(R.id.smart_operation_gridViewOverlayMessage);
       this.overlay = new StyledTextView(gridViewOverlayMessage);
       // The overlay shows the view model's title and is visible while loading is true. refresh and
@@ -136,7 +136,7 @@ public class ThumbnailBrowser {
       ModeSelectorPart selector = this.viewModel.getModeManager();
       boolean isSdCard = false;
       if (selector != null) {
-         DeviceRecord deviceRecord = selector.getDeviceSelector().getSelectedDevice();
+         DeviceRecord deviceRecord = selector.getCurrentItem().getSettings();
          if (deviceRecord != null) {
             isSdCard = deviceRecord.type.equalsIgnoreCase("sd");
          }
@@ -200,7 +200,7 @@ public class ThumbnailBrowser {
          this.gridView.setAdapter(adapter);
          this.gridView.setSelection(this.viewModel.getCurrentPosition());
          if (this.viewModel.getContentList().getItems().size() <= 0 && errorOccurred) {
-            if (this.viewModel.getContentList().getSourceType() == 1 && this.isSdCardSelected() && !this.viewModel.isCameraAvailable()) {
+            if (this.viewModel.getContentList().getPageNumber() == 1 && this.isSdCardSelected() && !this.viewModel.isCameraAvailable()) {
                this.viewModel.title.setValue(this.activity.getText(R.string.msg_no_card_inserted).toString());
             } else {
                this.viewModel.title.setValue(this.activity.getText(R.string.msg_no_contents_found).toString());
