@@ -270,7 +270,7 @@ public class StandInCamera {
         String m = String.valueOf(q.get("mode"));
         String type = q.get("type");
         String value = q.get("value");
-        if (temperature.equals("assert") && !m.equals("connect")) {
+        if (temperature.equals("assert") && !m.equals("connect") && !m.equals("accctrl")) {
             return "result=err_temperature\n";
         }
         if (m.equals("accctrl")) {
@@ -430,13 +430,16 @@ public class StandInCamera {
         int x = (frames * 10) % 240;
         writeRect(o, x, 80, x + 80, 160);
         o.writeInt(0x00FF00);
-        o.writeShort(0);
+        o.writeShort(10);
         o.write(new byte[12]);
         o.writeByte(0);
         o.write(new byte[6]);
         o.writeByte(2);
         o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
-        o.write(new byte[22]);
+        // exposure in 1/256 EV steps: limits, shutter and aperture ranges, aperture 768/256, shutter 1792/256
+        for (int v : new int[] {2304, 0, 3, 1792, 512, 768, 256, 256, 2560, 768, 3584}) {
+            o.writeShort(v);
+        }
         o.writeByte(0);
         o.write(new byte[4]);
         o.writeShort(160);

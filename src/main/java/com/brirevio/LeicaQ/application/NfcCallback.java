@@ -73,15 +73,15 @@ class NfcCallback implements ImageAppNfcCallback {
             long id1, long id2, long id3) {
         // The key and ip are stored before the result check, so they are recorded even when the
         // read failed.
-        activity.state.setUid(key);
-        activity.state.setTagType(ip);
+        activity.nfcController.setPassword(key);
+        activity.nfcController.setDeviceId(ip);
 
-        // A failed read shows an error for the key; a successful one connects using the key and
+        // A failed read shows the invalid-code dialog; a successful one connects using the key and
         // ssid.
         if (!result) {
-            activity.state.showReadError(key);
+            activity.showDialog(90010);
         } else {
-            activity.state.connectWithKey(key, ssid);
+            activity.nfcController.connectWifi(ssid, key);
         }
     }
 
@@ -89,14 +89,14 @@ class NfcCallback implements ImageAppNfcCallback {
     public void onNfcError() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
         // Error and failure are handled identically, both clearing the processing state.
-        activity.state.setNfcProcessing(false, false);
+        activity.nfcController.setPushEnabled(false, false);
         AppLog.debug("★ImageAppActivity", "NFC OnFailed");
     }
 
     @Override
     public void onNfcFailed() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
-        activity.state.setNfcProcessing(false, false);
+        activity.nfcController.setPushEnabled(false, false);
         AppLog.debug("★ImageAppActivity", "NFC OnFailed");
     }
 

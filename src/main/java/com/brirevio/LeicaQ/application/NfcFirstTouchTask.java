@@ -16,10 +16,10 @@ class NfcFirstTouchTask implements Runnable {
     public void run() {
         // Both state flags are set before the activity starts. Request code 14 identifies this
         // activity's result when it returns.
-        owner.activity.state.firstTouch = true;
+        owner.activity.nfcController.firstTouch = true;
 
         Intent firstTouchIntent = new Intent(owner.activity.context, NfcFirstTouchActivity.class);
-        owner.activity.state.setNfcProcessing(true);
+        owner.activity.nfcController.setPushEnabled(true, false);
         owner.activity.startActivityForResult(firstTouchIntent, 14);
 
     }

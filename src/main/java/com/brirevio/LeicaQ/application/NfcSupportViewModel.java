@@ -35,6 +35,7 @@ public class NfcSupportViewModel extends ContextHandler {
     String password;
     protected boolean connected;
     boolean skipAvailabilityCheck;
+    boolean firstTouch;
     String deviceId;
     CameraState selectedDevice;
     protected Thread wifiConnectThread;

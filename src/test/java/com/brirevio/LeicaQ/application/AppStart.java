@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +47,12 @@ public class AppStart {
 		System.setProperty("camera.address", camera.address());
 		try {
 			Context app = RuntimeEnvironment.getApplication();
+			// The phone has joined the camera's Wi-Fi.
+			WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+			wifi.setWifiEnabled(true);
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+							true, NetworkInfo.State.CONNECTED));
 			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			Activity screen = null;

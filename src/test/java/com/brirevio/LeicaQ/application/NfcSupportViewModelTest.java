@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class NfcSupportViewModelTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ModelManager.init(activity);
         wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         camera = StandInCamera.start(0);
         System.setProperty("camera.address", camera.address());
@@ -65,6 +67,7 @@ public class NfcSupportViewModelTest {
     @After
     public void tearDown() {
         camera.stop();
+        System.clearProperty("camera.address");
     }
 
     /** Runs posted work until the last event is the given one. */

@@ -149,8 +149,4 @@ public class CamEvent extends CamResponse {
 		}
 		return 3;
 	}
-
-	public static int getValue(CamEvent event) {
-		return event.getEventType();
-	}
 }

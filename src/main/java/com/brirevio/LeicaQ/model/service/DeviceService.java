@@ -25,6 +25,7 @@ public interface DeviceService {
 
     CamEvent getLastEvent();
 
+    void stopSearch();
 
 
     void release();
@@ -32,5 +33,4 @@ public interface DeviceService {
     CamStatus getStatus();
 
 	List<CameraState> searchCameras(boolean includemovies, int size);
-	void stopSearch();
 }

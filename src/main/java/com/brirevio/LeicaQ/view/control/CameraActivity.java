@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ContentRepository;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.StateListener;
@@ -52,8 +53,12 @@ public class CameraActivity implements StateListener {
         DeviceService service = ServiceFactory.getDeviceService(host, true);
         service.addDeviceListener(deviceListener);
         service.addStateListener(this);
-        ServiceFactory.getContentRepository(host, ModelManager.getDeviceHolder().getCameraState())
-                .setListener(new DialogController(this));
+        // Without a camera (the phone's own album) there is no repository to watch.
+        ContentRepository repository = ServiceFactory.getContentRepository(host,
+                ModelManager.getDeviceHolder().getCameraState());
+        if (repository != null) {
+            repository.setListener(new DialogController(this));
+        }
     }
 
     public void setRange(int dialogId, int noticeId) {

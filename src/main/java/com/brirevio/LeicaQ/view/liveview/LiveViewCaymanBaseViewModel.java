@@ -1069,7 +1069,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         this.exposing = state.isExposing();
         this.longShutterNoise = state.isLongShutterNoise();
         this.nrRemaining = state.driveInfo.remaining;
-        this.handler.post(new ExposureStatusTask(this));
+        if (this.handler != null) this.handler.post(new ExposureStatusTask(this));
         if (this.longShutterNoise) {
             this.exposureState = 3;
         }

@@ -10,6 +10,7 @@ import android.widget.Scroller;
  */
 class WheelScroller {
     private static final int DURATION = 400;
+    private static final int FRAME = 16;
 
     private final WheelListener listener;
     private final Scroller scroller;
@@ -30,7 +31,7 @@ class WheelScroller {
                 listener.onScroll(delta);
             }
             if (!scroller.isFinished()) {
-                handler.post(this);
+                handler.postDelayed(this, FRAME);
             } else {
                 finish();
             }

@@ -43,7 +43,7 @@ class DeviceEventRelay implements DeviceListener {
 			address = -1;
 		} else {
 			connected = true;
-			address = CamEvent.getValue(event);
+			address = event.getEventType();
 		}
 		this.activity.onCameraStateChanged(event, connected, address);
 	}

@@ -129,12 +129,8 @@ public class RecursiveSettingActivity extends DmsWatchPreferenceActivity {
 		case 60004:
 			this.loadingDialog = DialogFactory.createProgressDialog(this, getString(R.string.cmn_msg_just_a_moment));
 			return this.loadingDialog;
-		case 60021:
-			return DialogFactory.createDismissDialog(this, getString(R.string.msg_high_temperature_warning));
 		case 60022:
 			return DialogFactory.createActivityFinishDialog(this, this, getString(R.string.msg_camera_no_battery));
-		case 60043:
-			return DialogFactory.createDismissDialog(this, getString(R.string.msg_assert_temperature_warning));
 		default:
 			break;
 		}

@@ -16,8 +16,9 @@ import com.brirevio.LeicaQ.view.common.felica.FelicaController;
 
 /**
  * The NFC / FeliCa touch service. The camera's tag is an NDEF "text/plain" record of lines
- * NAME=(network name), ADDRESS=(camera address) and KEY=(Wi-Fi key); a read tag goes to
- * resultListener.onSuccess. frameParser is the detection mode: 1 NFC, 2 FeliCa.
+ * NAME=(camera name), ADDRESS=(the camera's network, its SSID) and KEY=(Wi-Fi key); a read tag
+ * goes to resultListener.onSuccess, connectable when it carries a key. frameParser is the
+ * detection mode: 1 NFC, 2 FeliCa.
  */
 public class NfcService implements AppSessionController {
     Handler handler;
@@ -34,11 +35,13 @@ public class NfcService implements AppSessionController {
     private boolean enabled;
     private boolean active = true;
     private boolean processing;
-    private long pollInterval;
     private String deviceFilter;
 
     @Override
     public void initialize(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction) {
+        if (streamSession != null && !released) {
+            streamSession.release();
+        }
         this.context = context;
         this.handler = handler;
         this.resultListener = nfcCallback;
@@ -48,9 +51,6 @@ public class NfcService implements AppSessionController {
 
     @Override
     public void restart(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction) {
-        if (streamSession != null) {
-            streamSession.release();
-        }
         initialize(activity, context, handler, nfcCallback, direction);
         checkAvailability();
     }
@@ -60,10 +60,10 @@ public class NfcService implements AppSessionController {
         streamSession.checkAvailability();
     }
 
-    /** Starts detection after the poll interval and opens the 120 s timeout window. */
+    /** Starts detection again and opens a new 120 s timeout window. */
     @Override
     public void begin() {
-        handler.postDelayed(new DelayedStartTask(this), pollInterval);
+        handler.post(new DelayedStartTask(this));
     }
 
     @Override
@@ -90,7 +90,6 @@ public class NfcService implements AppSessionController {
     @Override
     public void reset() {
         resetTagState();
-        released = false;
     }
 
     /** Drops the tag in hand and detects again. */
@@ -101,11 +100,11 @@ public class NfcService implements AppSessionController {
 
     @Override
     public void shutdown() {
-        released = true;
         finished = true;
-        if (streamSession != null) {
+        if (streamSession != null && !released) {
             streamSession.release();
         }
+        released = true;
     }
 
     @Override
@@ -123,9 +122,10 @@ public class NfcService implements AppSessionController {
         this.processing = bEstablishing;
     }
 
+    /** The touch wait started at this time (ms): the 120 s timeout window opens. */
     @Override
     public void setPollInterval(long delayMs) {
-        this.pollInterval = delayMs;
+        scheduleTimeout(delayMs);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class NfcService implements AppSessionController {
         } else {
             AppLog.debug("NfcService", "tag read: " + name);
             finished = true;
-            resultListener.onSuccess(name, address, key, true, 0L, 0L, 0L);
+            resultListener.onSuccess(name, address, key, key.length() > 0, 0L, 0L, 0L);
         }
     }
 

@@ -11,8 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The item list and bitmap cache shared by the camera and phone loaders. A bitmap request answers
@@ -29,7 +30,14 @@ abstract class ItemSource implements FilteredSource {
 	private List selection = null;
 	private int limit = -1;
 	private final Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
-	private ExecutorService loader = Executors.newSingleThreadExecutor();
+	private ThreadPoolExecutor loader = newLoader();
+
+	/** One loading thread, which ends when it has been idle for 5 s. */
+	private static ThreadPoolExecutor newLoader() {
+		ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		executor.allowCoreThreadTimeOut(true);
+		return executor;
+	}
 
 	/** The full item list read from the source; null when it cannot be read. */
 	abstract List<BaseItem> loadItems();
@@ -174,7 +182,7 @@ abstract class ItemSource implements FilteredSource {
 	@Override
 	public void shutdown() {
 		loader.shutdownNow();
-		loader = Executors.newSingleThreadExecutor();
+		loader = newLoader();
 		release();
 	}
 }

@@ -21,6 +21,7 @@ public class FelicaController {
     private final Handler handler;
     private final BatteryReceiver batteryReceiver;
     private FelicaReader reader;
+    private boolean dispatching;
 
     public FelicaController(Activity activity, Handler handler, StatusListener listener) {
         this.activity = activity;
@@ -59,6 +60,7 @@ public class FelicaController {
             Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             NfcAdapter.getDefaultAdapter(activity).enableForegroundDispatch(activity,
                     PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE), null, null);
+            dispatching = true;
             return;
         }
         if (pollingActive) {
@@ -74,9 +76,14 @@ public class FelicaController {
 
     public void stopDetection() {
         reader.cancelled = true;
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
-        if (adapter != null) {
-            adapter.disableForegroundDispatch(activity);
+        if (dispatching) {
+            dispatching = false;
+            try {
+                NfcAdapter.getDefaultAdapter(activity).disableForegroundDispatch(activity);
+            }
+            catch (IllegalStateException ex) {
+                // The activity is no longer resumed, and Android has ended the dispatch already.
+            }
         }
     }
 

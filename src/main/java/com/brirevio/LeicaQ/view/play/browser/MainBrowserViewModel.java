@@ -461,8 +461,11 @@ public class MainBrowserViewModel extends ViewState {
         transferMode = type;
     }
 
+    /**
+     * Loads the current folder into the grid; runs on every resume through reload().
+     */
     public void onLoaded() {
-
+        loadFolder(false);
     }
 
     public SelectionListController getContentList() {

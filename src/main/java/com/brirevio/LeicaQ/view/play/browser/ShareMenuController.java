@@ -721,7 +721,7 @@ public class ShareMenuController extends ContextHandler{
         		for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
         			 // Items that cannot be copied are dropped and set undef. Restricted items are
         			 // kept but also set undef.
-        			 if(ModelManager.getHandlerSelector().canHandle(th.getItem())){
+        			 if(ModelManager.getHandlerSelector().canDelete(th.getItem())){
         				 newList.add(th);
         				 // Index-aligned with newList. Videos always get mode 0.
         				 wificopy.add(Integer.valueOf(th.getItem().isCategoryTwo()?0:wifi));
@@ -806,7 +806,7 @@ public class ShareMenuController extends ContextHandler{
             	for(ThumbnailItem item:(ArrayList<ThumbnailItem>)selection.getSelectedItems()){
             		BaseItem bi=item.getItem();
 
-	        		if(copyEnabled&&ModelManager.getHandlerSelector().canHandle(bi)){
+	        		if(copyEnabled&&ModelManager.getHandlerSelector().canDelete(bi)){
 	        			map++;
 	        		}
 	            	if(playEnabled&&ModelManager.getHandlerSelector().canShare(bi)){
@@ -891,7 +891,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 	 	        		if(bi.getTypeCode()!=0){
 			        		// Only MediaItem instances can enable the copy button for a single
 			        		// item.
-			        		if(copyEnabled&&ModelManager.getHandlerSelector().canHandle(bi)&&bi instanceof MediaItem){
+			        		if(copyEnabled&&ModelManager.getHandlerSelector().canDelete(bi)&&bi instanceof MediaItem){
 				        			hasCopy=true;
 			        		}
 			            	if(playEnabled&&ModelManager.getHandlerSelector().canShare(bi)){
@@ -1247,7 +1247,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		if(service!=null){
 			CamEvent ce=service.getLastEvent();
 			if(ce!=null){
-				ret=ce.isAvailable();
+				ret=ce.isBusy();
 			}
 		}
 		return ret;

@@ -121,4 +121,16 @@ public class ContentControlServiceTest {
 		loader.refresh();
 		assertEquals("P0002.JPG", loader.getItem(0).getTitle());
 	}
+
+	@Test
+	public void deleteOfAnItemTheCameraNoLongerHasReportsAnError() throws Exception {
+		List<MediaItem> items = new ArrayList<MediaItem>();
+		items.add((MediaItem) loader.getItem(1));
+		control.transfer(items, listener);
+		assertEquals("finish", results.poll(5, TimeUnit.SECONDS));
+
+		control.transfer(items, listener);
+		assertEquals("deleteerror", results.poll(5, TimeUnit.SECONDS));
+		assertEquals(2, camera.contentCount());
+	}
 }

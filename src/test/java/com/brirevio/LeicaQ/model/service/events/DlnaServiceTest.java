@@ -54,7 +54,11 @@ public class DlnaServiceTest {
 		} finally {
 			camera.stop();
 			receiver.stop();
+			for (int i = 0; i < 40 && receiver.isRunning(); i++) {
+				Thread.sleep(50);
+			}
 		}
+		assertTrue(!receiver.isRunning());
 		assertTrue(events.toString(), events.contains(3));
 		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
 		assertTrue(new File(dcim, "P0004.JPG").exists());

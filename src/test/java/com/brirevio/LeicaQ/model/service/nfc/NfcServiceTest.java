@@ -77,23 +77,25 @@ public class NfcServiceTest {
     public void cameraTagGivesNameAddressAndKey() {
         start();
         service.setEnabled(true);
-        service.handleIntent(tag("NAME=CAM-1\nADDRESS=127.0.0.1:8080\nKEY=secret12"));
-        assertEquals("[tag, success CAM-1 127.0.0.1:8080 secret12 true]", calls.toString());
+        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1\nKEY=secret12"));
+        assertEquals("[tag, success cam CAM-1 secret12 true]", calls.toString());
     }
 
     @Test
     public void tagsAreReadOnlyWhenEnabledAndIdle() {
         start();
-        service.handleIntent(tag("NAME=CAM-1\nADDRESS=h"));
+        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
         service.setEnabled(true);
         service.setProcessing(true);
-        service.handleIntent(tag("NAME=CAM-1\nADDRESS=h"));
+        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
         assertEquals("[]", calls.toString());
         service.setProcessing(false);
-        service.handleIntent(tag("NAME=CAM-1"));
-        service.setDeviceFilter("CAM-2");
-        service.handleIntent(tag("NAME=CAM-1\nADDRESS=h"));
-        assertEquals("[tag, invalid data, tag, invalid device]", calls.toString());
+        service.handleIntent(tag("NAME=cam"));
+        service.setDeviceFilter("other");
+        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
+        service.setDeviceFilter("cam");
+        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
+        assertEquals("[tag, invalid data, tag, invalid device, tag, success cam CAM-1  false]", calls.toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class MainBrowserActivityTest {
         System.setProperty("camera.address", camera.address());
         ModelManager.init(RuntimeEnvironment.getApplication());
         ViewStore.init();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         CameraState state = new CameraState(camera.address());
         ModelManager.getDeviceHolder().setCameraState(state);
         ServiceFactory.getDeviceService(RuntimeEnvironment.getApplication(), true).connect(state, false);
@@ -55,6 +56,22 @@ public class MainBrowserActivityTest {
         MainBrowserActivity activity = Robolectric.buildActivity(MainBrowserActivity.class).setup().get();
         idle(3000);
         GridView grid = (GridView) activity.findViewById(com.brirevio.LeicaQ.R.id.smart_operation_gridView);
+        activity.viewModel.onMenuAction();
+        grid.performItemClick(null, 0, 0);
+        System.out.println("DBG selected=" + activity.viewModel.getContentList().getSelectedCount());
+        com.brirevio.LeicaQ.model.BaseItem bi = ((com.brirevio.LeicaQ.view.parts.ThumbnailItem) activity.viewModel.getContentList().getSelectedItems().get(0)).getItem();
+        System.out.println("DBG item=" + bi + " code=" + (bi == null ? 0 : bi.getTypeCode()) + " pending=" + (bi == null ? false : bi.isPending()) + " canDelete=" + ModelManager.getHandlerSelector().canDelete(bi));
+        activity.onClickBottomOperationDown(activity.findViewById(com.brirevio.LeicaQ.R.id.bottom_operation_down));
+        idle(4000);
+        java.io.File dcim = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM");
+        System.out.println("DBG dcim=" + java.util.Arrays.toString(dcim.list()) + " sub=" + java.util.Arrays.toString(new java.io.File(dcim, "LeicaQ").list()) + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " " + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        activity.onClickBottomOperationTrash(activity.findViewById(com.brirevio.LeicaQ.R.id.bottom_operation_trash));
+        idle(500);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DBG dialog=" + d);
+        d.findViewById(com.brirevio.LeicaQ.R.id.bottom_confirmation_button).performClick();
+        idle(4000);
+        System.out.println("DBG after delete camera contents=" + camera.contentCount() + " grid=" + grid.getAdapter().getCount());
         System.out.println("DBG mode=" + activity.viewModel.getModeManager().getCurrentItem().getId() + " avail=" + activity.viewModel.isCameraAvailable() + " texts=" + activity.viewModel.getContentList().getItems().size());
         System.out.println("DBG camera contents=" + camera.contentCount() + " grid=" + (grid.getAdapter() == null ? null : grid.getAdapter().getCount()));
     }

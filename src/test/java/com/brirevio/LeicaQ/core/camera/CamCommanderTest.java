@@ -1,0 +1,66 @@
+package com.brirevio.LeicaQ.core.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class CamCommanderTest {
+    private StandInCamera cam;
+
+    @Before
+    public void setUp() throws Exception {
+        cam = StandInCamera.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        cam.stop();
+    }
+
+    @Test
+    public void authorizationAcceptedGivesResultNameAndFunction() {
+        cam.setUploadMode(true);
+        StringBuffer out = new StringBuffer();
+        assertTrue(new CamCommander(cam.address()).requestAuthorization("uuid-1", "My Phone", out));
+        String[] fields = out.toString().split(",");
+        assertEquals("ok", fields[0]);
+        assertEquals("upload", fields[2]);
+    }
+
+    @Test
+    public void authorizationRefusedByTheCameraUser() {
+        cam.setAuthorization("err_user_refused");
+        StringBuffer out = new StringBuffer();
+        assertTrue(new CamCommander(cam.address()).requestAuthorization("uuid-1", "phone", out));
+        assertEquals("err_user_refused", out.toString());
+    }
+
+    @Test
+    public void noCameraMeansNoAuthorizationReply() {
+        String address = cam.address();
+        cam.stop();
+        StringBuffer out = new StringBuffer();
+        assertFalse(new CamCommander(address).requestAuthorization("uuid-1", "phone", out));
+        assertEquals(0, out.length());
+    }
+
+    @Test
+    public void modeSwitchDecidesWhetherSettingsAreAccepted() {
+        CamCommander commander = new CamCommander(cam.address());
+        SettingCommand settings = new SettingCommand(cam.address());
+        assertTrue(commander.stopCapture().isSucceeded());
+        assertEquals("err_reject", settings.setSetting("iso", "400").getResult());
+        assertTrue(commander.startCapture().isSucceeded());
+        assertTrue(settings.setSetting("iso", "400").isSucceeded());
+        assertEquals("400", cam.setting("sensitivity"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.brirevio.LeicaQ.core.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brirevio.LeicaQ.model.CaptureState;
+
+import standin.StandInCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameParserTest {
+    private StandInCamera cam;
+
+    @Before
+    public void setUp() throws Exception {
+        cam = StandInCamera.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        cam.stop();
+    }
+
+    @Test
+    public void liveViewFrameBecomesADrawableCaptureState() {
+        FrameParser parser = new FrameParser(cam.address());
+        CaptureState first = parser.readFrame();
+        assertNotNull(first.preview.bitmap);
+        assertEquals(1, first.lensInfo.count);
+        assertEquals(1, first.lensInfo.tiles.length);
+        assertFalse(first.shotFlags.recording);
+        assertTrue(first.exifData.isAuto());
+        assertEquals(768, first.exifData.getApertureMain());
+        assertEquals(256, first.exifData.getShutterSub());
+        assertEquals(2560, first.exifData.getApertureMax());
+
+        new StreamSession(cam.address()).fetchFirstInfo();
+        CaptureState second = parser.readFrame();
+        assertTrue(second.shotFlags.recording);
+        assertTrue(second.isBusy());
+        // the focus area moves with each frame of the stand-in
+        assertFalse(first.lensInfo.channels[0].getBounds().equals(second.lensInfo.channels[0].getBounds()));
+    }
+
+    @Test
+    public void noFrameOutsideShootingMode() {
+        new CamCommander(cam.address()).stopCapture();
+        assertNull(new FrameParser(cam.address()).readFrame());
+    }
+}

@@ -1,0 +1,50 @@
+package com.brirevio.LeicaQ.core.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brirevio.LeicaQ.model.data.CamEvent;
+
+import standin.StandInCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreamSessionTest {
+    private StandInCamera cam;
+    private StreamSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        cam = StandInCamera.start(0);
+        session = new StreamSession(cam.address());
+    }
+
+    @After
+    public void tearDown() {
+        cam.stop();
+    }
+
+    @Test
+    public void captureTakesOnePicture() {
+        int before = cam.contentCount();
+        assertTrue(session.capture().isSucceeded());
+        assertEquals(1, cam.captures());
+        assertEquals(before + 1, cam.contentCount());
+    }
+
+    @Test
+    public void recordingStartsAndStopsAndShowsInTheState() {
+        assertTrue(session.fetchFirstInfo().isSucceeded());
+        CamEvent event = new CamSession(cam.address()).getState(1, 0);
+        assertTrue(event.isCapturing());
+        assertTrue(session.fetchSecondInfo().isSucceeded());
+        assertFalse(cam.isRecording());
+        assertEquals("err_reject", session.fetchSecondInfo().getResult());
+    }
+}

@@ -1,0 +1,139 @@
+package com.brirevio.LeicaQ.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceScreen;
+import android.widget.TextView;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInCamera;
+
+/**
+ * The setup menu and its submenus against the stand-in camera, opened the way live view opens
+ * them: settings read, root made current, MenuSettingActivity started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuSettingActivityTest {
+
+	private StandInCamera cam;
+	private CameraState camera;
+	private Application app;
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		cam = StandInCamera.start(0);
+		ModelManager.init(app);
+		camera = new CameraState(cam.address());
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
+		ModelManager.getDeviceHolder().setCameraState(camera);
+		ServiceFactory.getContentRepository(app, camera).setListener(null);
+		waitFor(() -> camera.fileList != null);
+	}
+
+	@After
+	public void disconnect() {
+		ModelManager.getDeviceHolder().setCameraState(null);
+		cam.stop();
+	}
+
+	private MenuSettingActivity openSetupMenu() {
+		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
+		MenuSettingActivity activity = Robolectric.buildActivity(MenuSettingActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static void clickRow(RecursiveSettingActivity activity, int row) {
+		activity.getListView().performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void setupMenuSendsOnOffAndListChangesToTheCameraAndReadsThemBack() throws Exception {
+		final MenuSettingActivity activity = openSetupMenu();
+		PreferenceScreen screen = activity.getPreferenceScreen();
+		assertEquals(4, screen.getPreferenceCount());
+		assertEquals("ISO", screen.getPreference(0).getTitle());
+		assertEquals("Focus", screen.getPreference(3).getTitle());
+		assertEquals(activity.getString(R.string.setup_menu),
+				((TextView) activity.findViewById(R.id.top_menu_center_button)).getText().toString());
+		assertFalse(((CheckBoxPreference) screen.getPreference(2)).isChecked());
+
+		clickRow(activity, 2);
+		waitFor(() -> "on".equals(cam.setting("selftimer"))
+				&& ((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked()
+				&& activity.getPreferenceScreen() != null);
+
+	}
+
+	@Test
+	public void submenuRowOpensTheNextLevelWithItsOwnRows() {
+		MenuSettingActivity activity = openSetupMenu();
+		clickRow(activity, 3);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RecursiveSettingActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("StartActivityByMenu", false));
+
+		RecursiveSettingActivity focus = Robolectric.buildActivity(RecursiveSettingActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		PreferenceScreen screen = focus.getPreferenceScreen();
+		assertEquals(2, screen.getPreferenceCount());
+		assertEquals("AF mode", screen.getPreference(0).getTitle());
+		assertEquals("1-area", String.valueOf(screen.getPreference(0).getSummary()));
+	}
+
+	@Test
+	public void leftButtonFinishesWithTheFromMenuSettingFlag() {
+		MenuSettingActivity activity = openSetupMenu();
+		activity.findViewById(R.id.top_menu_left_button).performClick();
+		assertTrue(activity.isFinishing());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertTrue(result.getBooleanExtra("FromMenuSetting", false));
+	}
+
+	@Test
+	public void rejectedSettingKeepsTheCameraValueOnTheRebuiltScreen() throws Exception {
+		final MenuSettingActivity activity = openSetupMenu();
+		assertEquals("ok", new com.brirevio.LeicaQ.core.camera.CamCommander(camera.host).stopCapture().getResult());
+		clickRow(activity, 2);
+		Thread.sleep(300);
+		waitFor(() -> !((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked());
+		assertEquals("off", cam.setting("selftimer"));
+	}
+}

@@ -1,0 +1,111 @@
+package com.brirevio.LeicaQ.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.ZoomController;
+import com.brirevio.LeicaQ.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import standin.StandInCamera;
+
+/**
+ * Camera events and uploaded pictures on a settings screen, against the stand-in camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecursiveSettingActivityTest {
+
+	private StandInCamera cam;
+	private CameraState camera;
+	private Application app;
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		cam = StandInCamera.start(0);
+		ModelManager.init(app);
+		SettingStore.flush();
+		camera = new CameraState(cam.address());
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
+		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
+	}
+
+	@After
+	public void disconnect() {
+		ModelManager.getDeviceHolder().setCameraState(null);
+		cam.stop();
+	}
+
+	private static String message(Dialog dialog) {
+		return shadowOf((AlertDialog) dialog).getMessage().toString();
+	}
+
+	@Test
+	public void hotCameraWarnsAndLostCameraReturnsToTheConnectScreen() throws Exception {
+		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		cam.setTemperature("high");
+		MenuSettingActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& activity.getString(R.string.msg_high_temperature_warning).equals(message(ShadowDialog.getLatestDialog())));
+		cam.stop();
+		MenuSettingActivityTest.waitFor(() -> activity.isFinishing());
+		assertEquals("Home", shadowOf(activity).getResultIntent().getStringExtra("MoveToOtherKey"));
+	}
+
+	/** The camera uploads pictures: they land on the phone and the receive check is asked. */
+	@Test
+	public void uploadedPicturesAreStoredAndOkOnTheReceiveCheckOpensTheBrowser() throws Exception {
+		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		ZoomController receiver = ServiceFactory.getZoomController(app, true);
+		int port = AppUtils.findFreePort(-1, false);
+		receiver.start();
+		try {
+			assertEquals(2, cam.pushUploads(port, 2));
+			File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+			assertEquals(2, dcim.list().length);
+			final String check = activity.getString(R.string.cmn_msg_check_receive_image);
+			for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog
+					&& check.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()))); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			assertEquals(check, message(dialog));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.isFinishing());
+			assertEquals("Browser", shadowOf(activity).getResultIntent().getStringExtra("MoveToOtherKey"));
+		} finally {
+			receiver.stop();
+			for (int i = 0; i < 40 && receiver.isRunning(); i++) {
+				Thread.sleep(50);
+			}
+		}
+	}
+}
