@@ -89,6 +89,9 @@ public class StandInCamera {
         "menu_item_id_precmode_manual_exposure,item,menu_item_id_precmode,manual_exposure,label_m,,,M",
     };
 
+    /** The device kind code the camera reports in its description (CameraState.status). */
+    private static final int KIND = 131074;
+
     private final HttpServer server;
     private final String name = "StandInCamera";
     private final Map<String, String> settings = new LinkedHashMap<String, String>();
@@ -474,7 +477,7 @@ public class StandInCamera {
     private void dlna(HttpExchange ex, String what, Map<String, String> q) throws IOException {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         if (what.equals("desc")) {
-            send(ex, 200, ("<root><device><friendlyName>" + name + "</friendlyName></device></root>").getBytes("UTF-8"), null);
+            send(ex, 200, ("<root><device><friendlyName>" + name + "</friendlyName><deviceKind>" + KIND + "</deviceKind></device></root>").getBytes("UTF-8"), null);
         } else if (what.equals("browse")) {
             StringBuilder b = new StringBuilder("<items>");
             synchronized (this) {

@@ -363,7 +363,7 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public void setSuspended(boolean active) {
+    public void setNfcActive(boolean active) {
         if (this.nfcService != null) {
             this.nfcService.setActive(active);
         }

@@ -9,9 +9,11 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.NfcCallback;
 import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 
 import java.util.ArrayList;
@@ -79,17 +81,48 @@ public class NfcSupportViewModelTest {
         assertEquals(last, events.get(events.size() - 1));
     }
 
+    /** The touch-connect screen base with only what a subclass must give. */
+    public static class TouchScreen extends NfcConnectActivity {
+        @Override
+        protected NfcCallback createNfcCallback() {
+            return null;
+        }
+
+        @Override
+        protected Object resolveState(int state) {
+            return null;
+        }
+    }
+
     @Test
-    public void keylessConnectThenSearchHandsTheMatchingCameraOver() throws Exception {
+    public void keylessConnectThenSearchHandsTheMatchingCameraToTheScreen() throws Exception {
         new ConnectivityChecker().connectWithPassword(activity, SSID, "secret12");
-        viewModel.setDeviceId(camera.address());
-        viewModel.connectWifi(SSID, "secret12");
-        runUntil("connect 0");
-        assertEquals("[show 90004, hide 90004, show 90006, hide 90006, hide 90008, connect 0]", events.toString());
-        assertEquals(SSID, handedOver.friendlyName);
-        assertEquals(camera.address(), handedOver.host);
-        assertEquals(SSID, handedOver.ssid);
-        assertEquals("secret12", handedOver.password);
+        TouchScreen screen = Robolectric.buildActivity(TouchScreen.class).setup().get();
+        final List<CameraState> selected = new ArrayList<>();
+        screen.setNfcTouchListener(new DeviceSelectionListener() {
+            @Override
+            public void onStop() {
+            }
+
+            @Override
+            public void onDeviceSelected(CameraState device) {
+                selected.add(device);
+            }
+        });
+        screen.nfcController.setDeviceId(camera.address());
+        screen.nfcController.connectWifi(SSID, "secret12");
+        for (int i = 0; i < 1000 && selected.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        CameraState device = selected.get(0);
+        assertEquals(SSID, device.friendlyName);
+        assertEquals(camera.address(), device.host);
+        assertEquals(SSID, device.ssid);
+        assertEquals("secret12", device.password);
+        // The credentials are kept per camera for the next touch.
+        assertEquals(SSID, PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("ImageApp.Nfc.ConnectSsid." + camera.address(), null));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class DeviceConnector extends CameraConnection {
         sleep(1000);
       }
       event = new CamEvent(StaticHttpCommand.sendCommand(baseUrl + "/cam.cgi?mode=getstate"));
-      if (event.isValid() && !event.isBusy()) {
+      if (event.isSucceeded() && !event.isBusy()) {
         break;
       }
     }

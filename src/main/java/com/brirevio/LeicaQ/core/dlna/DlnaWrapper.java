@@ -103,6 +103,8 @@ public class DlnaWrapper {
 		if (root != null && max > 0) {
 			CameraState camera = new CameraState(address);
 			camera.friendlyName = text(root, "friendlyName");
+			String kind = text(root, "deviceKind");
+			camera.status = kind == null ? 0 : Integer.parseInt(kind.trim());
 			found.add(camera);
 		}
 		return found;

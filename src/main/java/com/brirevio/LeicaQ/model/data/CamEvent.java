@@ -27,10 +27,6 @@ public class CamEvent extends CamResponse {
 		}
 	}
 
-	public boolean isValid() {
-		return isSucceeded();
-	}
-
 	public boolean isConnected() {
 		return getConnectionState().equalsIgnoreCase("connected");
 	}
@@ -122,7 +118,7 @@ public class CamEvent extends CamResponse {
 	 * A valid event of a connected camera.
 	 */
 	public static boolean isValid(CamEvent event) {
-		return event != null && event.isValid() && event.isConnected();
+		return event != null && event.isSucceeded() && event.isConnected();
 	}
 
 	/**
@@ -130,7 +126,7 @@ public class CamEvent extends CamResponse {
 	 * reports no connection, else the camera's result (for example "err_temperature").
 	 */
 	public static String getEventName(CamEvent event) {
-		if (event == null || event.getResult().length() == 0 || event.isValid()) {
+		if (event == null || event.getResult().length() == 0 || event.isSucceeded()) {
 			return "disconnect";
 		}
 		return event.getResult();

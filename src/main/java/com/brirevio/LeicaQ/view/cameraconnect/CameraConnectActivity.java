@@ -1475,7 +1475,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90011:
 			// The timeout and NFC failure dialogs suspend the NFC controller as they are built.
-			if (nfcController != null) nfcController.setSuspended(true);
+			if (nfcController != null) nfcController.setPushEnabled(true, false);
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_timeout);
@@ -1487,7 +1487,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		case 90044:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1502,7 +1502,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90013:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1517,7 +1517,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		case 90012:
 		case 90043:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1535,7 +1535,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90017:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1564,7 +1564,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90025:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1578,7 +1578,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90026:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1592,7 +1592,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90027:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1606,7 +1606,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90023:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1620,7 +1620,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90022:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1635,7 +1635,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90024:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1746,7 +1746,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90500:
 			if (nfcController != null) {
-				nfcController.setSuspended(true);
+				nfcController.setPushEnabled(true, false);
 			}
 			
 			builder = new Builder(appContext);

@@ -684,7 +684,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                     this.selfTimer = event.isSelfTimer();
                     this.focusLocked = event.isFocusLocked();
                     final int countdown = event.getRemainingTime();
-                    final long elapsedUsec = event.getElapsedTime();
+                    final long elapsedUsec = event.getElapsedTime() / 1000000L;
                     // The timer is fed directly on the event thread. The UI update goes through
                     // the handler.
                     if (this.elapsedTimer != null) {
@@ -1201,7 +1201,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         // An invalid event with a negative shot count returns silently when the camera state
         // exists and its deviceType differs from 65540. Otherwise it falls through to the alert
         // with the default title 2 and message 1, without touching the buttons.
-        if (!event.isValid() && event.getRemainingShots() < 0) {
+        if (!event.isSucceeded() && event.getRemainingShots() < 0) {
             final CameraState state = ModelManager.getDeviceHolder().getCameraState();
             if (state != null && state.status != 65540) {
                 return;

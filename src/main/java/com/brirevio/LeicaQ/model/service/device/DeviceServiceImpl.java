@@ -176,6 +176,6 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 	@Override
 	public CamStatus getStatus() {
 		CamEvent event = lastEvent;
-		return new CamStatus(CamEvent.isValid(event), event != null && event.isValid() && !event.isBusy());
+		return new CamStatus(CamEvent.isValid(event), event != null && event.isSucceeded() && !event.isBusy());
 	}
 }

@@ -92,6 +92,6 @@ public class CameraThumbnailLoader extends ItemSource implements DeviceSource {
 	@Override
 	public boolean isUnavailable() {
 		CamEvent event = lastEvent();
-		return event == null || (event.isValid() && !event.isAvailable());
+		return event == null || (event.isSucceeded() && !event.isAvailable());
 	}
 }

@@ -109,4 +109,37 @@ public class DeviceServiceImplTest {
 		assertEquals(1, changes.getAddedCount());
 		assertEquals(401, changes.getAdded(0));
 	}
+
+	@Test
+	public void pausedWatchDeliversNothingAndTheWatchEndsWithTheCamera() throws Exception {
+		final BlockingQueue<CamEvent> events = new LinkedBlockingQueue<CamEvent>();
+		service.addDeviceListener(new DeviceListener() {
+			@Override
+			public void onCameraEvent(CamEvent event) {
+				events.add(event);
+			}
+
+			@Override
+			public void onDlnaChanged(DlnaChangeSet changes) {
+			}
+		});
+		CameraState found = search();
+		assertEquals("ok", service.connect(found, false));
+		ModelManager.getDeviceHolder().setCameraState(found);
+		assertTrue(events.poll(5, TimeUnit.SECONDS) != null);
+
+		service.pauseDeviceWatch(true, true);
+		Thread.sleep(1200);
+		events.clear();
+		Thread.sleep(1500);
+		assertTrue(events.isEmpty());
+		service.startDeviceWatch(true, true);
+		assertTrue(events.poll(3, TimeUnit.SECONDS) != null);
+
+		ModelManager.getDeviceHolder().setCameraState(null);
+		Thread.sleep(1200);
+		events.clear();
+		Thread.sleep(1500);
+		assertTrue(events.isEmpty());
+	}
 }

@@ -1,0 +1,363 @@
+package com.brirevio.LeicaQ.view.cameraconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiSsid;
+import android.os.Looper;
+import android.view.View;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.NfcCallback;
+import com.brirevio.LeicaQ.view.common.QrCodeReaderActivity;
+import com.brirevio.LeicaQ.view.parts.AnimationStep;
+import com.brirevio.LeicaQ.view.common.WebBrowserActivity;
+import com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity;
+import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInCamera;
+
+/**
+ * The connect screen against the stand-in camera on a loopback port, with Robolectric's Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraConnectActivityTest {
+	private StandInCamera camera;
+	private Context context;
+	private ActivityController<CameraConnectActivity> controller;
+
+	@Before
+	public void setUp() throws Exception {
+		camera = StandInCamera.start(0);
+		System.setProperty("camera.address", camera.address());
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.pause().stop();
+		}
+		camera.stop();
+	}
+
+	private void joinWifi(String ssid, int netId) {
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder()
+				.setSsid(WifiSsid.fromBytes(ssid.getBytes(StandardCharsets.UTF_8)).getBytes())
+				.setNetworkId(netId).build());
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	private CameraConnectActivity startScreen() {
+		controller = Robolectric.buildActivity(CameraConnectActivity.class).setup();
+		return controller.get();
+	}
+
+	private CameraConnectActivity startFound() throws InterruptedException {
+		joinWifi("CAM-1", 1);
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
+		return activity;
+	}
+
+	/** A connected camera shows the connected buttons at once. */
+	private CameraConnectActivity startConnected() {
+		joinWifi("CAM-1", 1);
+		controller = Robolectric.buildActivity(CameraConnectActivity.class).create();
+		CameraState state = new CameraState(camera.address());
+		state.ssid = "CAM-1";
+		ModelManager.getDeviceHolder().setCameraState(state);
+		controller.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	private static String latestDialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	private View menuButton(CameraConnectActivity activity, int page, int id) {
+		return activity.screenController.getView(page).findViewById(id);
+	}
+
+	@Test
+	public void startSearchesTheJoinedNetworkAndConnectsAfterAuthorization() throws Exception {
+		CameraConnectActivity activity = startFound();
+		assertEquals(camera.address(), activity.selectedAccessPoint.host);
+		assertEquals(AnimationStep.STEP3, activity.screenController.getAccessPoint(0).connectView.step);
+
+		activity.onStepChanged(0);
+		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
+		assertEquals(camera.address(), ModelManager.getDeviceHolder().getCameraState().host);
+	}
+
+	@Test
+	public void refusedAuthorizationShowsTheFailureDialog() throws Exception {
+		CameraConnectActivity activity = startFound();
+		camera.setAuthorization("err_user_refused");
+
+		activity.onStepChanged(0);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(context.getString(R.string.msg_fail_to_connect_camera), latestDialogMessage());
+		assertNull(ModelManager.getDeviceHolder().getCameraState());
+	}
+
+	@Test
+	public void highTemperatureShowsItsDialog() throws Exception {
+		CameraConnectActivity activity = startFound();
+		camera.setTemperature("assert");
+
+		activity.onStepChanged(0);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(context.getString(R.string.msg_high_temperature_warning), latestDialogMessage());
+		assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
+	}
+
+	@Test
+	public void anotherCameraIsChosenFromTheList() throws Exception {
+		CameraConnectActivity activity = startFound();
+		CameraState other = new CameraState("127.0.0.1:1");
+		other.ssid = "CAM-2";
+		activity.otherCameraList.add(other);
+
+		// As Activity.showDialog does on a device (Robolectric's prepares it before its content exists).
+		android.app.Dialog list = activity.onCreateDialog(90302);
+		list.create();
+		activity.onPrepareDialog(90302, list);
+		list.show();
+		android.widget.ListView items = (android.widget.ListView) list.findViewById(R.id.ListView1);
+		assertEquals(2, items.getAdapter().getCount());
+		items.performItemClick(null, 1, 1);
+		assertEquals(other, activity.selectedAccessPoint);
+		assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
+	}
+
+	@Test
+	public void theSelectedAccessPointIsJoinedAgainAndSearched() throws Exception {
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"CAM-AP\"";
+		int netId = wifi.addNetwork(saved);
+		scanFinds("CAM-AP");
+		shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder()
+				.setSsid(WifiSsid.fromBytes("CAM-AP".getBytes(StandardCharsets.UTF_8)).getBytes())
+				.setNetworkId(netId).build());
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.cameraInfo != null);
+		assertEquals("CAM-AP", activity.cameraInfo.getSsid());
+
+		joinWifi("CAM-AP", netId);
+		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
+	}
+
+	@Test
+	public void withoutWifiTheCircleTapAsksToJoinTheCamerasNetwork() throws Exception {
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+
+		activity.onStepChanged(0);
+		assertEquals(context.getString(R.string.msg_alert_connect_wifi), latestDialogMessage());
+	}
+
+
+	private void scanFinds(String ssid) {
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance(ssid, "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 2412)));
+	}
+
+	/** Waits until the app has registered ssid, then lets the phone join it. */
+	private void joinWhenRegistered(String ssid, String key) throws InterruptedException {
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		waitFor(() -> wifi.getConfiguredNetworks() != null && !wifi.getConfiguredNetworks().isEmpty());
+		WifiConfiguration config = wifi.getConfiguredNetworks().get(0);
+		assertEquals("\"" + ssid + "\"", config.SSID);
+		assertEquals("\"" + key + "\"", config.preSharedKey);
+		joinWifi(ssid, config.networkId);
+	}
+
+	@Test
+	public void nfcTouchConnectJoinsTheTouchedCameraAndConnects() throws Exception {
+		scanFinds("CAM-NFC");
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+		NfcCallback nfc = activity.createNfcCallback();
+
+		nfc.onFinishFirstOneTouch(0L);
+		assertEquals(ConnectStatus.NFC_PLEASE_TOUCH, activity.currentState);
+		nfc.onSuccess("token-1", "CAM-NFC", "secret12", true, 0L, 0L, 0L);
+
+		joinWhenRegistered("CAM-NFC", "secret12");
+		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
+		assertEquals("token-1", ModelManager.getDeviceHolder().getCameraState().nfcToken);
+		assertFalse(activity.connecting);
+	}
+
+	@Test
+	public void touchShareJoinsTheShareNetworkAndOpensTheBrowser() throws Exception {
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+
+		activity.createNfcCallback().onShareSuccess("CAM-SHARE", "share123");
+		joinWhenRegistered("CAM-SHARE", "share123");
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainBrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertTrue(browser.getBooleanExtra("RemoteShare", false));
+		assertTrue(activity.isFinishing());
+		controller = null;
+	}
+
+	@Test
+	public void qrCodeLeadsToJoiningTheCamerasAccessPoint() throws Exception {
+		scanFinds("CAM-QR");
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+
+		activity.OnQrCodeClick(null);
+		Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(QrCodeReaderActivity.class.getName(), scan.getComponent().getClassName());
+		Intent result = new Intent().putExtra("QrKey", "MDL: MV-1\nCRYPT: PLANE\n\nSSID: CAM-QR\nPW: secret12\n");
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
+
+		joinWhenRegistered("CAM-QR", "secret12");
+		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
+		assertEquals("CAM-QR", activity.cameraInfo.getSsid());
+	}
+
+	@Test
+	public void qrPayloadParsing() {
+		CameraConnectActivity activity = new CameraConnectActivity();
+		Hashtable plain = activity.parseQrPayload("MDL: X2\nCRYPT: PLANE\n\nSSID: cam\nPASS: pw1\nDeviceID: 7");
+		assertEquals("X2", plain.get("MDL"));
+		assertEquals("cam", plain.get("SSID"));
+		assertEquals("pw1", plain.get("PASS"));
+		assertEquals("7", plain.get("DeviceID"));
+
+		Hashtable encoded = activity.parseQrPayload("CRYPT: BASE64\n\nQUJD\nREVG");
+		assertEquals("QUJD", encoded.get("BODY"));
+		assertFalse(encoded.containsKey("SSID"));
+
+		assertNull(activity.parseQrPayload("SSID: cam\nPW: pw"));
+	}
+
+	@Test
+	public void unreadableQrCodesShowTheirDialogs() throws Exception {
+		CameraConnectActivity activity = startScreen();
+		activity.OnQrCodeClick(null);
+		Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QrKey", "xx DeviceID:9"));
+		assertEquals(context.getString(R.string.msg_qr_code_device_id), latestDialogMessage());
+
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QrKey", "hello"));
+		assertEquals(context.getString(R.string.msg_qr_code_invalid), latestDialogMessage());
+	}
+
+	@Test
+	public void connectedButtonsOpenLiveViewPlayAndMyAlbum() {
+		Object[][] buttons = {
+				{R.id.corporates_light_conn_menu_button1, LiveViewCaymanActivity.class, false},
+				{R.id.corporates_light_conn_menu_button2, MainBrowserActivity.class, false},
+				{R.id.corporates_light_conn_menu_button3, MainBrowserActivity.class, true}};
+		for (Object[] b : buttons) {
+			CameraConnectActivity activity = startConnected();
+			assertEquals(ConnectStatus.CAMERA_CONNECTED, activity.currentState);
+			menuButton(activity, 0, (Integer) b[0]).performClick();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(((Class) b[1]).getName(), next.getComponent().getClassName());
+			assertEquals(b[2], next.getBooleanExtra("StartFromDmsNewFileFinish", false));
+			assertTrue(activity.isFinishing());
+			controller = null;
+		}
+	}
+
+	@Test
+	public void newsAndLinks() {
+		CameraConnectActivity activity = startScreen();
+		menuButton(activity, 1, R.id.corporates_light_conn_menu_button1).performClick();
+		Intent news = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals(context.getString(R.string.cmn_leica_q_news_url), news.getStringExtra("browsing_url"));
+
+		menuButton(activity, 1, R.id.corporates_light_conn_menu_button2).performClick();
+		Intent facebook = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, facebook.getAction());
+		assertEquals("fb", facebook.getData().getScheme());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		menuButton(activity, 1, R.id.corporates_light_conn_menu_button3).performClick();
+		assertEquals(context.getString(R.string.msg_app_not_installed), latestDialogMessage());
+	}
+
+	@Test
+	public void disconnectTurnsTheCamerasWifiOff() throws Exception {
+		CameraConnectActivity activity = startConnected();
+		activity.onStepChanged(0);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.msg_ask_disoconnect), shadowOf(ask).getMessage().toString());
+
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+	}
+
+	@Test
+	public void backTwiceExits() {
+		CameraConnectActivity activity = startScreen();
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		assertEquals(context.getString(R.string.cmn_msg_confirm_app_finish_on_back_pressed), ShadowToast.getTextOfLatestToast());
+
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+}
