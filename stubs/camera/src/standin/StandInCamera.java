@@ -41,7 +41,7 @@ import com.sun.net.httpserver.HttpServer;
  * - pushUploads(port, n) POSTs n new pictures to the app's receiver (POST /upload?name=..&total=n).
  *
  * Start alone: java stubs/camera/src/standin/StandInCamera.java [port]  (then type "upload PORT N",
- * "temp normal|high|assert", "auth REPLY", "quit"). In tests: StandInCamera.start(0).port().
+ * "temp normal|high|warning|assert", "auth REPLY", "quit"). In tests: StandInCamera.start(0).port().
  */
 public class StandInCamera {
 
@@ -61,36 +61,38 @@ public class StandInCamera {
     private static final String[] MENU = {
         "menu_root_setup,submenu,,,label_setup,,,Setup",
         "menu_item_id_sensitivity,select,menu_root_setup,auto,label_iso,setsetting,iso,ISO",
-        "menu_item_id_sensitivity_auto,item,menu_item_id_sensitivity,auto,label_iso_auto,,,Auto",
-        "menu_item_id_sensitivity_200,item,menu_item_id_sensitivity,200,label_iso_200,,,200",
-        "menu_item_id_sensitivity_400,item,menu_item_id_sensitivity,400,label_iso_400,,,400",
-        "menu_item_id_sensitivity_800,item,menu_item_id_sensitivity,800,label_iso_800,,,800",
+        "menu_item_id_sensitivity_auto,item,menu_item_id_sensitivity,auto,label_iso_auto,setsetting,iso,Auto",
+        "menu_item_id_sensitivity_200,item,menu_item_id_sensitivity,200,label_iso_200,setsetting,iso,200",
+        "menu_item_id_sensitivity_400,item,menu_item_id_sensitivity,400,label_iso_400,setsetting,iso,400",
+        "menu_item_id_sensitivity_800,item,menu_item_id_sensitivity,800,label_iso_800,setsetting,iso,800",
         "menu_item_id_whitebalance,select,menu_root_setup,auto,label_wb,setsetting,whitebalance,White balance",
-        "menu_item_id_whitebalance_auto,item,menu_item_id_whitebalance,auto,label_wb_auto,,,Auto",
-        "menu_item_id_whitebalance_daylight,item,menu_item_id_whitebalance,daylight,label_wb_daylight,,,Daylight",
-        "menu_item_id_whitebalance_cloudy,item,menu_item_id_whitebalance,cloudy,label_wb_cloudy,,,Cloudy",
+        "menu_item_id_whitebalance_auto,item,menu_item_id_whitebalance,auto,label_wb_auto,setsetting,whitebalance,Auto",
+        "menu_item_id_whitebalance_daylight,item,menu_item_id_whitebalance,daylight,label_wb_daylight,setsetting,whitebalance,Daylight",
+        "menu_item_id_whitebalance_cloudy,item,menu_item_id_whitebalance,cloudy,label_wb_cloudy,setsetting,whitebalance,Cloudy",
         "menu_item_id_selftimer,on_off,menu_root_setup,off,label_selftimer,setsetting,selftimer,Self timer",
         "menu_focus,submenu,menu_root_setup,,label_focus,,,Focus",
         "menu_item_id_afmode,select,menu_focus,1area,label_afmode,setsetting,afmode,AF mode",
-        "menu_item_id_afmode_1area,item,menu_item_id_afmode,1area,label_af_1area,,,1-area",
-        "menu_item_id_afmode_facedetection,item,menu_item_id_afmode,facedetection,label_af_face,,,Face",
-        "menu_item_id_afmode_aftracking,item,menu_item_id_afmode,aftracking,label_af_tracking,,,Tracking",
+        "menu_item_id_afmode_1area,item,menu_item_id_afmode,1area,label_af_1area,setsetting,afmode,1-area",
+        "menu_item_id_afmode_facedetection,item,menu_item_id_afmode,facedetection,label_af_face,setsetting,afmode,Face",
+        "menu_item_id_afmode_aftracking,item,menu_item_id_afmode,aftracking,label_af_tracking,setsetting,afmode,Tracking",
         "menu_item_id_focusmode,select,menu_focus,af,label_focusmode,setsetting,focusmode,Focus mode",
-        "menu_item_id_focusmode_af,item,menu_item_id_focusmode,af,label_focus_af,,,AF",
-        "menu_item_id_focusmode_mf,item,menu_item_id_focusmode,mf,label_focus_mf,,,MF",
+        "menu_item_id_focusmode_af,item,menu_item_id_focusmode,af,label_focus_af,setsetting,focusmode,AF",
+        "menu_item_id_focusmode_mf,item,menu_item_id_focusmode,mf,label_focus_mf,setsetting,focusmode,MF",
         "menu_root_home,submenu,,,label_home,,,Home",
         "menu_item_id_recmode_pht,select,menu_root_home,normal,label_recmode,setsetting,recmode_pht,Photo mode",
-        "menu_item_id_recmode_pht_normal,item,menu_item_id_recmode_pht,normal,label_recmode_normal,,,Normal",
-        "menu_item_id_recmode_pht_anmast,item,menu_item_id_recmode_pht,anmast,label_recmode_anmast,,,Interval",
+        "menu_item_id_recmode_pht_normal,item,menu_item_id_recmode_pht,normal,label_recmode_normal,setsetting,recmode_pht,Normal",
+        "menu_item_id_recmode_pht_anmast,item,menu_item_id_recmode_pht,anmast,label_recmode_anmast,setsetting,recmode_pht,Interval",
         "menu_item_id_precmode,select,menu_root_home,program_ae,label_precmode,setsetting,precmode,Exposure mode",
-        "menu_item_id_precmode_program_ae,item,menu_item_id_precmode,program_ae,label_p,,,P",
-        "menu_item_id_precmode_aperture_ae,item,menu_item_id_precmode,aperture_ae,label_a,,,A",
-        "menu_item_id_precmode_shutter_ae,item,menu_item_id_precmode,shutter_ae,label_s,,,S",
-        "menu_item_id_precmode_manual_exposure,item,menu_item_id_precmode,manual_exposure,label_m,,,M",
+        "menu_item_id_precmode_program_ae,item,menu_item_id_precmode,program_ae,label_p,setsetting,precmode,P",
+        "menu_item_id_precmode_aperture_ae,item,menu_item_id_precmode,aperture_ae,label_a,setsetting,precmode,A",
+        "menu_item_id_precmode_shutter_ae,item,menu_item_id_precmode,shutter_ae,label_s,setsetting,precmode,S",
+        "menu_item_id_precmode_manual_exposure,item,menu_item_id_precmode,manual_exposure,label_m,setsetting,precmode,M",
     };
 
     /** The device kind code the camera reports in its description (CameraState.status). */
     private static final int KIND = 131074;
+    /** The camera's exposure ranges, in 1/256 EV steps. */
+    private static final int AV_MIN = 512, AV_MAX = 2560, TV_MIN = 0, TV_MAX = 3584, EV_LOWER = 768, EV_UPPER = 2304;
 
     private final HttpServer server;
     private final String name = "StandInCamera";
@@ -98,6 +100,7 @@ public class StandInCamera {
     private final Map<String, String> aliases = new HashMap<String, String>();
     private final List<Item> items = new ArrayList<Item>();
     private final List<Integer> addedEvents = new ArrayList<Integer>();
+    private final List<String> requests = new ArrayList<String>();
     private boolean fullChange = false;
     private String authReply = "ok";
     private boolean uploadMode = false;
@@ -117,14 +120,15 @@ public class StandInCamera {
                 settings.put(f[0].substring("menu_item_id_".length()), f[3]);
             }
         }
-        String[][] wheels = {{"aperture", "28"}, {"digital_tri", "28"}, {"exposure2", "0"}, {"shutter_speed", "auto"}};
+        String[][] wheels = {{"aperture", "auto"}, {"digital_tri", "28"}, {"exposure2", "0"}, {"shutter_speed", "auto"},
+            {"drive", "single"}, {"lv_mode", "photo"}};
         for (String[] s : wheels) {
             settings.put(s[0], s[1]);
         }
         aliases.put("iso", "sensitivity");
         aliases.put("shtrspeed", "shutter_speed");
         aliases.put("exposure", "exposure2");
-        aliases.put("focal", "digital_tri");
+        aliases.put("focal", "aperture");
         addItem(65537);
         addItem(65537);
         addItem(131073);
@@ -168,6 +172,11 @@ public class StandInCamera {
 
     public synchronized String setting(String type) {
         return settings.get(type);
+    }
+
+    /** The cam.cgi queries received so far, oldest first (e.g. "mode=camctrl&type=focus&value=up"). */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requests);
     }
 
     public synchronized int contentCount() {
@@ -246,7 +255,7 @@ public class StandInCamera {
                 byte[] frame = liveViewFrame();
                 send(ex, frame == null ? 503 : 200, frame == null ? new byte[0] : frame, null);
             } else if (path.equals("/cam.cgi")) {
-                send(ex, 200, command(q).getBytes("UTF-8"), null);
+                send(ex, 200, command(q, ex.getRequestURI().getRawQuery()).getBytes("UTF-8"), null);
             } else if (path.startsWith("/dlna/")) {
                 dlna(ex, path.substring(6), q);
             } else {
@@ -269,10 +278,12 @@ public class StandInCamera {
         out.close();
     }
 
-    synchronized String command(Map<String, String> q) {
+    synchronized String command(Map<String, String> q, String query) {
         String m = String.valueOf(q.get("mode"));
         String type = q.get("type");
         String value = q.get("value");
+        requests.add(query);
+        // "assert": overheated, the camera answers only the authorization and connect requests
         if (temperature.equals("assert") && !m.equals("connect") && !m.equals("accctrl")) {
             return "result=err_temperature\n";
         }
@@ -342,7 +353,7 @@ public class StandInCamera {
             return b.toString();
         }
         if (m.equals("getinfo")) {
-            return "result=ok\nname=" + name + "\nlv_mode=" + ("video".equals(settings.get("photo_rec_mode")) ? "video" : "photo")
+            return "result=ok\nname=" + name + "\nlv_mode=" + settings.get("lv_mode")
                 + "\nmode=" + mode + "\n";
         }
         return "result=err_param\n";
@@ -383,9 +394,10 @@ public class StandInCamera {
 
     private String state() {
         long elapsedUs = recordStart == 0 ? 0 : (System.currentTimeMillis() - recordStart) * 1000;
-        return "result=ok\nstate=" + (connected ? "connected" : "noconnect") + "\ntemperature=" + temperature
+        return "result=ok\nstate=" + (connected ? "connected" : "noconnect") + "\ntemperature="
+            + (temperature.equals("warning") ? "assert" : temperature)
             + "\nmode=" + mode + "\nrec=" + (recordStart != 0 ? "on" : "off") + "\nelapsed=" + elapsedUs
-            + "\nremaincapacity=" + Math.max(999 - items.size(), 0) + "\nremainrectime=" + 3600
+            + "\nremaincapacity=" + Math.max(999 - items.size(), 0) + "\nremainrectime=" + Math.max(999 - items.size(), 0) * 4
             + "\nlens=normal\nfocuslock=off\nselftimer=" + settings.get("selftimer")
             + "\nshutter=" + (mode.equals("rec") ? "enable" : "disable") + "\nvideo=" + (mode.equals("rec") ? "enable" : "disable")
             + "\nbusy=off\nbattery=normal\nsd=set\ncount=" + items.size() + "\nindex=0\nloading=0\neventtype=0\n";
@@ -404,8 +416,9 @@ public class StandInCamera {
         DataOutputStream o = new DataOutputStream(buf);
         o.writeShort(1);
         o.writeShort(0x01 | 0x04 | 0x80);
+        int drive = "burst".equals(settings.get("drive")) ? 1 : "bulb".equals(settings.get("drive")) ? 2 : 0;
         o.writeByte(recordStart != 0 ? 0x01 : 0);
-        o.writeByte(0);
+        o.writeByte(drive);
         o.writeByte(0);
         o.writeShort(0);
         // status: width, flagBits, brightness..whiteBalance (mode bit 1 = recording), version, quality..aperture
@@ -425,22 +438,27 @@ public class StandInCamera {
         o.writeShort(0);
         o.writeShort(0);
         // focus: exposure part with one focus area, extended part, af, advanced, focus part with one zone
+        boolean manual = "manual_exposure".equals(settings.get("precmode"));
+        int[] av = steps(settings.get("aperture"));
+        int[] tv = steps(settings.get("shutter_speed"));
         o.write(new byte[] {0});
         o.writeShort(1);
-        o.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 7, 0x01, 0x01, 0, 1, 0});
+        o.write(new byte[] {0, 0, 0, 0, 0, 0, 0, (byte) (manual ? 7 : 0), (byte) (manual ? 0x03 : 0x01), 0x01, 0, 1, 0});
         o.writeByte(1);
         o.writeByte(1);
         int x = (frames * 10) % 240;
         writeRect(o, x, 80, x + 80, 160);
         o.writeInt(0x00FF00);
-        o.writeShort(10);
+        o.writeShort(Math.max(tv[0] - TV_MIN, 0) / 128);
         o.write(new byte[12]);
         o.writeByte(0);
         o.write(new byte[6]);
         o.writeByte(2);
         o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
-        // exposure in 1/256 EV steps: limits, shutter and aperture ranges, aperture 768/256, shutter 1792/256
-        for (int v : new int[] {2304, 0, 3, 1792, 512, 768, 256, 256, 2560, 768, 3584}) {
+        // exposure in 1/256 EV steps, from the aperture and shutter_speed settings ("auto" reports no value):
+        // upper limit, shutter min, aperture index, shutter main, aperture min, aperture main and sub, shutter sub,
+        // aperture max, lower limit, shutter max
+        for (int v : new int[] {EV_UPPER, TV_MIN, Math.max(av[0] - AV_MIN, 0) / 128, tv[0], AV_MIN, av[0], av[1], tv[1], AV_MAX, EV_LOWER, TV_MAX}) {
             o.writeShort(v);
         }
         o.writeByte(0);
@@ -463,6 +481,15 @@ public class StandInCamera {
         frame[shotAt + 6] = (byte) (offset >> 8);
         frame[shotAt + 7] = (byte) offset;
         return frame;
+    }
+
+    /** "N/256" as {N, 256}; anything else (such as "auto") as no value {0, 0}. */
+    private static int[] steps(String value) {
+        if (value != null && value.matches("-?\\d+/\\d+")) {
+            String[] p = value.split("/");
+            return new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])};
+        }
+        return new int[] {0, 0};
     }
 
     private static void writeRect(DataOutputStream o, int l, int t, int r, int b) throws IOException {

@@ -83,7 +83,7 @@ public class CamCommander extends CameraConnection {
   }
 
   public CamResponse setTriElmar(String value) {
-    return send("mode=setsetting&type=focal&value=" + value);
+    return send("mode=setsetting&type=digital_tri&value=" + value);
   }
 
   public CamResponse unlock() {

@@ -63,10 +63,6 @@ class CameraConnectManager extends ContextHandler {
 		return ensureWifiEnabled(enable) && isConnected() ? 1 : 2;
 	}
 
-	int checkReconnectStatus() {
-		return getWifiState(false);
-	}
-
 	boolean isConnected() {
 		return wifiController.getConnectionState(context) == 2;
 	}
@@ -77,6 +73,8 @@ class CameraConnectManager extends ContextHandler {
 
 	/**
 	 * Lists the access points in range, strongest first; the one the phone is on is selected.
+	 * The screen asks again after each list until the phone is on a network, so a list is taken
+	 * once a second (the time a scan needs).
 	 */
 	void updateAccessPoints() {
 		sleep(1000L);

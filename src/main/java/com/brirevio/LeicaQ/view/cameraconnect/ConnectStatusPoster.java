@@ -26,7 +26,7 @@ class ConnectStatusPoster implements Runnable {
      */
     @Override
     public void run() {
-        int reconnectStatus = connector.checkReconnectStatus();
+        int reconnectStatus = connector.getWifiState(false);
         boolean isBackground = connector.isBackground();
         connector.post(new ConnectStatusNotifier(this, reconnectStatus, isBackground));
 

@@ -1,6 +1,5 @@
 package com.brirevio.LeicaQ.view.control;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import com.brirevio.LeicaQ.model.service.ZoomController;
 public class CameraActivity implements StateListener {
 
     ControlActivity host;
-    Activity activity;
     ViewState viewState;
     boolean dialogFlag;
     Handler handler;
@@ -44,7 +42,6 @@ public class CameraActivity implements StateListener {
 
     public void attach(ControlActivity host, ViewState viewState, boolean dialogFlag) {
         this.host = host;
-        this.activity = host;
         this.viewState = viewState;
         this.dialogFlag = dialogFlag;
         this.handler = new Handler();
@@ -84,10 +81,6 @@ public class CameraActivity implements StateListener {
 
     public boolean handleEvent(int id) {
         return host != null && host.handleCommand(id);
-    }
-
-    public void onStateChanged(int id) {
-        handleEvent(id);
     }
 
     /**

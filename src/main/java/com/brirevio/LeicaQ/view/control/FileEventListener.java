@@ -23,7 +23,7 @@ class FileEventListener implements DeviceListener {
 
 	@Override
 	public void onDlnaChanged(DlnaChangeSet notify) {
-		DeviceService service = ServiceFactory.getDeviceService(activity.activity, false);
+		DeviceService service = ServiceFactory.getDeviceService(activity.host, false);
 		// Without a service both flags stay false and the notice is dropped.
 		boolean ready = false;
 		boolean downloading = false;
@@ -47,11 +47,11 @@ class FileEventListener implements DeviceListener {
 				AppLog.error("Test", "notify.getAdded(i) : "+notify.getAdded(i));
 				switch (notify.getAdded(i)) {
 				case 12:
-					// Posted so that onStateChanged runs on the UI thread.
+					// Posted so that handleEvent runs on the UI thread.
 					this.activity.post(new Runnable() {
 						@Override
 						public void run() {
-							activity.onStateChanged(14);
+							activity.handleEvent(14);
 						}
 					});
 					break;
@@ -59,7 +59,7 @@ class FileEventListener implements DeviceListener {
 					this.activity.post(new Runnable() {
 						@Override
 						public void run() {
-							activity.onStateChanged(13);
+							activity.handleEvent(13);
 						}
 					});
 					break;
@@ -101,8 +101,8 @@ class FileEventListener implements DeviceListener {
 					@Override
 					public void run() {
 						// Any open dialog is dismissed first, so only the event dialog remains.
-						if (activity.activity != null && activity.dialog != null && activity.dialog.isShowing()) {
-							activity.activity.dismissDialog(activity.dialogId);
+						if (activity.host != null && activity.dialog != null && activity.dialog.isShowing()) {
+							activity.host.dismissDialog(activity.dialogId);
 						}
 
 						// The view state may be cleared before the posted task runs.
@@ -111,7 +111,7 @@ class FileEventListener implements DeviceListener {
 						}
 						SettingDialogHelper.showDisconnectDialog(
 								CamEvent.getErrorCode(event),
-								activity.activity,
+								activity.host,
 								activity.viewState.getBundle(), confirm);
 
 

@@ -23,7 +23,7 @@ class ApplyFirstInfoRunnable implements Runnable {
                 int code = this.fetchTask.owner.mapErrorCode(this.result);
                 this.fetchTask.owner.callback.onError(code);
             }
-            this.fetchTask.owner.userCapturing();
+            this.fetchTask.owner.updateRecordButton();
             this.fetchTask.owner.setBusy(false);
         }
     }

@@ -1340,7 +1340,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
         return result;
     }
-    protected void userCapturing() {
+    protected void updateRecordButton() {
         this.zoomValue.setValue((this.isVideoRecording()) ? R.drawable.shutter_section_rec_stop_button:R.drawable.shutter_section_rec_start_button);
         if(!this.isVideoRecording())
             AppLog.debug("LiveViewCaymanBaseViewModel", "IsVideoRecording() == false");
@@ -1967,7 +1967,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         }
         else {
             this.recordRequested = true;
-            userCapturing();
+            updateRecordButton();
             updateCaptureLocks(false);
             new Thread(new FetchFirstInfoRunnable(this)).start();
         }

@@ -13,6 +13,6 @@ class NextTriElmarDoneTask implements Runnable {
     @Override
     public void run() {
         // Posted only after setTriElmar succeeded.
-        parent.viewModel.userCapturing();
+        parent.viewModel.checkUserCapturing();
     }
 }

@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.liveview;
 
 /**
- * Runs the view model's user-capturing update.
+ * Updates the record button after the camera started or stopped recording.
  */
 class RecordStateTask implements Runnable {
     final LiveViewCaymanBaseViewModel viewModel;
@@ -13,6 +13,6 @@ class RecordStateTask implements Runnable {
     @Override
     public void run() {
         // Only delegates; the thread is decided by whoever runs this task.
-        viewModel.userCapturing();
+        viewModel.updateRecordButton();
     }
 }

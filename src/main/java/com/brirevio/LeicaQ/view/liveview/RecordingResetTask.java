@@ -32,6 +32,6 @@ class RecordingResetTask implements Runnable {
         viewModel.shotLimit.setValue(6);
         viewModel.recordTimeText.setValue("");
         AppLog.verbose("ElapsedTimeIconView(empty 0)", "empty 0 recording time");
-        viewModel.userCapturing();
+        viewModel.checkUserCapturing();
     }
 }

@@ -38,12 +38,19 @@ public abstract class AbstractWheel extends View {
     WheelAdapter adapter;
     private final boolean cyclic;
     private final Drawable selectionDivider;
+    private final int dividerActiveAlpha;
+    private final int dividerDimmedAlpha;
+    private final int itemsDimmedAlpha;
+    private boolean active;
 
     public AbstractWheel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AbstractWheelView, defStyle, 0);
         cyclic = a.getBoolean(StyleableIds.AbstractWheelView_isCyclic, false);
         selectionDivider = a.getDrawable(StyleableIds.AbstractWheelView_selectionDivider);
+        dividerActiveAlpha = a.getInt(StyleableIds.AbstractWheelView_selectionDividerActiveAlpha, 70);
+        dividerDimmedAlpha = a.getInt(StyleableIds.AbstractWheelView_selectionDividerDimmedAlpha, 20);
+        itemsDimmedAlpha = a.getInt(StyleableIds.AbstractWheelView_itemsDimmedAlpha, 50);
         a.recycle();
         scroller = new WheelScroller(context, new WheelScrollListener(this));
     }
@@ -127,23 +134,31 @@ public abstract class AbstractWheel extends View {
 
     protected abstract int getBaseDimension();
 
-    // Hooks of the drag cycle, for subclasses that animate dimming.
-    protected void onScrollingStarted() {
+    /**
+     * While touched or scrolling the side items and the divider are drawn bright, otherwise
+     * dimmed.
+     */
+    private void setActive(boolean active) {
+        this.active = active;
+        invalidate();
     }
 
-    protected void onScrollingFinished() {
+    void onScrollingStarted() {
+        setActive(true);
     }
 
-    protected void onTouched() {
+    void onScrollingFinished() {
+        setActive(false);
     }
 
-    protected void onTouchReleased() {
+    void onTouched() {
+        setActive(true);
     }
 
-    protected void notifyScrollingStarted() {
-    }
-
-    protected void notifyScrollingFinished() {
+    void onTouchReleased() {
+        if (!scrolling) {
+            setActive(false);
+        }
     }
 
     @Override
@@ -176,12 +191,18 @@ public abstract class AbstractWheel extends View {
             item.measure(MeasureSpec.makeMeasureSpec(dim, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             item.layout(0, 0, dim, height);
-            canvas.save();
-            canvas.translate(getWidth() / 2 - dim / 2 + (i - currentItemIdx) * dim + offset, 0);
+            int left = getWidth() / 2 - dim / 2 + (i - currentItemIdx) * dim + offset;
+            if (i == currentItemIdx || active) {
+                canvas.save();
+            } else {
+                canvas.saveLayerAlpha(left, 0, left + dim, height, itemsDimmedAlpha * 255 / 100);
+            }
+            canvas.translate(left, 0);
             item.draw(canvas);
             canvas.restore();
         }
         if (selectionDivider != null) {
+            selectionDivider.setAlpha((active ? dividerActiveAlpha : dividerDimmedAlpha) * 255 / 100);
             selectionDivider.setBounds(getWidth() / 2 - dim / 2, 0, getWidth() / 2 + dim / 2, height);
             selectionDivider.draw(canvas);
         }

@@ -554,7 +554,7 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 						this.backCircle.getWidth())) / 2);
 			}
 
-			Rect rectSrc = new Rect(0, 0, this.backCircle.getWidth(), this.backCircle.getWidth());
+			Rect rectSrc = new Rect(0, 0, this.backCircle.getWidth(), this.backCircle.getHeight());
 			Rect rectDst = new Rect(left + offsetX,
 					top + offsetY,
 					(int)(diameter - (2 * offsetX)) + (left + offsetX),

@@ -251,7 +251,7 @@ class ContentLoader implements Runnable {
                                 if (item != null) {
                                     ThumbnailItem thumbnail = (ThumbnailItem)this.browser.itemList.get(index);
 
-                                    if (this.browser.pageNumber == 9 && thumbnail.isProtected()) {
+                                    if (this.browser.pageNumber == 9 && item.isCategoryTwo()) {
                                         item.setStatus(0);
                                     }
 

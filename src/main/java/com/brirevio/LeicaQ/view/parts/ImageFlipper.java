@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
@@ -38,10 +37,6 @@ public class ImageFlipper extends FrameLayout {
     public void setItems(List items, int position) {
         this.items = items;
         show(position);
-    }
-
-    public void updateItems(ArrayList items, int position) {
-        setItems(items, position);
     }
 
     public void setListener(FlipListener listener) {

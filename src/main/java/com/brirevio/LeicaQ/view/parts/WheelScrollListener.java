@@ -20,7 +20,6 @@ class WheelScrollListener implements WheelListener {
     @Override
     public void onTouchDown() {
         wheel.scrolling = true;
-        wheel.notifyScrollingStarted();
         wheel.onScrollingStarted();
     }
 
@@ -53,7 +52,6 @@ class WheelScrollListener implements WheelListener {
     public void onScrollStopped() {
         // The scrolling flag makes the finish notifications fire once per scroll.
         if (wheel.scrolling) {
-            wheel.notifyScrollingFinished();
             wheel.scrolling = false;
             wheel.onScrollingFinished();
         }

@@ -48,7 +48,7 @@ class WheelScroller {
         case MotionEvent.ACTION_DOWN:
             lastX = event.getX();
             stopScrolling();
-            listener.onTouchUp();
+            listener.onScrollStarted();
             break;
         case MotionEvent.ACTION_MOVE:
             int distance = (int) (event.getX() - lastX);
@@ -63,7 +63,7 @@ class WheelScroller {
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            listener.onScrollStarted();
+            listener.onTouchUp();
             justified = false;
             finish();
             break;

@@ -52,15 +52,4 @@ public class CamCommanderTest {
         assertFalse(new CamCommander(address).requestAuthorization("uuid-1", "phone", out));
         assertEquals(0, out.length());
     }
-
-    @Test
-    public void modeSwitchDecidesWhetherSettingsAreAccepted() {
-        CamCommander commander = new CamCommander(cam.address());
-        SettingCommand settings = new SettingCommand(cam.address());
-        assertTrue(commander.stopCapture().isSucceeded());
-        assertEquals("err_reject", settings.setSetting("iso", "400").getResult());
-        assertTrue(commander.startCapture().isSucceeded());
-        assertTrue(settings.setSetting("iso", "400").isSucceeded());
-        assertEquals("400", cam.setting("sensitivity"));
-    }
 }

@@ -39,13 +39,14 @@ public class FrameParserTest {
         assertEquals(1, first.lensInfo.tiles.length);
         assertFalse(first.shotFlags.recording);
         assertTrue(first.exifData.isAuto());
-        assertEquals(768, first.exifData.getApertureMain());
-        assertEquals(256, first.exifData.getShutterSub());
-        assertEquals(2560, first.exifData.getApertureMax());
+        assertEquals(0, first.exifData.getApertureSub());
 
         new StreamSession(cam.address()).fetchFirstInfo();
+        new SettingCommand(cam.address()).setSetting("focal", "1024/256");
         CaptureState second = parser.readFrame();
         assertTrue(second.shotFlags.recording);
+        assertEquals(1024, second.exifData.getApertureMain());
+        assertEquals(256, second.exifData.getApertureSub());
         assertTrue(second.isBusy());
         // the focus area moves with each frame of the stand-in
         assertFalse(first.lensInfo.channels[0].getBounds().equals(second.lensInfo.channels[0].getBounds()));

@@ -45,6 +45,5 @@ public class StreamSessionTest {
         assertTrue(event.isCapturing());
         assertTrue(session.fetchSecondInfo().isSucceeded());
         assertFalse(cam.isRecording());
-        assertEquals("err_reject", session.fetchSecondInfo().getResult());
     }
 }

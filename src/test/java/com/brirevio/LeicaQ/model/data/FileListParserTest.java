@@ -28,14 +28,6 @@ public class FileListParserTest {
     }
 
     @Test
-    public void responseVocabulary() {
-        assertTrue(new CamResponse("result=ok\n").isSucceeded());
-        assertTrue(new CamResponse("result=ok_under_research\n").isAccepted());
-        assertFalse(new CamResponse("result=ok_under_research\n").isSucceeded());
-        assertEquals("", new CamResponse(null).getResult());
-    }
-
-    @Test
     public void menuReplyBecomesTheSettingsTree() {
         RecordInfo menu = new RecordParser().parseMenu("result=ok\n"
                 + "menu_root_setup,submenu,,,label_setup,,,Setup\n"

@@ -18,6 +18,9 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiSsid;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,6 +76,7 @@ public class CameraConnectActivityTest {
 			controller.pause().stop();
 		}
 		camera.stop();
+		System.clearProperty("camera.address");
 	}
 
 	private void joinWifi(String ssid, int netId) {
@@ -234,7 +238,10 @@ public class CameraConnectActivityTest {
 
 		nfc.onFinishFirstOneTouch(0L);
 		assertEquals(ConnectStatus.NFC_PLEASE_TOUCH, activity.currentState);
-		nfc.onSuccess("token-1", "CAM-NFC", "secret12", true, 0L, 0L, 0L);
+		NdefMessage tag = new NdefMessage(NdefRecord.createMime("text/plain",
+				"NAME=token-1\nADDRESS=CAM-NFC\nKEY=secret12".getBytes(StandardCharsets.UTF_8)));
+		controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag}));
 
 		joinWhenRegistered("CAM-NFC", "secret12");
 		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
@@ -351,13 +358,32 @@ public class CameraConnectActivityTest {
 	}
 
 	@Test
-	public void backTwiceExits() {
-		CameraConnectActivity activity = startScreen();
-		activity.onBackPressed();
-		assertFalse(activity.isFinishing());
-		assertEquals(context.getString(R.string.cmn_msg_confirm_app_finish_on_back_pressed), ShadowToast.getTextOfLatestToast());
+	public void backTwiceExitsAndReportsToTheCamera() throws Exception {
+		// The camera of kind 131074 is told on exit: this one only records the requests it gets.
+		java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requests.add(exchange.getRequestURI().getQuery());
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("result=ok\n".getBytes(StandardCharsets.UTF_8));
+			exchange.close();
+		});
+		server.start();
+		try {
+			CameraConnectActivity activity = startConnected();
+			ModelManager.getDeviceHolder().getCameraState().host = "127.0.0.1:" + server.getAddress().getPort();
+			ModelManager.getDeviceHolder().getCameraState().status = 131074;
 
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+			activity.onBackPressed();
+			assertFalse(activity.isFinishing());
+			assertEquals(context.getString(R.string.cmn_msg_confirm_app_finish_on_back_pressed), ShadowToast.getTextOfLatestToast());
+
+			activity.onBackPressed();
+			assertTrue(activity.isFinishing());
+			waitFor(() -> requests.contains("mode=camcmd&value=report"));
+		} finally {
+			server.stop(0);
+		}
 	}
 }

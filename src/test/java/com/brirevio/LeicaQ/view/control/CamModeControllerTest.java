@@ -3,6 +3,8 @@ package com.brirevio.LeicaQ.view.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.Bundle;
+
 import com.brirevio.LeicaQ.core.camera.CamCommander;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
@@ -20,8 +22,24 @@ import standin.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class CamModeControllerTest {
 
+    /** A control screen as the browsers and the live view set it up. */
+    public static class Screen extends ControlActivity {
+        final ViewState state = new ViewState(null, null);
+
+        @Override
+        protected ViewState createViewState() {
+            return state;
+        }
+
+        @Override
+        protected void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            initCameraActivity(false, 10001, 10002, 50026);
+        }
+    }
+
     private StandInCamera cam;
-    private CameraActivityTest.Screen screen;
+    private Screen screen;
     private final int[] seen = {-1, 0};
 
     private final ModeListener listener = new ModeListener() {
@@ -41,7 +59,7 @@ public class CamModeControllerTest {
         cam = StandInCamera.start(0);
         ModelManager.init(RuntimeEnvironment.getApplication());
         ModelManager.getDeviceHolder().setCameraState(new CameraState(cam.address()));
-        screen = Robolectric.buildActivity(CameraActivityTest.Screen.class).setup().get();
+        screen = Robolectric.buildActivity(Screen.class).setup().get();
     }
 
     @After

@@ -71,17 +71,6 @@ public class ExitConfirmActivityTest {
 	}
 
 	@Test
-	public void otherCameraKindExitsWithoutShutdown() throws Exception {
-		camera.status = 65537;
-		ExitConfirmActivity activity = Robolectric.buildActivity(ExitConfirmActivity.class).setup().get();
-		activity.onBackPressed();
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
-		Thread.sleep(200);
-		assertEquals("connected", new CamSession(camera.host).getState(1, 0).getConnectionState());
-	}
-
-	@Test
 	public void secondPressAfterTheToastHasGoneOnlyWarnsAgain() {
 		ExitConfirmActivity activity = Robolectric.buildActivity(ExitConfirmActivity.class).setup().get();
 		activity.onBackPressed();

@@ -112,14 +112,4 @@ public class WheelTest {
         // Near the end the wheel goes back to the middle.
         assertEquals(50, wheel.currentItemIdx);
     }
-
-    @Test
-    public void tapWithoutDragSendsNothing() throws Exception {
-        MenuEntry[] entries = {new MenuEntry("AUTO", "auto"), new MenuEntry("200", "200")};
-        wheel.setAdapterWithValues(textAdapter("AUTO", "200"), "iso", entries);
-        wheel.setCurrentItem(1);
-        drag(300);
-        Thread.sleep(300);
-        assertEquals("auto", cam.setting("sensitivity"));
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
@@ -96,10 +95,17 @@ public class MenuSettingActivityTest {
 		assertFalse(((CheckBoxPreference) screen.getPreference(2)).isChecked());
 
 		clickRow(activity, 2);
-		waitFor(() -> "on".equals(cam.setting("selftimer"))
-				&& ((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked()
-				&& activity.getPreferenceScreen() != null);
+		final PreferenceScreen before = screen;
+		waitFor(() -> activity.getPreferenceScreen() != before);
+		assertEquals("on", cam.setting("selftimer"));
+		assertTrue(((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked());
 
+		final PreferenceScreen rebuilt = activity.getPreferenceScreen();
+		clickRow(activity, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitFor(() -> activity.getPreferenceScreen() != rebuilt);
+		assertEquals("400", cam.setting("sensitivity"));
+		assertEquals("400", String.valueOf(((ListPreference) activity.getPreferenceScreen().getPreference(0)).getSummary()));
 	}
 
 	@Test
@@ -119,6 +125,17 @@ public class MenuSettingActivityTest {
 	}
 
 	@Test
+	public void rightButtonFlipsTheLiveViewLabelOnTheBoundTopBar() {
+		MenuSettingActivity activity = openSetupMenu();
+		TextView right = activity.findViewById(R.id.top_menu_right_button);
+		right.performClick();
+		assertEquals("LV Video", right.getText().toString());
+		assertEquals("Menu", ((TextView) activity.findViewById(R.id.top_menu_center_button)).getText().toString());
+		right.performClick();
+		assertEquals("LV Photo", right.getText().toString());
+	}
+
+	@Test
 	public void leftButtonFinishesWithTheFromMenuSettingFlag() {
 		MenuSettingActivity activity = openSetupMenu();
 		activity.findViewById(R.id.top_menu_left_button).performClick();
@@ -131,9 +148,10 @@ public class MenuSettingActivityTest {
 	public void rejectedSettingKeepsTheCameraValueOnTheRebuiltScreen() throws Exception {
 		final MenuSettingActivity activity = openSetupMenu();
 		assertEquals("ok", new com.brirevio.LeicaQ.core.camera.CamCommander(camera.host).stopCapture().getResult());
+		final PreferenceScreen before = activity.getPreferenceScreen();
 		clickRow(activity, 2);
-		Thread.sleep(300);
-		waitFor(() -> !((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked());
+		waitFor(() -> activity.getPreferenceScreen() != before);
+		assertFalse(((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked());
 		assertEquals("off", cam.setting("selftimer"));
 	}
 }

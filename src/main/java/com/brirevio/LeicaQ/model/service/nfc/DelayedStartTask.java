@@ -17,8 +17,8 @@ class DelayedStartTask implements Runnable {
     public void run() {
         service.tagPending = false;
         AppLog.debug("NfcService", "postDelayed");
-        service.restartDetection();
-        service.scheduleTimeout(System.currentTimeMillis());
+        service.startWatch();
+        service.setPollInterval(System.currentTimeMillis());
         service.resultListener.notifyStatusChanged();
     }
 }

@@ -71,9 +71,12 @@ public class NfcService implements AppSessionController {
         finished = true;
     }
 
+    /** Detection again in the recorded mode, unless released or no mode is known yet. */
     @Override
     public void startWatch() {
-        restartDetection();
+        if (streamSession != null && !released && frameParser != 0) {
+            streamSession.startDetection(frameParser == 1);
+        }
     }
 
     @Override
@@ -89,7 +92,8 @@ public class NfcService implements AppSessionController {
 
     @Override
     public void reset() {
-        resetTagState();
+        tagPending = false;
+        finished = false;
     }
 
     /** Drops the tag in hand and detects again. */
@@ -122,10 +126,19 @@ public class NfcService implements AppSessionController {
         this.processing = bEstablishing;
     }
 
-    /** The touch wait started at this time (ms): the 120 s timeout window opens. */
+    /**
+     * The touch wait started at this time (ms): the 120 s timeout window opens; one waiter thread
+     * watches it until finished.
+     */
     @Override
     public void setPollInterval(long delayMs) {
-        scheduleTimeout(delayMs);
+        finished = false;
+        if (timeoutStart == 0) {
+            Thread waiter = new Thread(new TimeoutWaiter(this));
+            waiter.setDaemon(true);
+            waiter.start();
+        }
+        timeoutStart = delayMs;
     }
 
     @Override
@@ -180,27 +193,7 @@ public class NfcService implements AppSessionController {
         }
     }
 
-    void restartDetection() {
-        if (streamSession != null && !released && frameParser != 0) {
-            streamSession.startDetection(frameParser == 1);
-        }
-    }
-
-    /** Opens the timeout window at start; one waiter thread watches it until finished. */
-    void scheduleTimeout(long start) {
-        finished = false;
-        if (timeoutStart == 0) {
-            new Thread(new TimeoutWaiter(this)).start();
-        }
-        timeoutStart = start;
-    }
-
     void disconnectTag() {
         tagPending = false;
-    }
-
-    void resetTagState() {
-        tagPending = false;
-        finished = false;
     }
 }

@@ -106,7 +106,7 @@ class NfcStatusListener implements StatusListener {
                 // frameParser holds when the task runs, then notifies the listener.
                 case 0:
                     // reset, then restart tag detection after 3 seconds
-                    service.resetTagState();
+                    service.reset();
                     service.resultListener.onWaitDlgStart();
                     service.handler.postDelayed(new RedetectAndFinishTask(this), 3000L);
                     break;

@@ -1,11 +1,14 @@
 package com.brirevio.LeicaQ.model.service.wifi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+
+import com.brirevio.LeicaQ.view.play.browser.ResultCallback;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -109,6 +112,34 @@ public class ConnectivityChecker {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 2 : 1;
+    }
+
+    /**
+     * The Wi-Fi state a browser opens with, in the values of the share controller's wifiState: 3
+     * while the phone is on a Wi-Fi network, 0 otherwise.
+     */
+    public int check(Activity activity) {
+        return getConnectionState(activity) == 2 ? 3 : 0;
+    }
+
+    /**
+     * The callback of a browser's reconnect request: a failed reconnect (-1) shows the screen's
+     * reconnect dialog 50066; the other results need nothing from the screen.
+     */
+    public ResultCallback createRequest(final Activity activity) {
+        return new ResultCallback() {
+            @Override
+            public void onChoice(int which) {
+                if (which == -1) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.showDialog(50066);
+                        }
+                    });
+                }
+            }
+        };
     }
 
     private static WifiManager wifi(Context context) {

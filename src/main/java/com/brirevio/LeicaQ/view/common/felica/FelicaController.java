@@ -71,7 +71,9 @@ public class FelicaController {
         reader.activate();
         reader.open();
         setPollingActive(true);
-        new Thread(new PollingTask(reader)).start();
+        Thread polling = new Thread(new PollingTask(reader));
+        polling.setDaemon(true);
+        polling.start();
     }
 
     public void stopDetection() {

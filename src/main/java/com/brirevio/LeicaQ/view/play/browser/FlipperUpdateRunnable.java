@@ -20,6 +20,6 @@ class FlipperUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.controller.flipper.updateItems((ArrayList)this.items, this.position);
+        this.controller.flipper.setItems((ArrayList)this.items, this.position);
     }
 }

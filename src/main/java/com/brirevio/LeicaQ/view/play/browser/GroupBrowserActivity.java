@@ -24,6 +24,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.util.FontUtils;
@@ -425,6 +426,8 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Runs before super.onCreate so the model layer is initialised before base class setup.
+		ModelManager.init(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);
@@ -526,6 +529,10 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 		// Stored back so the next recreation finds the same controller.
 		viewModel.setBrowserListener(transferController);
+        if(transferController!=null) {
+            ConnectivityChecker wifiChecker = new ConnectivityChecker();
+            transferController.connectWifi(wifiChecker.createRequest(this));
+        }
 
 	}
 

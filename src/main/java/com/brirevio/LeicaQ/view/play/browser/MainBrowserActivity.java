@@ -27,6 +27,7 @@ import com.brirevio.LeicaQ.application.LastActivityPrefs;
 import com.brirevio.LeicaQ.core.dlna.DlnaWrapper;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
 import com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
 import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.util.FontUtils;
@@ -604,6 +605,10 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 */
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
+		// This runs before super.onCreate, so the base class sees an initialised ModelManager
+		// during its own onCreate.
+		ModelManager.init(this);
+
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);
@@ -723,6 +728,11 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 
 		if (viewModel.isBackupMode()) {
 			dlnaWrapper = new DlnaWrapper();
+		}
+
+		if(transferManager != null) {
+			ConnectivityChecker checker = new ConnectivityChecker();
+			transferManager.setConnectivity(checker.check(this));
 		}
 
 	}

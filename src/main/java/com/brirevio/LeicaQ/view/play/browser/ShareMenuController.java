@@ -1217,6 +1217,12 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 	public String getTargetPath(){
 		return targetPath;
 	}
+	/**
+	 * The phone's Wi-Fi state when the browser opens, in wifiState's values.
+	 */
+	public void setConnectivity(int state){
+		wifiState=state;
+	}
 	public void setTargetPath(String str){
 		targetPath=str;
 	}

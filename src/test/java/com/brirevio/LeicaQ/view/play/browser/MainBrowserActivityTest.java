@@ -5,22 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.view.control.ViewStore;
+import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +50,14 @@ public class MainBrowserActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ModelManager.init(RuntimeEnvironment.getApplication());
         ViewStore.init();
-        // What the connect screen leaves behind. The kind code is set by hand: nothing sets it yet.
+        connectCamera();
+    }
+
+    /**
+     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet),
+     * and the browser's own ModelManager.init drops the camera, so it runs again after create().
+     */
+    private void connectCamera() {
         CameraState state = new CameraState(camera.address());
         state.status = 131074;
         ModelManager.getDeviceHolder().setCameraState(state);
@@ -73,7 +78,10 @@ public class MainBrowserActivityTest {
     }
 
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
-        MainBrowserActivity activity = Robolectric.buildActivity(MainBrowserActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MainBrowserActivity> controller =
+                Robolectric.buildActivity(MainBrowserActivity.class, intent).create();
+        connectCamera();
+        MainBrowserActivity activity = controller.start().postCreate(null).resume().visible().get();
         idle(1500);
         return activity;
     }
@@ -122,29 +130,57 @@ public class MainBrowserActivityTest {
         assertEquals(before - 1, camera.contentCount());
     }
 
-    @Test
-    public void sharesSelectionWithAnotherApp() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
-        ResolveInfo target = new ResolveInfo();
-        target.activityInfo = new ActivityInfo();
-        target.activityInfo.packageName = "org.example.mail";
-        target.activityInfo.name = "org.example.mail.Compose";
-        target.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, target);
 
-        MainBrowserActivity activity = openBrowser(null);
-        selectFirst(activity);
-        View up = activity.findViewById(R.id.bottom_operation_up);
-        activity.onClickBottomOperationUp(up);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ListView rows = (ListView) menu.findViewById(R.id.lv_share);
-        idle(200);
-        shadowOf(rows).performItemClick(0);
-        idle(3000);
-        System.out.println("DBG shareView=" + activity.transferManager.shareView + " dialog=" + ShadowDialog.getLatestDialog());
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.out.println("DBG popup=" + popup + " content=" + (popup == null ? null : popup.getContentView()));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println("DBG started=" + started + " extras=" + (started == null ? null : started.getExtras()));
+    private static void swipe(View view, float fromX, float toX) {
+        long t = System.currentTimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    /** A tap on a thumbnail outside select mode opens the one-content preview on it. */
+    private OneContentPreviewActivity openPreview(MainBrowserActivity browser, int position) throws Exception {
+        grid(browser).performItemClick(null, position, position);
+        Intent preview = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(position, preview.getIntExtra("OneContentPreviewPosition_Key", -1));
+        OneContentPreviewActivity activity = Robolectric.buildActivity(OneContentPreviewActivity.class, preview).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    @Test
+    public void previewSwipesAndReturnsPosition() throws Exception {
+        OneContentPreviewActivity preview = openPreview(openBrowser(null), 0);
+        TextView position = (TextView) preview.findViewById(R.id.corporates_light_one_content_file_pos);
+        assertEquals("1 / 3", position.getText().toString());
+
+        swipe(preview.findViewById(R.id.one_content_preview_flipper), 300, 50);
+        idle(300);
+        assertEquals("2 / 3", position.getText().toString());
+        preview.finish();
+        assertEquals(1, shadowOf(preview).getResultIntent().getIntExtra("BrowsePositionKey", -1));
+    }
+
+    @Test
+    public void tapOnVideoOpensPlayer() throws Exception {
+        OneContentPreviewActivity preview = openPreview(openBrowser(null), 2);
+        View flipper = preview.findViewById(R.id.one_content_preview_flipper);
+        swipe(flipper, 100, 100);
+        Intent player = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(ContentPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(2, player.getIntExtra("Player_CurrnetIndex_Key", -1));
+    }
+
+    @Test
+    public void groupScreenShowsFolderContents() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBrowserActivity.class);
+        intent.putExtra("OneContentPreviewFolder_Key", "");
+        org.robolectric.android.controller.ActivityController<GroupBrowserActivity> controller =
+                Robolectric.buildActivity(GroupBrowserActivity.class, intent).create();
+        connectCamera();
+        GroupBrowserActivity group = controller.start().postCreate(null).resume().visible().get();
+        idle(1500);
+        GridView grid = (GridView) group.findViewById(R.id.smart_operation_gridView);
+        System.out.println("DBG group grid=" + grid.getAdapter() + " " + (grid.getAdapter() == null ? -1 : grid.getAdapter().getCount()));
     }
 }

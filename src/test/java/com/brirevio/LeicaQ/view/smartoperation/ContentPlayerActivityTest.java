@@ -1,0 +1,101 @@
+package com.brirevio.LeicaQ.view.smartoperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.MediaItem;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import standin.StandInCamera;
+
+/**
+ * The player screen over the stand-in camera's list (two pictures, then one video at index 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentPlayerActivityTest {
+    private StandInCamera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = StandInCamera.start(0);
+        ModelManager.init(RuntimeEnvironment.getApplication());
+        CameraState state = new CameraState(camera.address());
+        state.status = 131074;
+        ModelManager.getDeviceHolder().setCameraState(state);
+        ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(RuntimeEnvironment.getApplication(), state);
+        loader.refresh();
+        ServiceFactory.setRemoteLoader(loader);
+        MediaItem video = (MediaItem) loader.getItem(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(video.primaryResource.url)), new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private ContentPlayerActivity open(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPlayerActivity.class);
+        intent.putExtra("Player_CurrnetIndex_Key", index);
+        ContentPlayerActivity activity = Robolectric.buildActivity(ContentPlayerActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void playsVideoAndStopsOnBack() throws Exception {
+        ContentPlayerActivity activity = open(2);
+        assertEquals(activity.getString(R.string.player_btn_pause),
+                ((Button) activity.findViewById(R.id.player_play_button)).getText().toString());
+
+        activity.onBackPressed();
+        AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.player_msg_stop_playing), shadowOf(stop).getMessage().toString());
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownItemShowsErrorAndCloses() {
+        ContentPlayerActivity activity = open(7);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.player_msg_play_error), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}
