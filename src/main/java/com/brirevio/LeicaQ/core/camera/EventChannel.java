@@ -3,8 +3,8 @@ package com.brirevio.LeicaQ.core.camera;
 import com.brirevio.LeicaQ.model.data.CamResponse;
 
 /**
- * Small live view controls: manual focus steps, a refresh of the camera's display and a wake up
- * from power saving.
+ * Small live view controls: manual focus steps, a refresh of the camera's display, a wake up
+ * from power saving and the drag of the AF area.
  */
 public class EventChannel extends CameraConnection {
 

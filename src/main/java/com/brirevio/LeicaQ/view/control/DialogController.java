@@ -21,14 +21,14 @@ class DialogController implements TransferTask {
     }
 
     @Override
-    public void onFailed() {
+    public void onFinish() {
         activity.post(
                 new RemoveDialogTask(this)
         );
     }
 
     @Override
-    public void onFinish() {
+    public void onFailed() {
         activity.post(
                 new DismissDialogTask(this)
         );

@@ -25,7 +25,7 @@ class BurstCaptureTask implements Runnable {
     public void run() {
         // The waiting flag is set before SD writing is checked again; if writing starts between
         // the two checks, the flag stays set.
-        if (!parent.parent.viewModel.isSdWriting()) {
+        if (!parent.parent.viewModel.isProcessing()) {
             parent.parent.viewModel.waitingForSdWrite = true;
             AppLog.debug("LiveViewCaymanBaseViewModel_B", "_isWaitingForSDWrFin(true)");
         }
@@ -34,7 +34,7 @@ class BurstCaptureTask implements Runnable {
 
         // While the SD card is writing, the burst is abandoned: state goes to 0, the shutter is
         // disabled and nothing is posted to the UI.
-        if (parent.parent.viewModel.isSdWriting()) {
+        if (parent.parent.viewModel.isProcessing()) {
             parent.parent.viewModel.burstState = 0;
             parent.parent.viewModel.busy = false;
             parent.parent.viewModel.setShutterEnabled(false);

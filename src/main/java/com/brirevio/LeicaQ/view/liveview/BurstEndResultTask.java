@@ -38,7 +38,7 @@ class BurstEndResultTask implements Runnable {
             }
 
             // Capturing stays set while the SD card is still writing.
-            if (!parent.viewModel.isSdWriting()) {
+            if (!parent.viewModel.isProcessing()) {
                 parent.viewModel.setUserCapturing(false);
             }
         }

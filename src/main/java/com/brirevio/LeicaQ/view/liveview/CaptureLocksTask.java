@@ -5,19 +5,15 @@ package com.brirevio.LeicaQ.view.liveview;
  */
 class CaptureLocksTask implements Runnable {
     final LiveViewCaymanBaseViewModel viewModel;
-    private final boolean reset;
+    private final boolean force;
 
-    CaptureLocksTask(LiveViewCaymanBaseViewModel viewModel, boolean reset) {
+    CaptureLocksTask(LiveViewCaymanBaseViewModel viewModel, boolean force) {
         this.viewModel = viewModel;
-        this.reset = reset;
+        this.force = force;
     }
 
     @Override
     public void run() {
-        // When reset is false the task does nothing; the locks are recomputed before capturing is cleared.
-        if (reset) {
-            viewModel.updateCaptureLocks(reset);
-            viewModel.setUserCapturing(false);
-        }
+        viewModel.updateCaptureLocks(force);
     }
 }

@@ -18,11 +18,6 @@ public class CaymanLiveViewModel extends LiveViewCaymanBaseViewModel {
     private LiveViewCommandCallback bulbShutter = new LiveViewCommandCallback(this);
     private CameraState cameraModel;
     ContentRepository liveViewService;
-    /**
-     * Receives the touch AF and touch shutter gestures of the touch AF modes; they end in the
-     * drag commands of this model's gesture listener.
-     */
-    TouchEventListener touchListener = this.settings;
 
     public CaymanLiveViewModel(Context context, Handler handler,
                                LiveViewEventListener listener) {

@@ -20,7 +20,7 @@ class CaymanTouchListener extends TouchGestureBase {
         // that takes the same lock.
         synchronized (this.model.burstLock) {
             if (this.model.getState() == 11) {
-                this.model.touchListener.onTouchUp(x, y);
+                this.model.settings.onTouchUp(x, y);
             }
         }
     }
@@ -29,9 +29,9 @@ class CaymanTouchListener extends TouchGestureBase {
     public void onTouchUp(int x, int y) {
         synchronized (this.model.burstLock) {
             if (this.model.getState() == 12) {
-                this.model.touchListener.onTouchDown(x, y);
+                this.model.settings.onTouchDown(x, y);
             } else if (this.model.getState() == 11) {
-                this.model.touchListener.onDoubleTap(x, y);
+                this.model.settings.onDoubleTap(x, y);
             }
         }
     }
@@ -40,7 +40,7 @@ class CaymanTouchListener extends TouchGestureBase {
     public void onDoubleTap(int x, int y) {
         synchronized (this.model.burstLock) {
             if (this.model.getState() == 4 || this.model.getState() == 2) {
-                this.model.touchListener.onMoveStart(x, y);
+                this.model.settings.onMoveStart(x, y);
             }
         }
     }

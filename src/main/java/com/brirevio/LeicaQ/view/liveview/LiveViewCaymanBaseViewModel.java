@@ -684,14 +684,14 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                     this.selfTimer = event.isSelfTimer();
                     this.focusLocked = event.isFocusLocked();
                     final int countdown = event.getRemainingTime();
-                    final long elapsedUsec = event.getElapsedTime() / 1000000L;
+                    final long elapsedSec = event.getElapsedTime() / 1000000L;
                     // The timer is fed directly on the event thread. The UI update goes through
                     // the handler.
                     if (this.elapsedTimer != null) {
-                        elapsedTimer.updateTime(elapsedUsec, countdown);
+                        elapsedTimer.updateTime(elapsedSec, countdown);
                     }
                     if (this.handler != null) {
-                        this.handler.post(new RemainingUpdateTask(this, needUpdate, capturing, elapsedUsec, countdown));
+                        this.handler.post(new RemainingUpdateTask(this, needUpdate, capturing, elapsedSec, countdown));
                     }
                 }
             }
@@ -792,7 +792,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         // The offset pair (3, -1) is reported as an invalid AF area.
         if(offsets.offsetX == 3 && offsets.offsetY == -1) {
             if(this.callback != null)
-                callback.onShutterPressed();
+                callback.onAfAreaInvalid();
         }
     }
 
@@ -1069,7 +1069,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         this.exposing = state.isExposing();
         this.longShutterNoise = state.isLongShutterNoise();
         this.nrRemaining = state.driveInfo.remaining;
-        if (this.handler != null) this.handler.post(new ExposureStatusTask(this));
+        this.handler.post(new ExposureStatusTask(this));
         if (this.longShutterNoise) {
             this.exposureState = 3;
         }
@@ -1717,21 +1717,21 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceConnected() {
         if(this.callback != null) {
-            this.callback.onShutterReleased();
+            this.callback.onServiceConnected();
         }
     }
 
     @Override
     public void onServiceDisconnected() {
         if(this.callback != null) {
-            this.callback.onShutterReleased();
+            this.callback.onServiceDisconnected();
         }
     }
 
     @Override
     public void onServiceFailed() {
         if(this.callback != null) {
-            this.callback.onShutterReleased();
+            this.callback.onServiceFailed();
         }
     }
 
@@ -1742,7 +1742,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     @Override
     public void onServiceTimedOut() {
         if(this.callback != null) {
-            this.callback.onShutterReleased();
+            this.callback.onServiceTimedOut();
         }
     }
 
@@ -1999,7 +1999,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
             final int flag = this.getIdleFlag();
             if(flag == 1 && this.callback != null)
             {
-                this.callback.onNoRecordTimeLeft(flag);
+                this.callback.onNoShotsLeft(flag);
                 return;
             }
         }
@@ -2120,13 +2120,6 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      */
     public boolean isDialogShown() {
         return this.context instanceof Activity && !((Activity) this.context).hasWindowFocus();
-    }
-
-    /**
-     * The camera is writing its card while it processes the last shots.
-     */
-    public boolean isSdWriting() {
-        return this.processing;
     }
 
     /**

@@ -7,7 +7,11 @@ public interface LiveViewControlListener {
     void startAutoFocus();
 
     void onNoShotsLeft(int reason);
-    void onNoRecordTimeLeft(int reason);
+    void onServiceConnected();
+    void onServiceDisconnected();
+    void onServiceFailed();
+    void onServiceTimedOut();
+    void onAfAreaInvalid();
 
     void stopAutoFocus();
 

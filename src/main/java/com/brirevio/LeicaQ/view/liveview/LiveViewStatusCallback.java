@@ -75,10 +75,44 @@ public class LiveViewStatusCallback implements
 		}
 	}
     @Override
-	public void onNoRecordTimeLeft(int reason) {
-		if (reason == 1) {
-            activity.showDialog(60002);
-		}
+	public void onServiceConnected() {
+        activity.handler.post(new Runnable() {
+			public void run() {
+				activity.removeDialog(20001);
+			}
+		});
+	}
+    @Override
+	public void onServiceDisconnected() {
+        activity.handler.post(new Runnable() {
+			public void run() {
+				activity.showDialog(20001);
+			}
+		});
+	}
+    @Override
+	public void onServiceFailed() {
+        activity.handler.post(new Runnable() {
+			public void run() {
+				activity.showDialog(20001);
+			}
+		});
+	}
+    @Override
+	public void onServiceTimedOut() {
+        activity.handler.post(new Runnable() {
+			public void run() {
+				activity.showDialog(20001);
+			}
+		});
+	}
+    @Override
+	public void onAfAreaInvalid() {
+        activity.handler.post(new Runnable() {
+			public void run() {
+                activity.showDialog(60017);
+			}
+		});
 	}
     @Override
 	public void startRecording() {

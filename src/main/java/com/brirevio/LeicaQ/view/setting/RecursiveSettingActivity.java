@@ -3,11 +3,13 @@ package com.brirevio.LeicaQ.view.setting;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.brirevio.LeicaQ.R;
@@ -106,7 +108,7 @@ public class RecursiveSettingActivity extends DmsWatchPreferenceActivity {
 
 	/**
 	 * A lost camera shows its dialog or returns home; a connected one finishes on a connection
-	 * error and warns about its temperature.
+	 * error and warns about its temperature (the overheat warning once).
 	 */
 	@Override
 	public void onCameraStateChanged(CamEvent event, boolean connected, int value) {
@@ -119,7 +121,12 @@ public class RecursiveSettingActivity extends DmsWatchPreferenceActivity {
 		if (temperature.equalsIgnoreCase("high")) {
 			this.handler.post(new ShowDialog60021Runnable(this));
 		} else if (temperature.equalsIgnoreCase("assert")) {
-			this.handler.post(new ShowDialog60043Runnable(this));
+			// Shown once: the flag stays set, as on the other screens that read "HighTemperature".
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+			if (!preferences.getBoolean("HighTemperature", false)) {
+				preferences.edit().putBoolean("HighTemperature", true).commit();
+				this.handler.post(new ShowDialog60043Runnable(this));
+			}
 		}
 	}
 

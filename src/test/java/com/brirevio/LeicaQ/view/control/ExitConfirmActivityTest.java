@@ -40,8 +40,8 @@ public class ExitConfirmActivityTest {
 		cam = StandInCamera.start(0);
 		ModelManager.init(app);
 		camera = new CameraState(cam.address());
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 	}
 
 	@After

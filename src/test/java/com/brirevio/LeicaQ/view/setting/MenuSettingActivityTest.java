@@ -59,8 +59,8 @@ public class MenuSettingActivityTest {
 		cam = StandInCamera.start(0);
 		ModelManager.init(app);
 		camera = new CameraState(cam.address());
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ServiceFactory.getContentRepository(app, camera).setListener(null);
 		waitFor(() -> camera.fileList != null);
 	}

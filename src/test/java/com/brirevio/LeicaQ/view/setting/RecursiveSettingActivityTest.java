@@ -1,6 +1,7 @@
 package com.brirevio.LeicaQ.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.os.Looper;
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.data.CamEvent;
+import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.util.AppUtils;
@@ -50,8 +53,8 @@ public class RecursiveSettingActivityTest {
 		ModelManager.init(app);
 		SettingStore.flush();
 		camera = new CameraState(cam.address());
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
 	}
 
@@ -75,6 +78,25 @@ public class RecursiveSettingActivityTest {
 		cam.stop();
 		MenuSettingActivityTest.waitFor(() -> activity.isFinishing());
 		assertEquals("Home", shadowOf(activity).getResultIntent().getStringExtra("MoveToOtherKey"));
+	}
+
+	@Test
+	public void overheatWarningIsShownOnlyOnce() throws Exception {
+		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		cam.setTemperature("warning");
+		final String hot = activity.getString(R.string.msg_assert_temperature_warning);
+		MenuSettingActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& hot.equals(message(ShadowDialog.getLatestDialog())));
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(warning.isShowing());
+		warning.dismiss();
+		final DeviceService service = ServiceFactory.getDeviceService(app, false);
+		for (int polls = 0; polls < 2; polls++) {
+			final CamEvent seen = service.getLastEvent();
+			MenuSettingActivityTest.waitFor(() -> service.getLastEvent() != seen);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(warning.isShowing());
 	}
 
 	/** The camera uploads pictures: they land on the phone and the receive check is asked. */

@@ -49,8 +49,8 @@ public class SettingMenuViewModelTest {
 		cam = StandInCamera.start(0);
 		ModelManager.init(app);
 		camera = new CameraState(cam.address());
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		menus = new MenuController();
 		menus.init(host, new Handler(Looper.getMainLooper()), () -> told[0] = true);

@@ -23,8 +23,11 @@ class BrowserConnectCallback implements TransferTask {
         browserConnectTask.viewModel.disconnected = true;
     }
 
+    /**
+     * ContentRepository reports onFinish after every request, failed or not: only onFailed marks
+     * the model disconnected.
+     */
     @Override
     public void onFinish() {
-        browserConnectTask.viewModel.disconnected = true;
     }
 }

@@ -42,6 +42,8 @@ import standin.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class MainBrowserActivityTest {
     private StandInCamera camera;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened =
+            new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +68,10 @@ public class MainBrowserActivityTest {
 
     @After
     public void tearDown() {
+        // Destroyed before the camera stops, so no screen of this test hears its disconnect.
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
         System.clearProperty("camera.address");
         camera.stop();
     }
@@ -81,6 +87,7 @@ public class MainBrowserActivityTest {
         org.robolectric.android.controller.ActivityController<MainBrowserActivity> controller =
                 Robolectric.buildActivity(MainBrowserActivity.class, intent).create();
         connectCamera();
+        opened.add(controller);
         MainBrowserActivity activity = controller.start().postCreate(null).resume().visible().get();
         idle(1500);
         return activity;
@@ -143,7 +150,10 @@ public class MainBrowserActivityTest {
         grid(browser).performItemClick(null, position, position);
         Intent preview = shadowOf(browser).getNextStartedActivityForResult().intent;
         assertEquals(position, preview.getIntExtra("OneContentPreviewPosition_Key", -1));
-        OneContentPreviewActivity activity = Robolectric.buildActivity(OneContentPreviewActivity.class, preview).setup().get();
+        org.robolectric.android.controller.ActivityController<OneContentPreviewActivity> controller =
+                Robolectric.buildActivity(OneContentPreviewActivity.class, preview).setup();
+        opened.add(controller);
+        OneContentPreviewActivity activity = controller.get();
         idle(300);
         return activity;
     }
@@ -172,15 +182,47 @@ public class MainBrowserActivityTest {
     }
 
     @Test
-    public void groupScreenShowsFolderContents() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBrowserActivity.class);
-        intent.putExtra("OneContentPreviewFolder_Key", "");
-        org.robolectric.android.controller.ActivityController<GroupBrowserActivity> controller =
-                Robolectric.buildActivity(GroupBrowserActivity.class, intent).create();
-        connectCamera();
-        GroupBrowserActivity group = controller.start().postCreate(null).resume().visible().get();
-        idle(1500);
-        GridView grid = (GridView) group.findViewById(R.id.smart_operation_gridView);
-        System.out.println("DBG group grid=" + grid.getAdapter() + " " + (grid.getAdapter() == null ? -1 : grid.getAdapter().getCount()));
+    public void wifiChoiceScansNetworksForSharing() throws Exception {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(java.util.Collections.singletonList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("ShareAP", "00:11:22:33:44:55", "[WPA2]", -50, 2412)));
+        MainBrowserActivity activity = openBrowser(null);
+
+        activity.showDialog(50051);
+        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        android.widget.ListView networks = (android.widget.ListView) list.findViewById(R.id.ListView1);
+        assertEquals(1, networks.getAdapter().getCount());
+        assertTrue(networks.getAdapter().getItem(0).toString().contains("ShareAP"));
+    }
+
+    @Test
+    public void photoSelectorSwitchesCameraAndOpensLiveView() throws Exception {
+        MainBrowserActivity activity = openBrowser(null);
+        activity.onClickTopSelectorLeft(activity.findViewById(R.id.c063003t_top_selector_left_button));
+        Intent liveView = null;
+        for (int i = 0; i < 30 && liveView == null; i++) {
+            idle(100);
+            liveView = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity.class.getName(), liveView.getComponent().getClassName());
+        assertEquals(1, liveView.getIntExtra("LiveViewStartMode", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backupModeShowsItsTitleAndBackCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
+        intent.putExtra("BackupMode", true);
+        MainBrowserActivity activity = openBrowser(intent);
+        activity.viewModel.updateTopMenu();
+        assertEquals(activity.getString(R.string.cmn_screen_backupmode),
+                ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
