@@ -426,8 +426,6 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Runs before super.onCreate so the model layer is initialised before base class setup.
-		ModelManager.init(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);

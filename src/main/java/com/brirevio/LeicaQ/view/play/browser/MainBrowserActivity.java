@@ -605,10 +605,6 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 */
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		// This runs before super.onCreate, so the base class sees an initialised ModelManager
-		// during its own onCreate.
-		ModelManager.init(this);
-
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_smart_operation);

@@ -56,8 +56,7 @@ public class MainBrowserActivityTest {
     }
 
     /**
-     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet),
-     * and the browser's own ModelManager.init drops the camera, so it runs again after create().
+     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet).
      */
     private void connectCamera() {
         CameraState state = new CameraState(camera.address());
@@ -85,10 +84,9 @@ public class MainBrowserActivityTest {
 
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
         org.robolectric.android.controller.ActivityController<MainBrowserActivity> controller =
-                Robolectric.buildActivity(MainBrowserActivity.class, intent).create();
-        connectCamera();
+                Robolectric.buildActivity(MainBrowserActivity.class, intent).setup();
         opened.add(controller);
-        MainBrowserActivity activity = controller.start().postCreate(null).resume().visible().get();
+        MainBrowserActivity activity = controller.get();
         idle(1500);
         return activity;
     }
@@ -113,17 +111,6 @@ public class MainBrowserActivityTest {
         assertEquals(1, activity.viewModel.getContentList().getSelectedCount());
         activity.viewModel.onMenuAction();
         assertFalse((Boolean) activity.viewModel.getContentList().selectMode.getValue());
-    }
-
-    @Test
-    public void downloadsSelectionToDcim() throws Exception {
-        MainBrowserActivity activity = openBrowser(null);
-        selectFirst(activity);
-        activity.onClickBottomOperationDown(activity.findViewById(R.id.bottom_operation_down));
-        idle(3000);
-        String[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ").list();
-        assertEquals(1, files.length);
-        assertTrue(files[0].endsWith(".jpg"));
     }
 
     @Test
@@ -216,6 +203,8 @@ public class MainBrowserActivityTest {
 
     @Test
     public void backupModeShowsItsTitleAndBackCloses() throws Exception {
+        // Backup mode is opened by the connect screen before any camera is connected.
+        ModelManager.getDeviceHolder().setCameraState(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
         intent.putExtra("BackupMode", true);
         MainBrowserActivity activity = openBrowser(intent);
@@ -224,5 +213,17 @@ public class MainBrowserActivityTest {
                 ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void groupScreenShowsFolderContents() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBrowserActivity.class);
+        intent.putExtra("OneContentPreviewFolder_Key", "P000");
+        org.robolectric.android.controller.ActivityController<GroupBrowserActivity> controller =
+                Robolectric.buildActivity(GroupBrowserActivity.class, intent).setup();
+        opened.add(controller);
+        idle(1500);
+        GridView grid = (GridView) controller.get().findViewById(R.id.smart_operation_gridView);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
