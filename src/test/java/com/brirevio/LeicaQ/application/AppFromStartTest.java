@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
@@ -74,6 +75,10 @@ public class AppFromStartTest {
 		}
 		camera.stop();
 		System.clearProperty("camera.address");
+		// What the closed screens and their watch threads still post runs here, not in the next test.
+		for (int i = 0; i < 75; i++) {
+			drain();
+		}
 		ModelManager.reset();
 	}
 
@@ -209,7 +214,7 @@ public class AppFromStartTest {
 		});
 		follow(liveView, CameraConnectActivity.class);
 		// Still connected there: waits for the lead's ModelManager.init decision (the connect
-		// screen's onCreate drops the camera; AUDIT).
+		// screen's onCreate drops the camera; board e2e.md).
 	}
 
 	@Test
@@ -217,8 +222,7 @@ public class AppFromStartTest {
 		Activity connect = connectFromStart();
 		button(connect, R.string.btn_camera_play).performClick();
 		Activity browser = follow(connect, MainBrowserActivity.class);
-		assertNotNull(browser.findViewById(R.id.smart_operation_gridView));
-		// The grid listing the stand-in's contents waits for the lead's ModelManager.init decision
-		// (MainBrowserActivity.onCreate drops the connected camera; AUDIT [browser]).
+		final GridView grid = (GridView) browser.findViewById(R.id.smart_operation_gridView);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == camera.contentCount());
 	}
 }

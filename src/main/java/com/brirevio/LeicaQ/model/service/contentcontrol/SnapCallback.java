@@ -53,8 +53,12 @@ class SnapCallback implements DownloadListener {
         // Only "finish" registers the file and marks success. The path is read from
         // owner.pendingPath at that moment.
         if (message.equalsIgnoreCase("finish")) {
-            owner.insertMedia(item, owner.pendingPath);
-            owner.succeeded = true;
+            try {
+                owner.insertMedia(item, owner.pendingPath);
+                owner.succeeded = true;
+            } catch (Exception ex) {
+                message = "error";
+            }
         }
         if (listener != null)
             listener.onStatus(message);

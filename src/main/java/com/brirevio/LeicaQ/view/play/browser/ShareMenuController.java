@@ -1036,7 +1036,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 	private void loadShareTargets(){
 		Activity activity=(Activity)context13;
 		new LoadAppsTask(this,activity)
-        .execute();
+        .execute(new Void[0]);
 	}
 	final void buildMenuItems(){
 		Activity activity=(Activity)context13;

@@ -21,7 +21,7 @@ class TransferListener2 implements TransferListener {
         // Progress is forwarded as message 2 with current and maximum values; without a callback
         // it is dropped.
         if(this.browser.callback != null) {
-            this.browser.callback.onMessage(2, progress, max);
+            this.browser.callback.onProgress(2, progress, max);
         }
     }
 
@@ -46,7 +46,7 @@ class TransferListener2 implements TransferListener {
         // The list is stored before completion (4) is reported.
         this.browser.retainedList = list;
         if(this.browser.callback != null) {
-            this.browser.callback.onMessage(4, 0, 0);
+            this.browser.callback.onProgress(4, 0, 0);
         }
 
         this.browser.releaseTasks();

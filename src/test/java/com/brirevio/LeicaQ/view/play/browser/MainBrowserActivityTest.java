@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,17 +22,21 @@ import com.brirevio.LeicaQ.view.control.ViewStore;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandInCamera;
 
@@ -44,6 +49,17 @@ public class MainBrowserActivityTest {
     private StandInCamera camera;
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened =
             new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
+
+    /** The app registers downloads with their file path (_data), which the fake media provider refuses. */
+    @BeforeClass
+    public static void withoutFakeMediaProvider() {
+        System.setProperty("robolectric.installFakeMediaProvider", "false");
+    }
+
+    @AfterClass
+    public static void restoreFakeMediaProvider() {
+        System.clearProperty("robolectric.installFakeMediaProvider");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +89,7 @@ public class MainBrowserActivityTest {
         }
         System.clearProperty("camera.address");
         camera.stop();
+        ModelManager.reset();
     }
 
     static void idle(int ms) throws Exception {
@@ -124,6 +141,20 @@ public class MainBrowserActivityTest {
         assertEquals(before - 1, camera.contentCount());
     }
 
+    @Test
+    public void downloadsSelectionToDcim() throws Exception {
+        MainBrowserActivity activity = openBrowser(null);
+        selectFirst(activity);
+        activity.onClickBottomOperationDown(activity.findViewById(R.id.bottom_operation_down));
+        idle(3000);
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ");
+        String[] files = dcim.list();
+        assertEquals(1, files.length);
+        assertTrue(files[0].endsWith(".jpg"));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+        assertEquals(new File(dcim, files[0]).getPath(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(Integer.valueOf(50033), shadowOf(activity).getLastShownDialogId());
+    }
 
     private static void swipe(View view, float fromX, float toX) {
         long t = System.currentTimeMillis();

@@ -1,0 +1,166 @@
+package com.brirevio.LeicaQ.view.play.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.view.control.ViewStore;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.time.Duration;
+
+import standin.StandInCamera;
+
+/**
+ * Share from the camera browser against the stand-in camera (its own class: a download thread of
+ * another test must not still hold the content service).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainBrowserShareTest {
+    private StandInCamera camera;
+    private org.robolectric.android.controller.ActivityController<MainBrowserActivity> browser;
+
+    /** The app registers copies with their file path (_data), which the fake media provider refuses. */
+    @BeforeClass
+    public static void withoutFakeMediaProvider() {
+        System.setProperty("robolectric.installFakeMediaProvider", "false");
+    }
+
+    @AfterClass
+    public static void restoreFakeMediaProvider() {
+        System.clearProperty("robolectric.installFakeMediaProvider");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        camera = StandInCamera.start(0);
+        System.setProperty("camera.address", camera.address());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ModelManager.init(RuntimeEnvironment.getApplication());
+        ViewStore.init();
+        connectCamera();
+    }
+
+    /**
+     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet),
+     * and the browser's own ModelManager.init drops the camera, so it runs again after create().
+     */
+    private void connectCamera() {
+        CameraState state = new CameraState(camera.address());
+        state.status = 131074;
+        ModelManager.getDeviceHolder().setCameraState(state);
+        ServiceFactory.getDeviceService(RuntimeEnvironment.getApplication(), true).connect(state, false);
+    }
+
+    @After
+    public void tearDown() {
+        browser.pause().stop().destroy();
+        System.clearProperty("camera.address");
+        camera.stop();
+        ModelManager.reset();
+    }
+
+    static void idle(int ms) throws Exception {
+        for (int i = 0; i < ms / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private MainBrowserActivity openBrowser(Intent intent) throws Exception {
+        org.robolectric.android.controller.ActivityController<MainBrowserActivity> controller =
+                Robolectric.buildActivity(MainBrowserActivity.class, intent).create();
+        connectCamera();
+        browser = controller;
+        MainBrowserActivity activity = controller.start().postCreate(null).resume().visible().get();
+        idle(1500);
+        return activity;
+    }
+
+    private GridView grid(MainBrowserActivity activity) {
+        return (GridView) activity.findViewById(R.id.smart_operation_gridView);
+    }
+
+    /** Select mode through the top-right button's action, then a tap on the first thumbnail. */
+    private void selectFirst(MainBrowserActivity activity) {
+        activity.viewModel.onMenuAction();
+        grid(activity).performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void sharesSelectionWithAnotherApp() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Receive");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/jpeg");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(viewer, filter);
+        packages.setUnbadgedApplicationIcon("com.example.viewer", new BitmapDrawable(
+                RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        MainBrowserActivity activity = openBrowser(null);
+        selectFirst(activity);
+        View up = activity.findViewById(R.id.bottom_operation_up);
+        activity.onClickBottomOperationUp(up);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) menu.findViewById(R.id.lv_share);
+        idle(200);
+        shadowOf(rows).performItemClick(0);
+        idle(3000);
+        // The camera's picture is first copied to the phone's share folder and registered.
+        String[] copied = new File(Environment.getExternalStorageDirectory(), "LeicaQ").list();
+        assertEquals(1, copied.length);
+        assertTrue(copied[0].endsWith(".jpg"));
+        // Then the app menu lists the receiving app; a tap on it sends once a network is chosen
+        // (server.example does not resolve here, so the network choice comes up: mobile network).
+        PopupWindow apps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        apps.getContentView().findViewWithTag(0).performClick();
+        idle(4000);
+        AlertDialog networks = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(networks).clickOnItem(1);
+        networks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(viewer, sent.getComponent());
+        assertEquals("image/jpeg", sent.getType());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
