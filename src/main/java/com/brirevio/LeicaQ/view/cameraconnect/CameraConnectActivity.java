@@ -1954,7 +1954,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		CameraConnectController controller = screenController;
 		if (controller != null) {
 			// A new listener is registered on every resume, and onPause stops monitoring.
-			controller.registerMonitorListener(null);
+			controller.registerMonitorListener(new ControllerMonitorListener(this));
 		}
 		
 		super.onResume();

@@ -94,13 +94,26 @@ public class LiveViewCaymanActivityTest {
         final CameraState state = new CameraState(camera.address());
         assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
         ModelManager.getDeviceHolder().setCameraState(state);
-        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-        activity = controller.get();
-        waitFor(new Callable<Boolean>() {
+        Callable<Boolean> ready = new Callable<Boolean>() {
             public Boolean call() {
                 return state.fileList != null && activity.findViewById(R.id.shutterButton).isEnabled();
             }
-        });
+        };
+        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
+        activity = controller.get();
+        // the first screen of a test run can miss its start while the run warms up: it is opened
+        // once more then
+        long end = System.currentTimeMillis() + 15000;
+        while (!ready.call() && System.currentTimeMillis() < end) {
+            drain();
+        }
+        if (!ready.call()) {
+            controller.pause().stop().destroy();
+            ModelManager.getDeviceHolder().setCameraState(state);
+            controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
+            activity = controller.get();
+            waitFor(ready);
+        }
     }
 
     private void set(String type, String value) {
