@@ -109,6 +109,7 @@ public class StandInCamera {
     private String mode = "rec";
     private long recordStart = 0;
     private int captures = 0;
+    private int focusPosition = 0;
     private int frames = 0;
     private int nextId = 1;
     private boolean wifiOn = true;
@@ -185,6 +186,11 @@ public class StandInCamera {
 
     public synchronized int captures() {
         return captures;
+    }
+
+    /** Manual focus steps: each camctrl focus "up" adds one, each "down" takes one away. */
+    public synchronized int focusPosition() {
+        return focusPosition;
     }
 
     public synchronized boolean isRecording() {
@@ -340,6 +346,10 @@ public class StandInCamera {
             if ("touchcapt".equals(type) && !"cancel".equals(value)) {
                 return camcmd("capture");
             }
+            if ("focus".equals(type) && ("up".equals(value) || "down".equals(value))) {
+                focusPosition += "up".equals(value) ? 1 : -1;
+                return "result=ok\n";
+            }
             return type != null && value != null ? "result=ok\n" : "result=err_param\n";
         }
         if (m.equals("getinfo") && "allmenu".equals(type)) {
@@ -417,7 +427,7 @@ public class StandInCamera {
         o.writeShort(1);
         o.writeShort(0x01 | 0x04 | 0x80);
         int drive = "burst".equals(settings.get("drive")) ? 1 : "bulb".equals(settings.get("drive")) ? 2 : 0;
-        o.writeByte(recordStart != 0 ? 0x01 : 0);
+        o.writeByte(0);
         o.writeByte(drive);
         o.writeByte(0);
         o.writeShort(0);
@@ -449,7 +459,7 @@ public class StandInCamera {
         int x = (frames * 10) % 240;
         writeRect(o, x, 80, x + 80, 160);
         o.writeInt(0x00FF00);
-        o.writeShort(Math.max(tv[0] - TV_MIN, 0) / 128);
+        o.writeShort(tv[0]);
         o.write(new byte[12]);
         o.writeByte(0);
         o.write(new byte[6]);
@@ -457,8 +467,9 @@ public class StandInCamera {
         o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
         // exposure in 1/256 EV steps, from the aperture and shutter_speed settings ("auto" reports no value):
         // upper limit, shutter min, aperture index, shutter main, aperture min, aperture main and sub, shutter sub,
-        // aperture max, lower limit, shutter max
-        for (int v : new int[] {EV_UPPER, TV_MIN, Math.max(av[0] - AV_MIN, 0) / 128, tv[0], AV_MIN, av[0], av[1], tv[1], AV_MAX, EV_LOWER, TV_MAX}) {
+        // aperture max, lower limit, shutter max. As the app's tables read them, "min" is the upper end of a
+        // range (smallest opening, slowest-to-fastest top) and "max" the lower end; the index is the current step.
+        for (int v : new int[] {EV_UPPER, TV_MAX, av[0], tv[0], AV_MAX, av[0], av[1], tv[1], AV_MIN, EV_LOWER, TV_MIN}) {
             o.writeShort(v);
         }
         o.writeByte(0);

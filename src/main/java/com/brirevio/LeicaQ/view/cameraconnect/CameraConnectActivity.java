@@ -101,7 +101,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	WifiAccessPoint cameraInfo;
 	com.brirevio.LeicaQ.model.CameraState selectedAccessPoint;
 	
-	private boolean isAutoResumeAllowed()
+	boolean isAutoResumeAllowed()
 	{
 		return autoResumeAllowed;
 	}

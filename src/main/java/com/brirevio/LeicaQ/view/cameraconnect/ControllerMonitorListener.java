@@ -48,12 +48,14 @@ class ControllerMonitorListener implements WifiCallback, Runnable {
 
 	/**
 	 * Stops the running access point list (or check) before the new check, as a tap on the circle
-	 * does. A connect in progress (NFC) and every other state are left alone.
+	 * does. A connect in progress (NFC, or a QR code's access point, which turns auto resume off)
+	 * and every other state are left alone.
 	 */
 	@Override
 	public void run() {
 		CameraConnectController controller = activity.screenController;
-		if (controller != null && !activity.connecting && activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED) {
+		if (controller != null && !activity.connecting && activity.isAutoResumeAllowed()
+				&& activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED) {
 			controller.cancelConnection();
 			controller.retry();
 		}

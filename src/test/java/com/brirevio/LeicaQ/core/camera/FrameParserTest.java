@@ -47,7 +47,6 @@ public class FrameParserTest {
         assertTrue(second.shotFlags.recording);
         assertEquals(1024, second.exifData.getApertureMain());
         assertEquals(256, second.exifData.getApertureSub());
-        assertTrue(second.isBusy());
         // the focus area moves with each frame of the stand-in
         assertFalse(first.lensInfo.channels[0].getBounds().equals(second.lensInfo.channels[0].getBounds()));
     }

@@ -1,0 +1,137 @@
+package com.brirevio.LeicaQ.view.liveview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.view.control.ViewStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import standin.StandInCamera;
+
+/**
+ * The live view's setting wheels against the stand-in camera: a drag on an open wheel sends the
+ * item it settles on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewWheelsTest {
+    private StandInCamera camera;
+    private ActivityController<LiveViewCaymanActivity> controller;
+    private LiveViewCaymanActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = StandInCamera.start(0);
+        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getstate");
+        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getlvframe");
+        // in aperture priority the aperture panel opens the aperture wheel, not program shift
+        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=precmode&value=aperture_ae");
+        Application app = RuntimeEnvironment.getApplication();
+        ModelManager.init(app);
+        ViewStore.init();
+        final CameraState state = new CameraState(camera.address());
+        assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
+        ModelManager.getDeviceHolder().setCameraState(state);
+        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
+        activity = controller.get();
+        // as in LiveViewCaymanActivityTest, the first screen of a run can miss its start: it is
+        // opened once more then
+        for (int open = 0; open < 2 && !ready(state); open++) {
+            if (open > 0) {
+                controller.pause().stop().destroy();
+                ModelManager.getDeviceHolder().setCameraState(state);
+                controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
+                activity = controller.get();
+            }
+            long end = System.currentTimeMillis() + 15000;
+            while (!ready(state) && System.currentTimeMillis() < end) {
+                drain();
+            }
+        }
+        assertTrue("live view not ready", ready(state));
+    }
+
+    private boolean ready(CameraState state) {
+        return state.fileList != null && activity.findViewById(R.id.shutterButton).isEnabled();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        ModelManager.getDeviceHolder().setCameraState(null);
+        camera.stop();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            drain();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        }
+    }
+
+    private static void drain() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        Thread.sleep(20);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+    }
+
+    /** Taps the panel, drags its wheel 180 px to the left and waits for the camera's new value. */
+    private String turn(int panel, int wheel, String type) throws Exception {
+        String before = camera.setting(type);
+        com.brirevio.LeicaQ.model.ExifData e = new com.brirevio.LeicaQ.core.camera.FrameParser(camera.address()).readFrame().exifData;
+        System.err.println("DBG " + e.getApertureMin() + " " + e.getApertureMax() + " " + e.getApertureIndex() + " " + e.getShutterSpeedMin() + " " + e.getShutterSpeedMax() + " " + e.getShutterSpeedIndex() + " " + camera.setting("aperture") + " " + camera.setting("shutter_speed"));
+        long t = SystemClock.uptimeMillis();
+        activity.findViewById(panel).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        drain();
+        View view = activity.findViewById(wheel);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        float[] xs = {view.getWidth() / 2f, view.getWidth() / 2f - 60, view.getWidth() / 2f - 180};
+        t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 5, 0));
+        for (int i = 1; i < xs.length; i++) {
+            view.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, xs[i], 5, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, xs[2], 5, 0));
+        long end = System.currentTimeMillis() + 10000;
+        while (String.valueOf(before).equals(String.valueOf(camera.setting(type)))) {
+            assertTrue("no " + type + " sent; requests " + camera.requests(), System.currentTimeMillis() < end);
+            drain();
+        }
+        return camera.setting(type);
+    }
+
+    @Test
+    public void turningWheelsSendsIsoAndAperture() throws Exception {
+        String iso = turn(R.id.isoViewGroup, R.id.isoScrollView, "sensitivity");
+        assertNotEquals("auto", iso);
+        String aperture = turn(R.id.focalViewGroup, R.id.focalScrollView, "aperture");
+        assertTrue(aperture, aperture.endsWith("/256"));
+    }
+}
