@@ -467,8 +467,8 @@ public class StandInCamera {
         o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
         // exposure in 1/256 EV steps, from the aperture and shutter_speed settings ("auto" reports no value):
         // upper limit, shutter min, aperture index, shutter main, aperture min, aperture main and sub, shutter sub,
-        // aperture max, lower limit, shutter max. As the app's tables read them, "min" is the upper end of a
-        // range (smallest opening, slowest-to-fastest top) and "max" the lower end; the index is the current step.
+        // aperture max, lower limit, shutter max. As the app's tables read them, "min" is the upper end of a range
+        // (the smallest opening) and "max" the lower end; the index is the current step (the wheel selects it).
         for (int v : new int[] {EV_UPPER, TV_MAX, av[0], tv[0], AV_MAX, av[0], av[1], tv[1], AV_MIN, EV_LOWER, TV_MIN}) {
             o.writeShort(v);
         }

@@ -1,12 +1,10 @@
 package com.brirevio.LeicaQ.view.liveview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +17,6 @@ import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.view.control.ViewStore;
-import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
-import com.brirevio.LeicaQ.view.setting.MenuSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -75,8 +69,7 @@ public class LiveViewJobsTest {
         for (int i = 0; i < 100 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
-        Thread.sleep(20);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        looper.idleFor(Duration.ofMillis(20));
     }
 
     /** Connects to the camera as the connect screen does, then opens the live view. */
@@ -106,6 +99,8 @@ public class LiveViewJobsTest {
         }
         if (!ready.call()) {
             controller.pause().stop().destroy();
+            // the closed screen released its view model, which the store still holds
+            ViewStore.init();
             ModelManager.getDeviceHolder().setCameraState(state);
             controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
             activity = controller.get();
@@ -149,11 +144,13 @@ public class LiveViewJobsTest {
                 return camera.isRecording() && text(R.id.lg1055_regular_numShot).matches("00:00:0[1-9]");
             }
         });
-        final String first = text(R.id.lg1055_regular_numShot);
+        // the screen counts on its own at most five seconds past the camera's last reported time:
+        // six seconds more on the text need the camera's elapsed time to grow
+        final int first = Integer.parseInt(text(R.id.lg1055_regular_numShot).substring(6));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(R.id.lg1055_regular_numShot).compareTo(first) > 0
-                        && text(R.id.lg1055_regular_numShot).matches("00:00:\\d\\d");
+                String shown = text(R.id.lg1055_regular_numShot);
+                return shown.matches("00:00:\\d\\d") && Integer.parseInt(shown.substring(6)) >= first + 6;
             }
         });
         activity.findViewById(R.id.RecButton).performClick();
@@ -170,7 +167,6 @@ public class LiveViewJobsTest {
         open();
         // a pinch out or in on the live view surface reaches the screen's touch handler as one zoom step
         SurfaceTouchHandler surface = activity.viewModel.presenter;
-        assertTrue("DEBUG finishing=" + activity.isFinishing() + " next=" + shadowOf(activity).getNextStartedActivity(), surface != null);
         surface.onZoomIn();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -105,8 +105,6 @@ public class LiveViewWheelsTest {
     /** Taps the panel, drags its wheel 180 px to the left and waits for the camera's new value. */
     private String turn(int panel, int wheel, String type) throws Exception {
         String before = camera.setting(type);
-        com.brirevio.LeicaQ.model.ExifData e = new com.brirevio.LeicaQ.core.camera.FrameParser(camera.address()).readFrame().exifData;
-        System.err.println("DBG " + e.getApertureMin() + " " + e.getApertureMax() + " " + e.getApertureIndex() + " " + e.getShutterSpeedMin() + " " + e.getShutterSpeedMax() + " " + e.getShutterSpeedIndex() + " " + camera.setting("aperture") + " " + camera.setting("shutter_speed"));
         long t = SystemClock.uptimeMillis();
         activity.findViewById(panel).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         drain();
@@ -128,10 +126,16 @@ public class LiveViewWheelsTest {
     }
 
     @Test
-    public void turningWheelsSendsIsoAndAperture() throws Exception {
+    public void turningWheelsSendsIsoApertureAndWhiteBalance() throws Exception {
         String iso = turn(R.id.isoViewGroup, R.id.isoScrollView, "sensitivity");
         assertNotEquals("auto", iso);
+        // the aperture goes as a step in 1/256 EV from the frame's range, apart from the digital tele
         String aperture = turn(R.id.focalViewGroup, R.id.focalScrollView, "aperture");
-        assertTrue(aperture, aperture.endsWith("/256"));
+        assertTrue(aperture, aperture.matches("\\d+/256"));
+        assertEquals("28", camera.setting("digital_tri"));
+        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=shtrspeed&value=1280/256");
+        com.brirevio.LeicaQ.model.ExifData e = new com.brirevio.LeicaQ.core.camera.FrameParser(camera.address()).readFrame().exifData;
+        System.out.println("DBG " + aperture + " " + e.getApertureMin() + " " + e.getApertureMax() + " " + e.getApertureIndex() + " " + e.getShutterSpeedMin() + " " + e.getShutterSpeedMax() + " " + e.getShutterSpeedIndex()+" main "+e.getShutterMain()+" "+e.getApertureMain());
+        turn(R.id.wbButton, R.id.wbScrollView, "whitebalance");
     }
 }
