@@ -126,16 +126,15 @@ public class LiveViewWheelsTest {
     }
 
     @Test
-    public void turningWheelsSendsIsoApertureAndWhiteBalance() throws Exception {
+    public void turningWheelsSendsIsoApertureShutterAndWhiteBalance() throws Exception {
         String iso = turn(R.id.isoViewGroup, R.id.isoScrollView, "sensitivity");
         assertNotEquals("auto", iso);
         // the aperture goes as a step in 1/256 EV from the frame's range, apart from the digital tele
         String aperture = turn(R.id.focalViewGroup, R.id.focalScrollView, "aperture");
         assertTrue(aperture, aperture.matches("\\d+/256"));
         assertEquals("28", camera.setting("digital_tri"));
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=shtrspeed&value=1280/256");
-        com.brirevio.LeicaQ.model.ExifData e = new com.brirevio.LeicaQ.core.camera.FrameParser(camera.address()).readFrame().exifData;
-        System.out.println("DBG " + aperture + " " + e.getApertureMin() + " " + e.getApertureMax() + " " + e.getApertureIndex() + " " + e.getShutterSpeedMin() + " " + e.getShutterSpeedMax() + " " + e.getShutterSpeedIndex()+" main "+e.getShutterMain()+" "+e.getApertureMain());
+        String shutter = turn(R.id.SSViewGroup, R.id.ssScrollView, "shutter_speed");
+        assertTrue(shutter, shutter.matches("\\d+/256"));
         turn(R.id.wbButton, R.id.wbScrollView, "whitebalance");
     }
 }
