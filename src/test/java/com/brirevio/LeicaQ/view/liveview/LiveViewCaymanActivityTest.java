@@ -109,6 +109,8 @@ public class LiveViewCaymanActivityTest {
         }
         if (!ready.call()) {
             controller.pause().stop().destroy();
+            // the closed screen released its view model, which the store still holds
+            ViewStore.init();
             ModelManager.getDeviceHolder().setCameraState(state);
             controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
             activity = controller.get();

@@ -65,6 +65,8 @@ public class LiveViewWheelsTest {
         for (int open = 0; open < 2 && !ready(state); open++) {
             if (open > 0) {
                 controller.pause().stop().destroy();
+                // the closed screen released its view model, which the store still holds
+                ViewStore.init();
                 ModelManager.getDeviceHolder().setCameraState(state);
                 controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
                 activity = controller.get();
