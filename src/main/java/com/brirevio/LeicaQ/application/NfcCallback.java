@@ -1,13 +1,12 @@
 package com.brirevio.LeicaQ.application;
 
-import com.brirevio.LeicaQ.model.service.ImageAppNfcCallback;
 import com.brirevio.LeicaQ.util.AppLog;
 
 /**
  * Only first touch, data read, error and failure are acted on; every other callback is
  * intentionally empty.
  */
-class NfcCallback implements ImageAppNfcCallback {
+class NfcCallback implements com.brirevio.LeicaQ.model.service.NfcCallback {
 
     final NfcConnectActivity activity;
 
@@ -16,43 +15,43 @@ class NfcCallback implements ImageAppNfcCallback {
     }
 
     @Override
-    public void onConnected() {
+    public void onTagDetected() {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onFailedInvalidDevice() {
     }
 
     @Override
-    public void onStart() {
+    public void onWaitDlgStart() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyStatusChanged() {
     }
 
     @Override
-    public void onPause() {
+    public void onFailedNotPermitMovie() {
     }
 
     @Override
-    public void onResume() {
+    public void onFailedNotPermitNfcUse() {
     }
 
     @Override
-    public void onRead() {
+    public void onFailedInvalidData() {
     }
 
     @Override
-    public void onWrite() {
+    public void onFailedShareInvalidPicture() {
     }
 
     @Override
-    public void onClose() {
+    public void onTouchedOtherMovie() {
     }
 
     @Override
-    public void onFirstTouch(final long nfcId) {
+    public void onFinishFirstOneTouch(final long nfcId) {
         // The touch is handled on the activity's handler; it is dropped when no handler is set.
         if (activity.handler != null) {
             activity.handler.post(new NfcFirstTouchTask(this));
@@ -61,15 +60,15 @@ class NfcCallback implements ImageAppNfcCallback {
     }
 
     @Override
-    public void onTextReceived(String message, String extra) {
+    public void onShareSuccess(String message, String extra) {
     }
 
     @Override
-    public void onEnabledChanged(boolean enabled) {
+    public void onEnableNfc(boolean enabled) {
     }
 
     @Override
-    public void onNfcDataRead(String ip, String key, String ssid, boolean result,
+    public void onSuccess(String ip, String ssid, String key, boolean result,
             long id1, long id2, long id3) {
         // The key and ip are stored before the result check, so they are recorded even when the
         // read failed.
@@ -86,7 +85,7 @@ class NfcCallback implements ImageAppNfcCallback {
     }
 
     @Override
-    public void onNfcError() {
+    public void onFailedFirstTwoTouch() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
         // Error and failure are handled identically, both clearing the processing state.
         activity.nfcController.setPushEnabled(false, false);
@@ -94,7 +93,7 @@ class NfcCallback implements ImageAppNfcCallback {
     }
 
     @Override
-    public void onNfcFailed() {
+    public void onFailed() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
         activity.nfcController.setPushEnabled(false, false);
         AppLog.debug("★ImageAppActivity", "NFC OnFailed");

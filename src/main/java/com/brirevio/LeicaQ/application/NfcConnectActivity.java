@@ -13,7 +13,7 @@ import com.brirevio.LeicaQ.view.setting.ImageReceiveActivity;
 
 /**
  * Base of the camera connect screen: the image-receive watch of ImageReceiveActivity plus NFC
- * touch support through one NfcSupportViewModel. The subclass hands in the NFC result callback.
+ * touch support through one NfcSupportViewModel.
  */
 public abstract class NfcConnectActivity extends ImageReceiveActivity {
 
@@ -21,7 +21,12 @@ public abstract class NfcConnectActivity extends ImageReceiveActivity {
 	public NfcSupportViewModel nfcController;
 	DeviceSelectionListener deviceSelectionListener;
 
-	protected abstract NfcCallback createNfcCallback();
+	/**
+	 * The NFC result callback; this screen's own one unless the subclass hands in another.
+	 */
+	protected NfcCallback createNfcCallback() {
+		return new com.brirevio.LeicaQ.application.NfcCallback(this);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedBundle) {

@@ -13,6 +13,7 @@ import com.brirevio.LeicaQ.model.service.session.SimpleSessionController;
 import com.brirevio.LeicaQ.model.service.session.CameraSessionController;
 import com.brirevio.LeicaQ.model.service.nfc.NfcService;
 import com.brirevio.LeicaQ.model.service.events.DlnaService;
+import com.brirevio.LeicaQ.model.service.player.DlnaPlayerService;
 import com.brirevio.LeicaQ.model.service.player.LocalPlayerService;
 import com.brirevio.LeicaQ.model.service.fetch.ContentLoader;
 import com.brirevio.LeicaQ.util.AppLog;
@@ -214,9 +215,9 @@ public class ServiceFactory {
 		
         // Setup the required service.
         if (typeselected.equals("liveview") || typeselected.equals("liveview_av_mix")) {
-            preview = new LocalPlayerService(context);
+            preview = new DlnaPlayerService(context);
         } else if (typeselected.equals("hls")) {
-            preview = new LocalPlayerService(context);
+            preview = new DlnaPlayerService(context);
         } else if (typeselected.equals("standard")) {
             preview = new LocalPlayerService(context);
         }

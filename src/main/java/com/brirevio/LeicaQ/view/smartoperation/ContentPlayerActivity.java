@@ -93,7 +93,7 @@ public class ContentPlayerActivity extends Activity implements PreviewListener, 
             return;
         }
         player.setCallback(this);
-        player.setSource(item, 0);
+        player.setSource(item, 2);
     }
 
     @Override

@@ -35,6 +35,7 @@ import standin.StandInCamera;
 
 /**
  * The player screen over the stand-in camera's list (two pictures, then one video at index 2).
+ * Under the stand-in's kind 131074 that video is "liveview", streamed through DlnaPlayerService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPlayerActivityTest {
@@ -75,8 +76,9 @@ public class ContentPlayerActivityTest {
     @Test
     public void playsVideoAndStopsOnBack() throws Exception {
         ContentPlayerActivity activity = open(2);
-        assertEquals(activity.getString(R.string.player_btn_pause),
-                ((Button) activity.findViewById(R.id.player_play_button)).getText().toString());
+        // The position, not the button: Robolectric's clock stands still between idles, so on a slow
+        // run the stall rule (PlaybackProgressThread) may already have reported the end.
+        assertTrue(activity.player.getPosition() > 0);
 
         activity.onBackPressed();
         AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
@@ -87,6 +89,31 @@ public class ContentPlayerActivityTest {
             idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** Under a camera kind whose videos are "standard" (not streamed), the local player plays them. */
+    @Test
+    public void playsStandardVideo() {
+        ModelManager.getDeviceHolder().getCameraState().status = 131075;
+        ContentPlayerActivity activity = open(2);
+        assertEquals(activity.getString(R.string.player_btn_pause),
+                ((Button) activity.findViewById(R.id.player_play_button)).getText().toString());
+    }
+
+    /** The camera serves the stream but the player never gets it ready: the load watchdog reports it. */
+    @Test
+    public void streamNeverReadyShowsError() throws Exception {
+        MediaItem video = (MediaItem) ServiceFactory.getRemoteLoader().getItem(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(video.primaryResource.url)), new ShadowMediaPlayer.MediaInfo(4000, -1));
+        ContentPlayerActivity activity = open(2);
+        AlertDialog error = null;
+        for (int i = 0; i < 600 && error == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            error = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(activity.getString(R.string.player_msg_play_error), shadowOf(error).getMessage().toString());
     }
 
     @Test

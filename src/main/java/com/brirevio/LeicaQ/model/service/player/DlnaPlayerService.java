@@ -1,0 +1,191 @@
+package com.brirevio.LeicaQ.model.service.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+
+import com.brirevio.LeicaQ.model.BaseItem;
+import com.brirevio.LeicaQ.model.MediaItem;
+import com.brirevio.LeicaQ.model.service.PreviewListener;
+import com.brirevio.LeicaQ.model.service.PreviewSurface;
+
+/**
+ * A PreviewSurface for the contents the camera streams (handler types "liveview",
+ * "liveview_av_mix" and "hls"): a MediaPlayer on the item's URL on the camera, beside the camera's
+ * side of the playback (playerService). A SafetyLoadWatchdog watches each load; a
+ * PlaybackProgressThread runs while playing. As in LocalPlayerService, the player exists only
+ * between setCallback and release.
+ */
+public class DlnaPlayerService implements PreviewSurface {
+
+    MediaPlayer mediaPlayer;
+    final PlaybackSession playerService = new PlaybackSession();
+    private Context context;
+    PreviewListener callback;
+    BaseItem sourceItem;
+    int playMode;
+    boolean playAfterPrepare;
+    boolean safetyLoadActive;
+    private PlaybackProgressThread progressThread;
+
+    public DlnaPlayerService(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void seekTo(long millis) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo((int) millis);
+        }
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder surfaceHolder) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(surfaceHolder);
+        }
+    }
+
+    /**
+     * playMode 2 reports onReady when the item is first prepared (see PlayerEventListener).
+     */
+    @Override
+    public void setSource(BaseItem item, int playMode) {
+        this.playMode = playMode;
+        loadSource(item);
+    }
+
+    /**
+     * Opens the camera's side, then prepares the MediaPlayer on the item's URL; until onPrepared or
+     * onError arrives, the watchdog may release the load and report a failure.
+     */
+    void loadSource(BaseItem item) {
+        sourceItem = item;
+        safetyLoadActive = true;
+        new Thread(new SafetyLoadWatchdog(this, 5000)).start();
+        try {
+            String url = ((MediaItem) item).primaryResource.url;
+            playerService.open(url);
+            mediaPlayer.setDataSource(context, Uri.parse(url));
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates the MediaPlayer and routes all of its events to one PlayerEventListener.
+     */
+    @Override
+    public void setCallback(PreviewListener callback) {
+        this.callback = callback;
+        mediaPlayer = new MediaPlayer();
+        PlayerEventListener listener = new PlayerEventListener(this);
+        mediaPlayer.setOnPreparedListener(listener);
+        mediaPlayer.setOnCompletionListener(listener);
+        mediaPlayer.setOnSeekCompleteListener(listener);
+        mediaPlayer.setOnInfoListener(listener);
+        mediaPlayer.setOnBufferingUpdateListener(listener);
+        mediaPlayer.setOnErrorListener(listener);
+        mediaPlayer.setOnVideoSizeChangedListener(listener);
+    }
+
+    @Override
+    public void applyLayout(boolean isPortrait, int orientation) {
+        //do nothing
+    }
+
+    @Override
+    public boolean isSeeking() {
+        return false;
+    }
+
+    /**
+     * Until the first prepare has been reported (playMode 2), this only has playback started once
+     * prepared.
+     */
+    @Override
+    public void start() {
+        if (playMode == 2) {
+            playAfterPrepare = true;
+        } else {
+            startPlayback();
+        }
+    }
+
+    @Override
+    public void pause() {
+        pausePlayback();
+    }
+
+    /**
+     * Loads the same item again, see SafetyLoadTask.
+     */
+    @Override
+    public void reset() {
+        new Thread(new SafetyLoadTask(this)).start();
+    }
+
+    @Override
+    public boolean stop() {
+        if (callback != null) {
+            callback.onStopped();
+        }
+        return true;
+    }
+
+    @Override
+    public int getDuration() {
+        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+    }
+
+    @Override
+    public int getPosition() {
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /**
+     * Stops the progress thread and the watchdog before the player goes.
+     */
+    @Override
+    public void release() {
+        safetyLoadActive = false;
+        if (progressThread != null) {
+            progressThread.stopAndWait();
+        }
+        playerService.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
+     * Starts the MediaPlayer, and the progress thread unless it is still running.
+     */
+    void startPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            if (progressThread == null || !progressThread.isAlive()) {
+                progressThread = new PlaybackProgressThread(this);
+                progressThread.start();
+            }
+        }
+    }
+
+    void pausePlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    void waitMs(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+}
