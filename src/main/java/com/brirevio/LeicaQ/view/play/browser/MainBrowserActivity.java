@@ -154,7 +154,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	 */
 	final void executeLoadTask(final String path, final boolean uOnly) {
 		final Activity activity = (Activity) appContext;
-		new UploadTask(this, activity, path, uOnly).execute();
+		new UploadTask(this, activity, path, uOnly).execute(new Void[0]);
 	}
 
 	private boolean isFotoparkAvailable() {

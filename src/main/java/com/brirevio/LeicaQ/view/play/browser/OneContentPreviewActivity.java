@@ -119,7 +119,7 @@ public class OneContentPreviewActivity extends ControlActivity {
     }
 
     void setWallpaper(String path, boolean isVideo) {
-        new ImageCopyTask(this, this, path, isVideo).execute();
+        new ImageCopyTask(this, this, path, isVideo).execute(new Void[0]);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brirevio.LeicaQ.view.play.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,11 @@ import android.widget.TextView;
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.data.CamEvent;
+import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.ZoomController;
+import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.control.ViewStore;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
@@ -232,18 +237,84 @@ public class MainBrowserActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Waits in real time (the picture receiver's watcher thread counts wall-clock seconds). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
     @Test
-    public void backupModeShowsItsTitleAndBackCloses() throws Exception {
-        // Backup mode is opened by the connect screen before any camera is connected.
+    public void backupModeReceivesThePicturesTheCameraPushes() throws Exception {
+        // Backup mode is opened by the connect screen (or a touch share) before any camera is connected.
         ModelManager.getDeviceHolder().setCameraState(null);
+        int port = AppUtils.findFreePort(-1, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
         intent.putExtra("BackupMode", true);
         MainBrowserActivity activity = openBrowser(intent);
         activity.viewModel.updateTopMenu();
         assertEquals(activity.getString(R.string.cmn_screen_backupmode),
                 ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
+
+        // The browser runs the phone's picture receiver; the camera pushes a picture to it.
+        assertEquals(1, camera.pushUploads(port, 1));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ").list().length);
+        final View blocked = activity.findViewById(R.id.operation_invalid_view);
+        waitFor(() -> blocked.getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        // The upload ends after 5 s without a new picture: the browser takes operations again.
+        waitFor(() -> blocked.getVisibility() == View.GONE);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        final ZoomController receiver = ServiceFactory.getZoomController(RuntimeEnvironment.getApplication(), false);
+        waitFor(() -> !receiver.isRunning());
+    }
+
+    @Test
+    public void hotCameraWarnsAndOverheatWarnsOnce() throws Exception {
+        final MainBrowserActivity activity = openBrowser(null);
+        camera.setTemperature("high");
+        waitFor(() -> shadowOf(activity).getDialogById(60021) != null && shadowOf(activity).getDialogById(60021).isShowing());
+        activity.dismissDialog(60021);
+        camera.setTemperature("warning");
+        waitFor(() -> shadowOf(activity).getDialogById(60043) != null && shadowOf(activity).getDialogById(60043).isShowing());
+        activity.dismissDialog(60043);
+        final DeviceService service = ServiceFactory.getDeviceService(RuntimeEnvironment.getApplication(), false);
+        for (int polls = 0; polls < 2; polls++) {
+            final CamEvent seen = service.getLastEvent();
+            waitFor(() -> service.getLastEvent() != seen);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(activity).getDialogById(60043).isShowing());
+    }
+
+    /** Robolectric's own WallpaperManager shadow needs an SDK 36 class. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.brirevio.LeicaQ.view.common.ContentCopierTest.WallpaperRecorder.class)
+    public void setsSelectedPictureAsWallpaper() throws Exception {
+        final MainBrowserActivity activity = openBrowser(null);
+        selectFirst(activity);
+        activity.onClickBottomOperationUp(activity.findViewById(R.id.bottom_operation_up));
+        android.widget.ListView rows = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_share);
+        idle(200);
+        assertEquals(activity.getString(R.string.msg_use_pic_for_wall), rows.getAdapter().getItem(1));
+        shadowOf(rows).performItemClick(1);
+        waitFor(() -> Integer.valueOf(50059).equals(shadowOf(activity).getLastShownDialogId()));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.brirevio.LeicaQ.view.common.ContentCopierTest.WallpaperRecorder.class)
+    public void previewSetsItsPictureAsWallpaper() throws Exception {
+        final OneContentPreviewActivity preview = openPreview(openBrowser(null), 0);
+        preview.onClickBottomOperationUp(preview.findViewById(R.id.bottom_operation_up));
+        android.widget.ListView rows = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_share);
+        idle(200);
+        shadowOf(rows).performItemClick(1);
+        waitFor(() -> Integer.valueOf(50059).equals(shadowOf(preview).getLastShownDialogId()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,8 +15,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiSsid;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +31,9 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.view.cameraconnect.CameraConnectActivity;
+import com.brirevio.LeicaQ.view.common.CommonViewHelper;
+import com.brirevio.LeicaQ.view.common.ShareDialog;
 import com.brirevio.LeicaQ.view.control.ViewStore;
 
 import org.junit.After;
@@ -43,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.StandInCamera;
@@ -162,5 +171,52 @@ public class MainBrowserShareTest {
         assertEquals(viewer, sent.getComponent());
         assertEquals("image/jpeg", sent.getType());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /**
+     * Remote share: after a touch share the connect screen hands its share dialog (the phone on the
+     * camera's share network) to the browser, which offers to leave that network.
+     */
+    @Test
+    public void remoteShareOffersToLeaveTheShareNetwork() throws Exception {
+        final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ModelManager.getDeviceHolder().setCameraState(null);
+        ShareDialog share = new ShareDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                new Handler(Looper.getMainLooper()), null);
+        share.connect("CAM-SHARE", "share123");
+        for (int i = 0; i < 500 && wifi.getConfiguredNetworks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        WifiConfiguration config = wifi.getConfiguredNetworks().get(0);
+        shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder()
+                .setSsid(WifiSsid.fromBytes("CAM-SHARE".getBytes(StandardCharsets.UTF_8)).getBytes())
+                .setNetworkId(config.networkId).build());
+        for (int i = 0; i < 500 && ModelManager.getDeviceHolder().getCameraState() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(camera.address(), ModelManager.getDeviceHolder().getCameraState().host);
+        CommonViewHelper.saveShareDialog(share);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
+        intent.putExtra("RemoteShare", true);
+        MainBrowserActivity activity = openBrowser(intent);
+        String leave = activity.getString(R.string.msg_tap_to_disconnect_to_ssid, "CAM-SHARE");
+        AlertDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && leave.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                dialog = (AlertDialog) shown;
+            }
+        }
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(300);
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+        assertEquals(Integer.valueOf(50039), shadowOf(activity).getLastShownDialogId());
+
+        activity.onBackPressed();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraConnectActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("RemoteShare", false));
     }
 }
