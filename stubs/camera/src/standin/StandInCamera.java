@@ -87,6 +87,27 @@ public class StandInCamera {
         "menu_item_id_precmode_aperture_ae,item,menu_item_id_precmode,aperture_ae,label_a,setsetting,precmode,A",
         "menu_item_id_precmode_shutter_ae,item,menu_item_id_precmode,shutter_ae,label_s,setsetting,precmode,S",
         "menu_item_id_precmode_manual_exposure,item,menu_item_id_precmode,manual_exposure,label_m,setsetting,precmode,M",
+        // exposure compensation: set with the live view's EV wheel only, so under no menu (a third root is none)
+        "menu_item_id_exposure2,select,,0,label_ev,setsetting,exposure,Exposure compensation",
+        "menu_item_id_exposure_m3,item,menu_item_id_exposure2,-3,label_ev_m3,setsetting,exposure,-3",
+        "menu_item_id_exposure_m8_3,item,menu_item_id_exposure2,-8/3,label_ev_m8_3,setsetting,exposure,-8/3",
+        "menu_item_id_exposure_m7_3,item,menu_item_id_exposure2,-7/3,label_ev_m7_3,setsetting,exposure,-7/3",
+        "menu_item_id_exposure_m2,item,menu_item_id_exposure2,-2,label_ev_m2,setsetting,exposure,-2",
+        "menu_item_id_exposure_m5_3,item,menu_item_id_exposure2,-5/3,label_ev_m5_3,setsetting,exposure,-5/3",
+        "menu_item_id_exposure_m4_3,item,menu_item_id_exposure2,-4/3,label_ev_m4_3,setsetting,exposure,-4/3",
+        "menu_item_id_exposure_m1,item,menu_item_id_exposure2,-1,label_ev_m1,setsetting,exposure,-1",
+        "menu_item_id_exposure_m2_3,item,menu_item_id_exposure2,-2/3,label_ev_m2_3,setsetting,exposure,-2/3",
+        "menu_item_id_exposure_m1_3,item,menu_item_id_exposure2,-1/3,label_ev_m1_3,setsetting,exposure,-1/3",
+        "menu_item_id_exposure_0,item,menu_item_id_exposure2,0,label_ev_0,setsetting,exposure,0",
+        "menu_item_id_exposure_p1_3,item,menu_item_id_exposure2,1/3,label_ev_p1_3,setsetting,exposure,1/3",
+        "menu_item_id_exposure_p2_3,item,menu_item_id_exposure2,2/3,label_ev_p2_3,setsetting,exposure,2/3",
+        "menu_item_id_exposure_p1,item,menu_item_id_exposure2,1,label_ev_p1,setsetting,exposure,1",
+        "menu_item_id_exposure_p4_3,item,menu_item_id_exposure2,4/3,label_ev_p4_3,setsetting,exposure,4/3",
+        "menu_item_id_exposure_p5_3,item,menu_item_id_exposure2,5/3,label_ev_p5_3,setsetting,exposure,5/3",
+        "menu_item_id_exposure_p2,item,menu_item_id_exposure2,2,label_ev_p2,setsetting,exposure,2",
+        "menu_item_id_exposure_p7_3,item,menu_item_id_exposure2,7/3,label_ev_p7_3,setsetting,exposure,7/3",
+        "menu_item_id_exposure_p8_3,item,menu_item_id_exposure2,8/3,label_ev_p8_3,setsetting,exposure,8/3",
+        "menu_item_id_exposure_p3,item,menu_item_id_exposure2,3,label_ev_p3,setsetting,exposure,3",
     };
 
     /** The device kind code the camera reports in its description (CameraState.status). */
@@ -110,6 +131,16 @@ public class StandInCamera {
     private long recordStart = 0;
     private int captures = 0;
     private int focusPosition = 0;
+    /** Centre of the AF area in 0..1000 preview units, put there by touch AF, touch shutter and drag; -1 = not yet (it wanders). */
+    private int afX = -1;
+    private int afY = -1;
+    /** Program shift steps (program_ae "up" +1, "down" -1), a third of an EV each. */
+    private int programShift = 0;
+    /** Burst: time of the last picture while the camera shoots on (0 = none); bulb: when the exposure opened (0 = closed). */
+    private long burstShot = 0;
+    private long bulbOpen = 0;
+    /** The long shutter noise reduction after a bulb exposure runs until then. */
+    private long noiseReductionEnd = 0;
     private int frames = 0;
     private int nextId = 1;
     private boolean wifiOn = true;
@@ -130,6 +161,7 @@ public class StandInCamera {
         aliases.put("shtrspeed", "shutter_speed");
         aliases.put("exposure", "exposure2");
         aliases.put("focal", "aperture");
+        aliases.put("photo_rec_mode", "precmode");
         addItem(65537);
         addItem(65537);
         addItem(131073);
@@ -195,6 +227,11 @@ public class StandInCamera {
 
     public synchronized boolean isRecording() {
         return recordStart != 0;
+    }
+
+    /** Whether a bulb exposure is open (drive "bulb": from capture until capture_cancel). */
+    public synchronized boolean isExposing() {
+        return bulbOpen != 0;
     }
 
     // ---- content ----
@@ -289,6 +326,7 @@ public class StandInCamera {
         String type = q.get("type");
         String value = q.get("value");
         requests.add(query);
+        shootBurst();
         // "assert": overheated, the camera answers only the authorization and connect requests
         if (temperature.equals("assert") && !m.equals("connect") && !m.equals("accctrl")) {
             return "result=err_temperature\n";
@@ -337,14 +375,20 @@ public class StandInCamera {
                 return "result=err_reject\n";
             }
             settings.put(aliases.containsKey(type) ? aliases.get(type) : type, value);
+            programShift += type.equals("program_ae") ? ("up".equals(value) ? 1 : -1) : 0;
             return "result=ok\n";
         }
         if (m.equals("camcmd")) {
             return camcmd(String.valueOf(value));
         }
         if (m.equals("camctrl")) {
-            if ("touchcapt".equals(type) && !"cancel".equals(value)) {
-                return camcmd("capture");
+            if (("drag".equals(type) || "touchcapt".equals(type)) && value != null && value.matches("((start|continue|stop)/)?\\d+/\\d+")) {
+                String[] p = value.split("/");
+                afX = Integer.parseInt(p[p.length - 2]);
+                afY = Integer.parseInt(p[p.length - 1]);
+            }
+            if ("touchcapt".equals(type)) {
+                return camcmd("cancel".equals(value) ? "capture_cancel" : "capture");
             }
             if ("focus".equals(type) && ("up".equals(value) || "down".equals(value))) {
                 focusPosition += "up".equals(value) ? 1 : -1;
@@ -378,9 +422,12 @@ public class StandInCamera {
             if (!mode.equals("rec")) {
                 return "result=err_reject\n";
             }
-            if (value.equals("capture")) {
+            if (value.equals("capture") && "bulb".equals(settings.get("drive"))) {
+                bulbOpen = System.currentTimeMillis();
+            } else if (value.equals("capture")) {
                 captures++;
                 addItem(65537);
+                burstShot = "burst".equals(settings.get("drive")) ? System.currentTimeMillis() : 0;
             } else if (value.equals("video_recstart")) {
                 if (recordStart != 0) {
                     return "result=err_busy\n";
@@ -399,7 +446,26 @@ public class StandInCamera {
             connected = false;
             return "result=ok\n";
         }
+        if (value.equals("capture_cancel")) {
+            // ends a burst, or closes a bulb exposure: its one picture, then the noise reduction
+            burstShot = 0;
+            if (bulbOpen != 0) {
+                bulbOpen = 0;
+                captures++;
+                addItem(65537);
+                noiseReductionEnd = System.currentTimeMillis() + 1000;
+            }
+        }
         return value.matches("capture_cancel|report|unlock|autoreviewunlock|wakeup|refresh") ? "result=ok\n" : "result=err_param\n";
+    }
+
+    /** While a burst runs the camera takes a picture every 200 ms. */
+    private void shootBurst() {
+        while (burstShot != 0 && System.currentTimeMillis() - burstShot >= 200) {
+            captures++;
+            addItem(65537);
+            burstShot += 200;
+        }
     }
 
     private String state() {
@@ -421,16 +487,19 @@ public class StandInCamera {
             return null;
         }
         frames++;
+        shootBurst();
         byte[] picture = jpeg(320, 240, frames * 12);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(buf);
         o.writeShort(1);
         o.writeShort(0x01 | 0x04 | 0x80);
         int drive = "burst".equals(settings.get("drive")) ? 1 : "bulb".equals(settings.get("drive")) ? 2 : 0;
-        o.writeByte(0);
+        // capture flags: exposing (bulb open), continuous (burst), long shutter noise reduction; drive active, NR seconds left
+        long now = System.currentTimeMillis();
+        o.writeByte((bulbOpen != 0 ? 0x04 : 0) | (burstShot != 0 ? 0x10 : 0) | (now < noiseReductionEnd ? 0x40 : 0));
         o.writeByte(drive);
-        o.writeByte(0);
-        o.writeShort(0);
+        o.writeByte(burstShot != 0 || bulbOpen != 0 ? 1 : 0);
+        o.writeShort(now < noiseReductionEnd ? (int) (noiseReductionEnd - now + 999) / 1000 : 0);
         // status: width, flagBits, brightness..whiteBalance (mode bit 1 = recording), version, quality..aperture
         o.writeShort(320);
         o.writeByte(0);
@@ -451,13 +520,19 @@ public class StandInCamera {
         boolean manual = "manual_exposure".equals(settings.get("precmode"));
         int[] av = steps(settings.get("aperture"));
         int[] tv = steps(settings.get("shutter_speed"));
+        if ("program_ae".equals(settings.get("precmode")) && programShift != 0) {
+            // a shifted program line (from Av 4, Tv 7): each step up a smaller opening and a longer time
+            av = new int[] {1024 + 85 * programShift, 256};
+            tv = new int[] {1792 - 85 * programShift, 256};
+        }
         o.write(new byte[] {0});
         o.writeShort(1);
         o.write(new byte[] {0, 0, 0, 0, 0, 0, 0, (byte) (manual ? 7 : 0), (byte) (manual ? 0x03 : 0x01), 0x01, 0, 1, 0});
         o.writeByte(1);
         o.writeByte(1);
-        int x = (frames * 10) % 240;
-        writeRect(o, x, 80, x + 80, 160);
+        int x = afX < 0 ? (frames * 10) % 240 : afX - 40;
+        int y = afX < 0 ? 80 : afY - 40;
+        writeRect(o, x, y, x + 80, y + 80);
         o.writeInt(0x00FF00);
         o.writeShort(tv[0]);
         o.write(new byte[12]);
@@ -480,7 +555,7 @@ public class StandInCamera {
         o.writeByte(1);
         o.writeByte(1);
         o.writeByte(0);
-        writeRect(o, x, 80, x + 80, 160);
+        writeRect(o, x, y, x + 80, y + 80);
         o.writeInt(0);
         o.writeByte(0);
         o.writeByte(1);

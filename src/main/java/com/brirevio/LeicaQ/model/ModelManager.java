@@ -68,7 +68,7 @@ public class ModelManager {
         return session;
     }
     
-	public static DeviceHolder getDeviceHolder() {
+	public static synchronized DeviceHolder getDeviceHolder() {
 		if (deviceHolder == null) {
 			deviceHolder = new DeviceHolder();
 		}

@@ -1,12 +1,16 @@
 package com.brirevio.LeicaQ.core.dlna;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.MediaResource;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamResponse;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.util.AppUtils;
 
 import org.w3c.dom.Element;
@@ -189,14 +193,14 @@ public class DlnaWrapper {
 	}
 
 	/** Opens the picture receiver on a free port and returns that port. */
-	public int startReceiver() throws java.io.IOException {
+	public int startReceiver(final Context context) throws java.io.IOException {
 		receiver = new ServerSocket(AppUtils.findFreePort(-1, false), 4, InetAddress.getLoopbackAddress());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (!receiver.isClosed()) {
 					try {
-						receive(receiver.accept());
+						receive(receiver.accept(), context);
 					} catch (Exception e) {
 					}
 				}
@@ -217,9 +221,10 @@ public class DlnaWrapper {
 	/**
 	 * One upload: "POST /upload?name=N&total=T" with the picture as body. The file goes to the
 	 * DCIM folder; the count of received pictures only grows, and the last picture of a burst
-	 * (the burst count reaches total) sets state 2 (complete).
+	 * (the burst count reaches total) sets state 2 (complete). Once answered, the picture is added
+	 * to the phone's MediaStore and the phone's album is read again, as a download is.
 	 */
-	void receive(Socket s) throws Exception {
+	void receive(Socket s, Context context) throws Exception {
 		DataInputStream in = new DataInputStream(s.getInputStream());
 		String line = in.readLine();
 		String query = line.split(" ")[1];
@@ -243,7 +248,8 @@ public class DlnaWrapper {
 		byte[] data = readAll(in, length);
 		File dir = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
 		dir.mkdirs();
-		FileOutputStream out = new FileOutputStream(new File(dir, name));
+		File file = new File(dir, name);
+		FileOutputStream out = new FileOutputStream(file);
 		out.write(data);
 		out.close();
 		synchronized (this) {
@@ -256,5 +262,10 @@ public class DlnaWrapper {
 		o.write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("UTF-8"));
 		o.close();
 		s.close();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+		values.put(MediaStore.MediaColumns.DATA, file.getPath());
+		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		ServiceFactory.getThumbnailLoader(context, null).refresh();
 	}
 }

@@ -2,7 +2,6 @@ package com.brirevio.LeicaQ.model.service;
 
 import com.brirevio.LeicaQ.model.CaptureState;
 import com.brirevio.LeicaQ.model.Offsets;
-import com.brirevio.LeicaQ.model.data.CamEvent;
 
 /**
  * Receives session lifecycle callbacks and busy-indicator requests once attached to a
@@ -20,5 +19,4 @@ public interface ConnectionManager {
 	void onServiceTimedOut();
 	
 	void pushCaptureState(CaptureState state);
-	void pushCameraEvent(CamEvent event);
 }

@@ -76,7 +76,7 @@ public class ServiceFactory {
     }
 
     public static boolean isCurrentRemote() {
-        return remoteLoader != null && remoteLoader instanceof com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader;
+        return remoteLoader != null && remoteLoader instanceof LocalThumbnailLoader;
     }
 
 	public static ThumbnailLoader getLocalLoader(Context context) {
@@ -121,7 +121,7 @@ public class ServiceFactory {
 	    		
 	    	} else {
 	    		if (null == defaultRemoteLoader) {	   
-	    			defaultRemoteLoader = new com.brirevio.LeicaQ.model.service.thumbnail.CameraThumbnailLoader(context, null);
+	    			defaultRemoteLoader = new LocalThumbnailLoader(context, null);
 	    		}
 	    		loader = defaultRemoteLoader;
 	    	}

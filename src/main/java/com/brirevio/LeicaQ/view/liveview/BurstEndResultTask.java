@@ -21,7 +21,7 @@ class BurstEndResultTask implements Runnable {
     public void run() {
         if (parent.viewModel.context != null) {
             // The message is kept while it shows the auto review text; otherwise it is cleared.
-            if (!((String) parent.viewModel.menuItemLabel.getValue()).equals(parent.viewModel.context.getString(R.string.rec_autoreview_now))) {
+            if (!parent.viewModel.context.getString(R.string.rec_autoreview_now).equals(parent.viewModel.menuItemLabel.getValue())) {
                 parent.viewModel.showMessage("");
             }
 

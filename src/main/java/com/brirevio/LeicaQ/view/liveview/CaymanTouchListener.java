@@ -3,8 +3,8 @@ package com.brirevio.LeicaQ.view.liveview;
 import com.brirevio.LeicaQ.core.camera.ControlAction;
 
 /**
- * Forwards gestures to model.touchListener or sends control commands, gated on the model's numeric
- * state.
+ * Sends the gestures as drag commands of the AF area, gated on the model's numeric state: in touch
+ * AF a tap puts the area at the point, in 1-area AF a drag moves it.
  */
 class CaymanTouchListener extends TouchGestureBase {
     final CaymanLiveViewModel model;
@@ -20,7 +20,7 @@ class CaymanTouchListener extends TouchGestureBase {
         // that takes the same lock.
         synchronized (this.model.burstLock) {
             if (this.model.getState() == 11) {
-                this.model.settings.onTouchUp(x, y);
+                sendDrag(ControlAction.Start, x, y, false);
             }
         }
     }
@@ -31,7 +31,7 @@ class CaymanTouchListener extends TouchGestureBase {
             if (this.model.getState() == 12) {
                 this.model.settings.onTouchDown(x, y);
             } else if (this.model.getState() == 11) {
-                this.model.settings.onDoubleTap(x, y);
+                sendDrag(ControlAction.Stop, x, y, true);
             }
         }
     }

@@ -644,7 +644,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * a handler is attached.
      */
     @Override
-    public void pushCameraEvent(final CamEvent event) {
+    public void handleEvent(final CamEvent event) {
         if(CamEvent.isValid(event)) {
             if (this.context == null) {
                 AppLog.error("LiveViewCaymanBaseViewModel", "Content is null!!!");

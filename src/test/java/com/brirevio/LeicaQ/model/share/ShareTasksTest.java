@@ -71,7 +71,7 @@ public class ShareTasksTest {
 		handler = new Handler(Looper.getMainLooper());
 		ModelManager.init(context);
 		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		loader = ServiceFactory.getThumbnailLoader(context, null);
+		loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
 		ServiceFactory.setRemoteLoader(loader);
 	}
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class CameraWatchListenerTest {
 
 	private StandInCamera cam;
 	private Application app;
+	private ActivityController<ReceiveScreen> controller;
 
 	@Before
 	public void connect() throws Exception {
@@ -61,15 +63,20 @@ public class CameraWatchListenerTest {
 		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 	}
 
+	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
 	@After
 	public void disconnect() {
-		ModelManager.getDeviceHolder().setCameraState(null);
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		ModelManager.reset();
 		cam.stop();
 	}
 
 	@Test
 	public void uploadedPicturesReachTheScreenAndAskTheReceiveCheck() throws Exception {
-		ReceiveScreen screen = Robolectric.buildActivity(ReceiveScreen.class).setup().get();
+		controller = Robolectric.buildActivity(ReceiveScreen.class).setup();
+		ReceiveScreen screen = controller.get();
 		ZoomController receiver = ServiceFactory.getZoomController(app, true);
 		int port = AppUtils.findFreePort(-1, false);
 		receiver.start();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,7 @@ public class ControlScreenEventsTest {
 	}
 
 	private StandInCamera cam;
+	private ActivityController<EventScreen> controller;
 
 	@Before
 	public void connect() throws Exception {
@@ -65,15 +67,20 @@ public class ControlScreenEventsTest {
 		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 	}
 
+	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
 	@After
 	public void disconnect() {
-		ModelManager.getDeviceHolder().setCameraState(null);
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		ModelManager.reset();
 		cam.stop();
 	}
 
 	@Test
 	public void lostCameraShowsTheDisconnectDialogAndClosesWithTheDisconnectedResult() throws Exception {
-		EventScreen screen = Robolectric.buildActivity(EventScreen.class).setup().get();
+		controller = Robolectric.buildActivity(EventScreen.class).setup();
+		EventScreen screen = controller.get();
 		cam.stop();
 		String lost = screen.getString(R.string.cmn_msg_disconnected);
 		AlertDialog dialog = null;
@@ -93,7 +100,8 @@ public class ControlScreenEventsTest {
 	/** The dialog is shown on start and removed when the read is done. */
 	@Test
 	public void readingTheCameraSettingsShowsJustAMomentUntilDone() throws Exception {
-		EventScreen screen = Robolectric.buildActivity(EventScreen.class).setup().get();
+		controller = Robolectric.buildActivity(EventScreen.class).setup();
+		EventScreen screen = controller.get();
 		String moment = screen.getString(R.string.cmn_msg_just_a_moment);
 		Dialog wait = null;
 		for (int i = 0; i < 200 && (wait == null || shadowOf(screen).getDialogById(40004) != null); i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.view.cameraconnect.CameraConnectActivity;
 import com.brirevio.LeicaQ.view.control.ViewStore;
 import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
 import com.brirevio.LeicaQ.view.setting.MenuSettingActivity;
@@ -94,28 +96,13 @@ public class LiveViewCaymanActivityTest {
         final CameraState state = new CameraState(camera.address());
         assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
         ModelManager.getDeviceHolder().setCameraState(state);
-        Callable<Boolean> ready = new Callable<Boolean>() {
+        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
+        activity = controller.get();
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return state.fileList != null && activity.findViewById(R.id.shutterButton).isEnabled();
             }
-        };
-        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-        activity = controller.get();
-        // the first screen of a test run can miss its start while the run warms up: it is opened
-        // once more then
-        long end = System.currentTimeMillis() + 15000;
-        while (!ready.call() && System.currentTimeMillis() < end) {
-            drain();
-        }
-        if (!ready.call()) {
-            controller.pause().stop().destroy();
-            // the closed screen released its view model, which the store still holds
-            ViewStore.init();
-            ModelManager.getDeviceHolder().setCameraState(state);
-            controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-            activity = controller.get();
-            waitFor(ready);
-        }
+        });
     }
 
     private void set(String type, String value) {
@@ -201,14 +188,19 @@ public class LiveViewCaymanActivityTest {
     }
 
     @Test
-    public void cameraGoingAwayShowsTheDisconnectDialog() throws Exception {
+    public void cameraGoingAwayShowsTheDisconnectDialogAndOpensTheConnectScreen() throws Exception {
         open();
         camera.stop();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ModelManager.getDeviceHolder().getCameraState() == null;
+                        && activity.isFinishing();
             }
         });
+        assertEquals(activity.getString(R.string.cmn_msg_disconnected),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraConnectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("CausedByDisconnected", false));
     }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
@@ -36,7 +38,7 @@ import standin.StandInCamera;
 
 /**
  * The live view's setting wheels against the stand-in camera: a drag on an open wheel sends the
- * item it settles on.
+ * item it settles on, and the screen shows what the camera made of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,21 +62,9 @@ public class LiveViewWheelsTest {
         ModelManager.getDeviceHolder().setCameraState(state);
         controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
         activity = controller.get();
-        // as in LiveViewCaymanActivityTest, the first screen of a run can miss its start: it is
-        // opened once more then
-        for (int open = 0; open < 2 && !ready(state); open++) {
-            if (open > 0) {
-                controller.pause().stop().destroy();
-                // the closed screen released its view model, which the store still holds
-                ViewStore.init();
-                ModelManager.getDeviceHolder().setCameraState(state);
-                controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-                activity = controller.get();
-            }
-            long end = System.currentTimeMillis() + 15000;
-            while (!ready(state) && System.currentTimeMillis() < end) {
-                drain();
-            }
+        long end = System.currentTimeMillis() + 15000;
+        while (!ready(state) && System.currentTimeMillis() < end) {
+            drain();
         }
         assertTrue("live view not ready", ready(state));
     }
@@ -110,6 +100,12 @@ public class LiveViewWheelsTest {
         long t = SystemClock.uptimeMillis();
         activity.findViewById(panel).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         drain();
+        // the first frame after an aperture or shutter panel opened rebuilds its wheel with the
+        // frame's ranges (none are kept before): a user's drag comes after that
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.languageText != null && activity.heightValue == 0 && System.currentTimeMillis() < end) {
+            drain();
+        }
         View view = activity.findViewById(wheel);
         assertEquals(View.VISIBLE, view.getVisibility());
         float[] xs = {view.getWidth() / 2f, view.getWidth() / 2f - 60, view.getWidth() / 2f - 180};
@@ -119,7 +115,7 @@ public class LiveViewWheelsTest {
             view.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, xs[i], 5, 0));
         }
         view.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, xs[2], 5, 0));
-        long end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 10000;
         while (String.valueOf(before).equals(String.valueOf(camera.setting(type)))) {
             assertTrue("no " + type + " sent; requests " + camera.requests(), System.currentTimeMillis() < end);
             drain();
@@ -138,5 +134,33 @@ public class LiveViewWheelsTest {
         String shutter = turn(R.id.SSViewGroup, R.id.ssScrollView, "shutter_speed");
         assertTrue(shutter, shutter.matches("\\d+/256"));
         turn(R.id.wbButton, R.id.wbScrollView, "whitebalance");
+    }
+
+    @Test
+    public void turningWheelsSendsEvPictureModeAndProgramShift() throws Exception {
+        // EV goes as one of the camera's own EV choices; the drag to the left raises it
+        String ev = turn(R.id.evViewGroup, R.id.evScrollView, "exposure2");
+        assertTrue(ev, ev.matches("[1-3]|[1-8]/3"));
+        // the picture mode wheel lists the camera's exposure modes: A, S, P, M
+        assertEquals("program_ae", turn(R.id.liveViewIconMode, R.id.picModeScrollView, "precmode"));
+        // back on the live view the settings are read again: the mode button shows the camera's mode
+        controller.pause().resume();
+        ImageButton mode = (ImageButton) activity.findViewById(R.id.liveViewIconMode);
+        int program = activity.getResources().getIdentifier("program_ae_f", "drawable", activity.getPackageName());
+        long end = System.currentTimeMillis() + 10000;
+        while (mode.getDrawable() == null || shadowOf(mode.getDrawable()).getCreatedFromResId() != program) {
+            assertTrue("mode button not updated", System.currentTimeMillis() < end);
+            drain();
+        }
+        // in program AE the aperture panel opens the program shift wheel; the camera answers with
+        // a shifted aperture that the frames bring to the aperture readout
+        TextView aperture = (TextView) activity.findViewById(R.id.lg1055_regular_focalView);
+        assertEquals("AUTO", aperture.getText().toString());
+        assertEquals("up", turn(R.id.focalViewGroup, R.id.programScrollView, "program_ae"));
+        end = System.currentTimeMillis() + 10000;
+        while (!aperture.getText().toString().matches("\\d+(\\.\\d)?")) {
+            assertTrue("aperture " + aperture.getText(), System.currentTimeMillis() < end);
+            drain();
+        }
     }
 }

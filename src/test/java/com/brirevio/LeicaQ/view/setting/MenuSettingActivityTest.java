@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInCamera;
@@ -44,6 +46,7 @@ public class MenuSettingActivityTest {
 	private StandInCamera cam;
 	private CameraState camera;
 	private Application app;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
@@ -65,15 +68,21 @@ public class MenuSettingActivityTest {
 		waitFor(() -> camera.fileList != null);
 	}
 
+	/** The screens go before the camera: a poll still under way then finds no screen to tell. */
 	@After
 	public void disconnect() {
-		ModelManager.getDeviceHolder().setCameraState(null);
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+		ModelManager.reset();
 		cam.stop();
 	}
 
 	private MenuSettingActivity openSetupMenu() {
 		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
-		MenuSettingActivity activity = Robolectric.buildActivity(MenuSettingActivity.class).setup().get();
+		ActivityController<MenuSettingActivity> screen = Robolectric.buildActivity(MenuSettingActivity.class).setup();
+		opened.add(screen);
+		MenuSettingActivity activity = screen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -116,7 +125,9 @@ public class MenuSettingActivityTest {
 		assertEquals(RecursiveSettingActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("StartActivityByMenu", false));
 
-		RecursiveSettingActivity focus = Robolectric.buildActivity(RecursiveSettingActivity.class, next).setup().get();
+		ActivityController<RecursiveSettingActivity> submenu = Robolectric.buildActivity(RecursiveSettingActivity.class, next).setup();
+		opened.add(submenu);
+		RecursiveSettingActivity focus = submenu.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		PreferenceScreen screen = focus.getPreferenceScreen();
 		assertEquals(2, screen.getPreferenceCount());

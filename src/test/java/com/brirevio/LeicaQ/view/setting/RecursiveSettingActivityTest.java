@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,7 @@ public class RecursiveSettingActivityTest {
 	private StandInCamera cam;
 	private CameraState camera;
 	private Application app;
+	private ActivityController<RecursiveSettingActivity> controller;
 
 	@Before
 	public void connect() throws Exception {
@@ -58,9 +60,13 @@ public class RecursiveSettingActivityTest {
 		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
 	}
 
+	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
 	@After
 	public void disconnect() {
-		ModelManager.getDeviceHolder().setCameraState(null);
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		ModelManager.reset();
 		cam.stop();
 	}
 
@@ -70,7 +76,8 @@ public class RecursiveSettingActivityTest {
 
 	@Test
 	public void hotCameraWarnsAndLostCameraReturnsToTheConnectScreen() throws Exception {
-		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RecursiveSettingActivity.class).setup();
+		final RecursiveSettingActivity activity = controller.get();
 		cam.setTemperature("high");
 		MenuSettingActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ShadowDialog.getLatestDialog().isShowing()
@@ -82,7 +89,8 @@ public class RecursiveSettingActivityTest {
 
 	@Test
 	public void overheatWarningIsShownOnlyOnce() throws Exception {
-		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RecursiveSettingActivity.class).setup();
+		final RecursiveSettingActivity activity = controller.get();
 		cam.setTemperature("warning");
 		final String hot = activity.getString(R.string.msg_assert_temperature_warning);
 		MenuSettingActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -102,7 +110,8 @@ public class RecursiveSettingActivityTest {
 	/** The camera uploads pictures: they land on the phone and the receive check is asked. */
 	@Test
 	public void uploadedPicturesAreStoredAndOkOnTheReceiveCheckOpensTheBrowser() throws Exception {
-		final RecursiveSettingActivity activity = Robolectric.buildActivity(RecursiveSettingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RecursiveSettingActivity.class).setup();
+		final RecursiveSettingActivity activity = controller.get();
 		ZoomController receiver = ServiceFactory.getZoomController(app, true);
 		int port = AppUtils.findFreePort(-1, false);
 		receiver.start();

@@ -50,7 +50,7 @@ public class DlnaService implements ZoomController {
 			return;
 		}
 		try {
-			receiverPort = dlnaManager.startReceiver();
+			receiverPort = dlnaManager.startReceiver(context);
 		} catch (Exception e) {
 			AppLog.error(tag, e.toString());
 			return;

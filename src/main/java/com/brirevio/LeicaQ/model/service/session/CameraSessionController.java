@@ -10,8 +10,9 @@ import com.brirevio.LeicaQ.model.service.SessionController;
 
 /**
  * The live view session of a camera: after start, a thread reads the live view frames into
- * CaptureStates and pushes them, and every 500 ms the camera's state poll, to the
- * ConnectionManager until stop, cancel or a lost camera.
+ * CaptureStates and pushes them to the ConnectionManager until stop, cancel or a lost camera (a
+ * state poll every 500 ms that gets no valid answer). The camera's events reach the screen through
+ * the DeviceService watch.
  */
 public class CameraSessionController implements SessionController {
 
@@ -61,14 +62,14 @@ public class CameraSessionController implements SessionController {
 					if (now - lastPoll >= 500) {
 						lastPoll = now;
 						CamEvent event = session.getState(1, 0);
-						cm.pushCameraEvent(event);
 						if (!CamEvent.isValid(event)) {
 							cm.onServiceDisconnected();
 							break;
 						}
 					}
 					CaptureState frame = parser.readFrame();
-					if (frame != null) {
+					// a frame read while the session was stopped is not handed on
+					if (frame != null && running) {
 						cm.pushCaptureState(frame);
 					}
 					try {

@@ -426,7 +426,7 @@ public class ContentBrowserPresenter  extends ViewState{
 	
 	public boolean isStorageService(){
 		ThumbnailLoader loader = ServiceFactory.getRemoteLoader();
-		return loader!=null && loader instanceof CameraThumbnailLoader;
+		return loader!=null && loader instanceof com.brirevio.LeicaQ.model.service.thumbnail.LocalThumbnailLoader;
 	}
 	
 	public boolean canDelete() {

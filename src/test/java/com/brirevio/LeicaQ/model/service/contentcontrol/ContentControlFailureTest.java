@@ -44,7 +44,7 @@ public class ContentControlFailureTest {
 		Context context = RuntimeEnvironment.getApplication();
 		ModelManager.init(context);
 		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		ServiceFactory.setRemoteLoader(ServiceFactory.getThumbnailLoader(context, null));
+		ServiceFactory.setRemoteLoader(ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState()));
 	}
 
 	@After
@@ -56,7 +56,7 @@ public class ContentControlFailureTest {
 	@Test
 	public void failedRegistrationReportsAnErrorAndReleasesTheDownload() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(context, null);
+		ThumbnailLoader loader = ServiceFactory.getRemoteLoader();
 		final MediaItem picture = (MediaItem) loader.getItem(0);
 		final File target = new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ/P0001.jpg");
 		target.getParentFile().mkdirs();

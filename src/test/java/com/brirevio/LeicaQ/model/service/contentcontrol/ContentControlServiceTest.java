@@ -78,7 +78,7 @@ public class ContentControlServiceTest {
 		context = RuntimeEnvironment.getApplication();
 		ModelManager.init(context);
 		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		loader = ServiceFactory.getThumbnailLoader(context, null);
+		loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
 		ServiceFactory.setRemoteLoader(loader);
 		control = ServiceFactory.createContentControl(context);
 		control.open();

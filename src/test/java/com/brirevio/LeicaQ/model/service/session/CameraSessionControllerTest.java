@@ -2,13 +2,11 @@ package com.brirevio.LeicaQ.model.service.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.CaptureState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.Offsets;
-import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.ConnectionManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.SessionController;
@@ -32,11 +30,6 @@ public class CameraSessionControllerTest {
 	private final ConnectionManager manager = new ConnectionManager() {
 		@Override
 		public void onStatusChanged(int value) {
-		}
-
-		@Override
-		public void pushCameraEvent(CamEvent event) {
-			received.add(event);
 		}
 
 		@Override
@@ -72,7 +65,7 @@ public class CameraSessionControllerTest {
 	};
 
 	@Test
-	public void liveViewFramesAndEventsReachTheConnectionManager() throws Exception {
+	public void liveViewFramesReachTheConnectionManager() throws Exception {
 		StandInCamera camera = StandInCamera.start(0);
 		ModelManager.init(RuntimeEnvironment.getApplication());
 		CameraState state = new CameraState(camera.address());
@@ -85,14 +78,11 @@ public class CameraSessionControllerTest {
 		try {
 			assertEquals("connected", received.poll(5, TimeUnit.SECONDS));
 			CaptureState frame = null;
-			boolean event = false;
-			for (Object o; (frame == null || !event) && (o = received.poll(5, TimeUnit.SECONDS)) != null; ) {
+			for (Object o; frame == null && (o = received.poll(5, TimeUnit.SECONDS)) != null; ) {
 				frame = o instanceof CaptureState ? (CaptureState) o : frame;
-				event |= o instanceof CamEvent && CamEvent.isValid((CamEvent) o);
 			}
 			assertNotNull(frame);
 			assertNotNull(frame.preview.bitmap);
-			assertTrue(event);
 			session.stop(true);
 			Object last;
 			while ((last = received.poll(2, TimeUnit.SECONDS)) != null && !"disconnected".equals(last)) {

@@ -48,7 +48,7 @@ public class CameraThumbnailLoaderTest {
 	public void listsTheCamerasContentsWithThumbnails() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(context, null);
+		ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
 
 		assertEquals(3, loader.getCount());
 		MediaItem video = (MediaItem) loader.getItem(2);

@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.MediaFile;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
@@ -24,6 +32,7 @@ import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.control.ViewStore;
+import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
 import org.junit.After;
@@ -40,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -52,6 +62,7 @@ import standin.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class MainBrowserActivityTest {
     private StandInCamera camera;
+    private PhoneMediaStore media;
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened =
             new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
 
@@ -94,6 +105,9 @@ public class MainBrowserActivityTest {
         }
         System.clearProperty("camera.address");
         camera.stop();
+        if (media != null) {
+            media.shutdown();
+        }
         ModelManager.reset();
     }
 
@@ -250,10 +264,11 @@ public class MainBrowserActivityTest {
     public void backupModeReceivesThePicturesTheCameraPushes() throws Exception {
         // Backup mode is opened by the connect screen (or a touch share) before any camera is connected.
         ModelManager.getDeviceHolder().setCameraState(null);
+        media = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         int port = AppUtils.findFreePort(-1, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
         intent.putExtra("BackupMode", true);
-        MainBrowserActivity activity = openBrowser(intent);
+        final MainBrowserActivity activity = openBrowser(intent);
         activity.viewModel.updateTopMenu();
         assertEquals(activity.getString(R.string.cmn_screen_backupmode),
                 ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
@@ -265,13 +280,96 @@ public class MainBrowserActivityTest {
         waitFor(() -> blocked.getVisibility() == View.VISIBLE);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        // The upload ends after 5 s without a new picture: the browser takes operations again.
+        // The upload ends after 5 s without a new picture: the browser takes operations again,
+        // and its album (the phone's MediaStore) now lists the received picture.
         waitFor(() -> blocked.getVisibility() == View.GONE);
+        waitFor(() -> activity.viewModel.getContentList().getItems().size() == 1);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ/P0004.JPG").getPath(),
+                ((MediaFile) ((ThumbnailItem) activity.viewModel.getContentList().getItems().get(0)).getItem()).dataPath);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         final ZoomController receiver = ServiceFactory.getZoomController(RuntimeEnvironment.getApplication(), false);
         waitFor(() -> !receiver.isRunning());
+    }
+
+    /**
+     * The phone's MediaStore as the app writes to it: rows keep their file path (_data), which
+     * Robolectric's fake media provider refuses.
+     */
+    public static class PhoneMediaStore extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            for (String table : new String[] {"images", "video"}) {
+                db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, title TEXT,"
+                        + " date_added INTEGER DEFAULT (strftime('%s','now')), width INTEGER, height INTEGER)");
+            }
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(1), null, values));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return db.query(uri.getPathSegments().get(1), columns, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(1), selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
+        }
+    }
+
+    /** The connect screen's "my album": the browser opens on the app's entry, the phone's pictures. */
+    @Test
+    public void myAlbumShowsThePhonesPictures() throws Exception {
+        media = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ");
+        dcim.mkdirs();
+        List<String> paths = new java.util.ArrayList<String>();
+        for (String name : new String[] {"P0101.jpg", "P0102.jpg"}) {
+            File picture = new File(dcim, name);
+            FileOutputStream out = new FileOutputStream(picture);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.MediaColumns.TITLE, name);
+            values.put(MediaStore.MediaColumns.DATA, picture.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            paths.add(picture.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
+        intent.putExtra("StartFromDmsNewFileFinish", true);
+        MainBrowserActivity activity = openBrowser(intent);
+
+        assertEquals(2, grid(activity).getAdapter().getCount());
+        for (Object o : activity.viewModel.getContentList().getItems()) {
+            final ThumbnailItem thumbnail = (ThumbnailItem) o;
+            assertTrue(paths.remove(((MediaFile) thumbnail.getItem()).dataPath));
+            waitFor(() -> thumbnail.loadThumbnail() != null);
+        }
     }
 
     @Test
