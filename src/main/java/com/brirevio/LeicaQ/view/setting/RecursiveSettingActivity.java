@@ -160,6 +160,19 @@ public class RecursiveSettingActivity extends DmsWatchPreferenceActivity {
 		SettingStore.flush();
 	}
 
+	/**
+	 * A deeper level (request code 7) that asks to move to another screen closes this level too,
+	 * handing its result on to the screen that opened the menu.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 7 && data != null && data.getStringExtra("MoveToOtherKey") != null) {
+			this.resultExtras.putAll(data.getExtras());
+			finish();
+		}
+	}
+
 	@Override
 	public void finish() {
 		SettingStore.writeTo(this.resultExtras);

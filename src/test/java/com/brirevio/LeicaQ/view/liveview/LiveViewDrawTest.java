@@ -4,82 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
-import com.brirevio.LeicaQ.model.CameraState;
-import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.view.control.ViewStore;
 import com.brirevio.LeicaQ.view.parts.LiveViewCaymanSurface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-
-import standin.StandInCamera;
 
 /**
  * The live view draws the stand-in camera's frames on its surface and shows their exposure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LiveViewDrawTest {
-    private StandInCamera camera;
-    private ActivityController<LiveViewCaymanActivity> controller;
-
+public class LiveViewDrawTest extends LiveViewScreenTest {
+    @Override
     @Before
     public void setUp() throws Exception {
-        camera = StandInCamera.start(0);
+        super.setUp();
         // the camera's own dials: aperture 4 EV, shutter 7 EV (1/256 EV steps)
-        for (String s : new String[] {"precmode&value=manual_exposure", "focal&value=1024/256", "shtrspeed&value=1792/256"}) {
-            StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=" + s);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        ModelManager.init(app);
-        ViewStore.init();
-        CameraState state = new CameraState(camera.address());
-        assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
-        ModelManager.getDeviceHolder().setCameraState(state);
-        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
-        ModelManager.getDeviceHolder().setCameraState(null);
-        camera.stop();
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            drain();
-        }
-    }
-
-    private static void drain() throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
-        Thread.sleep(20);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        set("precmode", "manual_exposure");
+        set("focal", "1024/256");
+        set("shtrspeed", "1792/256");
+        open();
     }
 
     /** Whether the screen shows the stand-in's picture: its colour (saturation 0.6, value 0.9) with a white bar. */
@@ -98,7 +53,6 @@ public class LiveViewDrawTest {
 
     @Test
     public void framesAreDrawnOnTheSurfaceWithTheirExposure() throws Exception {
-        LiveViewCaymanActivity activity = controller.get();
         LiveViewCaymanSurface surface = (LiveViewCaymanSurface) activity.findViewById(R.id.liveViewLeicaSurface);
         assertTrue(surface.getWidth() > 0 && surface.getHeight() > 0);
         Bitmap screen = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);

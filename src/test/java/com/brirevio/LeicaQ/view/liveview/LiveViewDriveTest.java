@@ -3,124 +3,46 @@ package com.brirevio.LeicaQ.view.liveview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
-import com.brirevio.LeicaQ.model.CameraState;
-import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.view.control.ViewStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import standin.StandInCamera;
 
 /** The live view's burst and bulb shooting and its keep-alive against the stand-in camera's drive modes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LiveViewDriveTest {
-    private StandInCamera camera;
-    private ActivityController<LiveViewCaymanActivity> controller;
-    private LiveViewCaymanActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        camera = StandInCamera.start(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        ModelManager.getDeviceHolder().setCameraState(null);
-        camera.stop();
-        // what the device watch and the closed screen still post runs here, not in the next test
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            drain();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-        }
-    }
-
-    private static void drain() throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
+public class LiveViewDriveTest extends LiveViewScreenTest {
+    /** The screen's clock runs ahead of the wall clock: 20 ms of its posted work at each drain. */
+    @Override
+    protected void pass(ShadowLooper looper) {
         looper.idleFor(Duration.ofMillis(20));
     }
 
     /** Sets the camera's drive mode, connects as the connect screen does and opens the live view. */
     private void open(String drive) throws Exception {
         set("drive", drive);
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getstate");
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getlvframe");
-        Application app = RuntimeEnvironment.getApplication();
-        ModelManager.init(app);
-        ViewStore.init();
-        final CameraState state = new CameraState(camera.address());
-        assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
-        ModelManager.getDeviceHolder().setCameraState(state);
+        open();
         // ready once the screen has taken the drive mode from the camera's frames
-        Callable<Boolean> ready = () -> state.fileList != null && activity.findViewById(R.id.shutterButton).isEnabled()
-            && text(R.id.lg1055_regular_numShot).length() > 0
-            && activity.viewModel.isBurstMode() == drive.equals("burst") && activity.viewModel.isBulb() == drive.equals("bulb");
-        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-        activity = controller.get();
-        // the first screen of a test run can miss its start while the run warms up: it is opened
-        // once more then, with a fresh view model (the closed screen released the stored one)
-        long end = System.currentTimeMillis() + 15000;
-        while (!ready.call() && System.currentTimeMillis() < end) {
-            drain();
-        }
-        if (!ready.call()) {
-            controller.pause().stop().destroy();
-            ViewStore.init();
-            ModelManager.getDeviceHolder().setCameraState(state);
-            controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-            activity = controller.get();
-            waitFor(ready);
-        }
-    }
-
-    private void set(String type, String value) {
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=" + type + "&value=" + value);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            drain();
-        }
+        waitFor(() -> text(R.id.lg1055_regular_numShot).length() > 0
+            && activity.viewModel.isBurstMode() == drive.equals("burst") && activity.viewModel.isBulb() == drive.equals("bulb"));
     }
 
     /** Runs the screen for about the given wall-clock time. */
-    private static void run(long millis) throws Exception {
+    private void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             drain();
@@ -131,10 +53,6 @@ public class LiveViewDriveTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The remaining shots the screen shows ("N left"). */

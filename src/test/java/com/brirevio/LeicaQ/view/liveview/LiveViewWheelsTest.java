@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,27 +12,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.core.camera.StaticHttpCommand;
-import com.brirevio.LeicaQ.model.CameraState;
-import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.view.control.ViewStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
-
-import standin.StandInCamera;
 
 /**
  * The live view's setting wheels against the stand-in camera: a drag on an open wheel sends the
@@ -42,63 +25,20 @@ import standin.StandInCamera;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LiveViewWheelsTest {
-    private StandInCamera camera;
-    private ActivityController<LiveViewCaymanActivity> controller;
-    private LiveViewCaymanActivity activity;
-
+public class LiveViewWheelsTest extends LiveViewScreenTest {
+    @Override
     @Before
     public void setUp() throws Exception {
-        camera = StandInCamera.start(0);
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getstate");
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=getlvframe");
+        super.setUp();
         // in aperture priority the aperture panel opens the aperture wheel, not program shift
-        StaticHttpCommand.sendCommand("http://" + camera.address() + "/cam.cgi?mode=setsetting&type=precmode&value=aperture_ae");
-        Application app = RuntimeEnvironment.getApplication();
-        ModelManager.init(app);
-        ViewStore.init();
-        final CameraState state = new CameraState(camera.address());
-        assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(state, false));
-        ModelManager.getDeviceHolder().setCameraState(state);
-        controller = Robolectric.buildActivity(LiveViewCaymanActivity.class).setup();
-        activity = controller.get();
-        long end = System.currentTimeMillis() + 15000;
-        while (!ready(state) && System.currentTimeMillis() < end) {
-            drain();
-        }
-        assertTrue("live view not ready", ready(state));
-    }
-
-    private boolean ready(CameraState state) {
-        return state.fileList != null && activity.findViewById(R.id.shutterButton).isEnabled();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
-        ModelManager.getDeviceHolder().setCameraState(null);
-        camera.stop();
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            drain();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-        }
-    }
-
-    private static void drain() throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
-        Thread.sleep(20);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        set("precmode", "aperture_ae");
+        open();
     }
 
     /** Taps the panel, drags its wheel 180 px to the left and waits for the camera's new value. */
     private String turn(int panel, int wheel, String type) throws Exception {
         String before = camera.setting(type);
-        long t = SystemClock.uptimeMillis();
-        activity.findViewById(panel).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch(activity.findViewById(panel), MotionEvent.ACTION_DOWN);
         drain();
         // the first frame after an aperture or shutter panel opened rebuilds its wheel with the
         // frame's ranges (none are kept before): a user's drag comes after that
@@ -109,7 +49,7 @@ public class LiveViewWheelsTest {
         View view = activity.findViewById(wheel);
         assertEquals(View.VISIBLE, view.getVisibility());
         float[] xs = {view.getWidth() / 2f, view.getWidth() / 2f - 60, view.getWidth() / 2f - 180};
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 5, 0));
         for (int i = 1; i < xs.length; i++) {
             view.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, xs[i], 5, 0));

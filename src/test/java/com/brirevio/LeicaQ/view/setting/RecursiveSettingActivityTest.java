@@ -139,4 +139,29 @@ public class RecursiveSettingActivityTest {
 			}
 		}
 	}
+
+	/** A submenu that leaves for the browser closes the level that opened it too, handing the move on. */
+	@Test
+	public void submenuMoveToAnotherScreenIsHandedOnByTheLevelThatOpenedIt() {
+		controller = Robolectric.buildActivity(RecursiveSettingActivity.class).setup();
+		RecursiveSettingActivity parent = controller.get();
+		parent.getListView().performItemClick(null, 3, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.content.Intent next = shadowOf(parent).getNextStartedActivity();
+		ActivityController<RecursiveSettingActivity> submenu = Robolectric.buildActivity(RecursiveSettingActivity.class, next).setup();
+		RecursiveSettingActivity child = submenu.get();
+		child.onEvent(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(child.isFinishing());
+		submenu.pause();
+		try {
+			shadowOf(parent).receiveResult(next, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+			assertTrue(parent.isFinishing());
+			assertEquals("Browser", shadowOf(parent).getResultIntent().getStringExtra("MoveToOtherKey"));
+		} finally {
+			submenu.stop().destroy();
+		}
+	}
 }
