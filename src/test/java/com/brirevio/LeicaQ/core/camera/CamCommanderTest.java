@@ -4,28 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class CamCommanderTest {
-    private StandInCamera cam;
-
-    @Before
-    public void setUp() throws Exception {
-        cam = StandInCamera.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        cam.stop();
-    }
-
+public class CamCommanderTest extends StandInCameraTest {
     @Test
     public void authorizationAcceptedGivesResultNameAndFunction() {
         cam.setUploadMode(true);

@@ -5,30 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brirevio.LeicaQ.model.data.CamEvent;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class CamSessionTest {
-    private StandInCamera cam;
-
-    @Before
-    public void setUp() throws Exception {
-        cam = StandInCamera.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        cam.stop();
-    }
-
+public class CamSessionTest extends StandInCameraTest {
     @Test
     public void keepAliveOfAConnectedCamera() {
         CamEvent before = new CamSession(cam.address()).sendKeepAlive(5);

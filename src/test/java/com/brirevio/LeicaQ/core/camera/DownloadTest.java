@@ -10,29 +10,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-    private StandInCamera cam;
-
-    @Before
-    public void setUp() throws Exception {
-        cam = StandInCamera.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        cam.stop();
-    }
-
+public class DownloadTest extends StandInCameraTest {
     @Test
     public void thumbnailCarriesDateRotationAndFileSize() throws Exception {
         ThumbnailResult thumb = (ThumbnailResult) new DefaultHttpClient().execute(

@@ -6,30 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brirevio.LeicaQ.model.CaptureState;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class FrameParserTest {
-    private StandInCamera cam;
-
-    @Before
-    public void setUp() throws Exception {
-        cam = StandInCamera.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        cam.stop();
-    }
-
+public class FrameParserTest extends StandInCameraTest {
     @Test
     public void liveViewFrameBecomesADrawableCaptureState() {
         FrameParser parser = new FrameParser(cam.address());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,22 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brirevio.LeicaQ.model.data.CamEvent;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class StreamSessionTest {
-    private StandInCamera cam;
+public class StreamSessionTest extends StandInCameraTest {
     private StreamSession session;
 
     @Before
-    public void setUp() throws Exception {
-        cam = StandInCamera.start(0);
+    public void openSession() {
         session = new StreamSession(cam.address());
-    }
-
-    @After
-    public void tearDown() {
-        cam.stop();
     }
 
     @Test

@@ -19,14 +19,14 @@ import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
+import com.brirevio.LeicaQ.model.service.contentcontrol.WithoutFakeMediaProvider;
 import com.brirevio.LeicaQ.view.common.ShareItem;
 import com.brirevio.LeicaQ.view.common.StorageFolder;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,16 +53,8 @@ public class ShareTasksTest {
 	private ThumbnailLoader loader;
 	private final List<String> notices = new ArrayList<String>();
 
-	/** The app registers files with their path (_data), which Robolectric's fake media provider refuses. */
-	@BeforeClass
-	public static void withoutFakeMediaProvider() {
-		System.setProperty("robolectric.installFakeMediaProvider", "false");
-	}
-
-	@AfterClass
-	public static void restoreFakeMediaProvider() {
-		System.clearProperty("robolectric.installFakeMediaProvider");
-	}
+	@ClassRule
+	public static final WithoutFakeMediaProvider MEDIA_PATHS = new WithoutFakeMediaProvider();
 
 	@Before
 	public void setUp() throws Exception {

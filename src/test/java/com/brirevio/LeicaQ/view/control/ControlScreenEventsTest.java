@@ -7,36 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.CameraState;
-import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandInCamera;
 
 /**
  * Camera events on a control screen: CameraActivity registers FileEventListener with the device
  * service, which polls the stand-in camera, and DialogController with the settings repository.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ControlScreenEventsTest {
+public class ControlScreenEventsTest extends ConnectedScreenTest<ControlScreenEventsTest.EventScreen> {
 
 	/** The smallest control screen: its own view state, camera events on, receive dialogs 10001/10002. */
 	public static class EventScreen extends ControlActivity {
@@ -52,29 +42,6 @@ public class ControlScreenEventsTest {
 			super.onCreate(bundle);
 			initCameraActivity(true, 10001, 10002, -1);
 		}
-	}
-
-	private StandInCamera cam;
-	private ActivityController<EventScreen> controller;
-
-	@Before
-	public void connect() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		cam = StandInCamera.start(0);
-		ModelManager.init(app);
-		CameraState camera = new CameraState(cam.address());
-		ModelManager.getDeviceHolder().setCameraState(camera);
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
-	}
-
-	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
-	@After
-	public void disconnect() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-		ModelManager.reset();
-		cam.stop();
 	}
 
 	@Test

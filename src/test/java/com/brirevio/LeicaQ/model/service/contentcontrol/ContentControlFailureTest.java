@@ -6,52 +6,25 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 import android.os.Environment;
 
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.MediaItem;
-import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ContentControlService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.TransferListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import standin.StandInCamera;
 
 /**
  * A download whose MediaStore insert fails (Robolectric's fake media provider refuses _data) must
  * still end: the caller gets "error" and download() returns, freeing the shared monitor.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentControlFailureTest {
-
-	private StandInCamera camera;
-	private final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
-
-	@Before
-	public void setUp() throws Exception {
-		camera = StandInCamera.start(0);
-		Context context = RuntimeEnvironment.getApplication();
-		ModelManager.init(context);
-		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		ServiceFactory.setRemoteLoader(ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState()));
-	}
-
-	@After
-	public void tearDown() {
-		ModelManager.reset();
-		camera.stop();
-	}
+public class ContentControlFailureTest extends RemoteContentTest {
 
 	@Test
 	public void failedRegistrationReportsAnErrorAndReleasesTheDownload() throws Exception {
@@ -62,20 +35,7 @@ public class ContentControlFailureTest {
 		target.getParentFile().mkdirs();
 		final ContentControlService control = ServiceFactory.createContentControl(context);
 		control.open();
-		Thread download = new Thread(() -> control.download(picture, target.getPath(), 0, new TransferListener() {
-			@Override
-			public void onProgress(int done, int notdone) {
-			}
-
-			@Override
-			public void onStatus(String result) {
-				results.add(result);
-			}
-
-			@Override
-			public void onMessage(String message) {
-			}
-		}));
+		Thread download = new Thread(() -> control.download(picture, target.getPath(), 0, listener));
 		download.start();
 
 		assertEquals("error", results.poll(10, TimeUnit.SECONDS));

@@ -4,91 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ContentControlService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
-import com.brirevio.LeicaQ.model.service.TransferListener;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInCamera;
-
 @RunWith(RobolectricTestRunner.class)
-public class ContentControlServiceTest {
+public class ContentControlServiceTest extends RemoteContentTest {
 
-	private StandInCamera camera;
-	private Context context;
+	@ClassRule
+	public static final WithoutFakeMediaProvider MEDIA_PATHS = new WithoutFakeMediaProvider();
+
 	private ContentControlService control;
-	private ThumbnailLoader loader;
-	private final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
-	private final TransferListener listener = new TransferListener() {
-		@Override
-		public void onProgress(int done, int notdone) {
-		}
-
-		@Override
-		public void onStatus(String result) {
-			results.add(result);
-		}
-
-		@Override
-		public void onMessage(String message) {
-		}
-	};
-
-	/**
-	 * The app registers downloads with their file path (_data), which Robolectric's fake media
-	 * provider refuses; without it, the inserts are recorded by the content resolver.
-	 */
-	@BeforeClass
-	public static void withoutFakeMediaProvider() {
-		System.setProperty("robolectric.installFakeMediaProvider", "false");
-	}
-
-	@AfterClass
-	public static void restoreFakeMediaProvider() {
-		System.clearProperty("robolectric.installFakeMediaProvider");
-	}
 
 	@Before
-	public void setUp() throws Exception {
-		camera = StandInCamera.start(0);
-		context = RuntimeEnvironment.getApplication();
-		ModelManager.init(context);
-		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
-		ServiceFactory.setRemoteLoader(loader);
+	public void openControl() {
 		control = ServiceFactory.createContentControl(context);
 		control.open();
 	}
 
 	@After
-	public void tearDown() {
+	public void closeControl() {
 		control.close();
-		ModelManager.reset();
-		camera.stop();
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.MediaFile;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
@@ -31,14 +30,10 @@ import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.util.AppUtils;
-import com.brirevio.LeicaQ.view.control.ViewStore;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,56 +41,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
-
-import standin.StandInCamera;
 
 /**
  * The camera browser ("camera play" of the connect screen) against the stand-in camera, which
  * holds two pictures and one video.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainBrowserActivityTest {
-    private StandInCamera camera;
+public class MainBrowserActivityTest extends BrowserScreenTest {
     private PhoneMediaStore media;
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened =
             new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
-
-    /** The app registers downloads with their file path (_data), which the fake media provider refuses. */
-    @BeforeClass
-    public static void withoutFakeMediaProvider() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void restoreFakeMediaProvider() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        camera = StandInCamera.start(0);
-        System.setProperty("camera.address", camera.address());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ModelManager.init(RuntimeEnvironment.getApplication());
-        ViewStore.init();
-        connectCamera();
-    }
-
-    /**
-     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet).
-     */
-    private void connectCamera() {
-        CameraState state = new CameraState(camera.address());
-        state.status = 131074;
-        ModelManager.getDeviceHolder().setCameraState(state);
-        ServiceFactory.getDeviceService(RuntimeEnvironment.getApplication(), true).connect(state, false);
-    }
 
     @After
     public void tearDown() {
@@ -111,13 +70,6 @@ public class MainBrowserActivityTest {
         ModelManager.reset();
     }
 
-    static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
         org.robolectric.android.controller.ActivityController<MainBrowserActivity> controller =
                 Robolectric.buildActivity(MainBrowserActivity.class, intent).setup();
@@ -125,16 +77,6 @@ public class MainBrowserActivityTest {
         MainBrowserActivity activity = controller.get();
         idle(1500);
         return activity;
-    }
-
-    private GridView grid(MainBrowserActivity activity) {
-        return (GridView) activity.findViewById(R.id.smart_operation_gridView);
-    }
-
-    /** Select mode through the top-right button's action, then a tap on the first thumbnail. */
-    private void selectFirst(MainBrowserActivity activity) {
-        activity.viewModel.onMenuAction();
-        grid(activity).performItemClick(null, 0, 0);
     }
 
     @Test

@@ -23,23 +23,16 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.view.cameraconnect.CameraConnectActivity;
 import com.brirevio.LeicaQ.view.common.CommonViewHelper;
 import com.brirevio.LeicaQ.view.common.ShareDialog;
-import com.brirevio.LeicaQ.view.control.ViewStore;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,55 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
-import standin.StandInCamera;
 
 /**
  * Share from the camera browser against the stand-in camera (its own class: a download thread of
  * another test must not still hold the content service).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainBrowserShareTest {
-    private StandInCamera camera;
+public class MainBrowserShareTest extends BrowserScreenTest {
     private org.robolectric.android.controller.ActivityController<MainBrowserActivity> browser;
-
-    /** The app registers copies with their file path (_data), which the fake media provider refuses. */
-    @BeforeClass
-    public static void withoutFakeMediaProvider() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void restoreFakeMediaProvider() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        camera = StandInCamera.start(0);
-        System.setProperty("camera.address", camera.address());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ModelManager.init(RuntimeEnvironment.getApplication());
-        ViewStore.init();
-        connectCamera();
-    }
-
-    /**
-     * What the connect screen leaves behind. The kind code is set by hand (nothing sets it yet),
-     * and the browser's own ModelManager.init drops the camera, so it runs again after create().
-     */
-    private void connectCamera() {
-        CameraState state = new CameraState(camera.address());
-        state.status = 131074;
-        ModelManager.getDeviceHolder().setCameraState(state);
-        ServiceFactory.getDeviceService(RuntimeEnvironment.getApplication(), true).connect(state, false);
-    }
 
     @After
     public void tearDown() {
@@ -103,13 +59,6 @@ public class MainBrowserShareTest {
         System.clearProperty("camera.address");
         camera.stop();
         ModelManager.reset();
-    }
-
-    static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
@@ -120,16 +69,6 @@ public class MainBrowserShareTest {
         MainBrowserActivity activity = controller.start().postCreate(null).resume().visible().get();
         idle(1500);
         return activity;
-    }
-
-    private GridView grid(MainBrowserActivity activity) {
-        return (GridView) activity.findViewById(R.id.smart_operation_gridView);
-    }
-
-    /** Select mode through the top-right button's action, then a tap on the first thumbnail. */
-    private void selectFirst(MainBrowserActivity activity) {
-        activity.viewModel.onMenuAction();
-        grid(activity).performItemClick(null, 0, 0);
     }
 
     @Test

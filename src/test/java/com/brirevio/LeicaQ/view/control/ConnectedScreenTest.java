@@ -1,0 +1,45 @@
+package com.brirevio.LeicaQ.view.control;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.brirevio.LeicaQ.model.CameraState;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInCamera;
+
+/** A control screen's tests: the stand-in camera connected as the connect screen leaves it (its watch running). */
+public abstract class ConnectedScreenTest<S extends Activity> {
+
+	protected StandInCamera cam;
+	protected Application app;
+	protected ActivityController<S> controller;
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		cam = StandInCamera.start(0);
+		ModelManager.init(app);
+		CameraState camera = new CameraState(cam.address());
+		ModelManager.getDeviceHolder().setCameraState(camera);
+		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
+	}
+
+	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
+	@After
+	public void disconnect() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		ModelManager.reset();
+		cam.stop();
+	}
+}
