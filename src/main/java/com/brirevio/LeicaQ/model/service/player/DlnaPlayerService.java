@@ -3,26 +3,21 @@ package com.brirevio.LeicaQ.model.service.player;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.view.SurfaceHolder;
 
 import com.brirevio.LeicaQ.model.BaseItem;
 import com.brirevio.LeicaQ.model.MediaItem;
 import com.brirevio.LeicaQ.model.service.PreviewListener;
-import com.brirevio.LeicaQ.model.service.PreviewSurface;
 
 /**
  * A PreviewSurface for the contents the camera streams (handler types "liveview",
  * "liveview_av_mix" and "hls"): a MediaPlayer on the item's URL on the camera, beside the camera's
  * side of the playback (playerService). A SafetyLoadWatchdog watches each load; a
- * PlaybackProgressThread runs while playing. As in LocalPlayerService, the player exists only
- * between setCallback and release.
+ * PlaybackProgressThread runs while playing. The player's own calls are LocalPlayerService's; the
+ * player exists only between setCallback and release.
  */
-public class DlnaPlayerService implements PreviewSurface {
+public class DlnaPlayerService extends LocalPlayerService {
 
-    MediaPlayer mediaPlayer;
     final PlaybackSession playerService = new PlaybackSession();
-    private Context context;
-    PreviewListener callback;
     BaseItem sourceItem;
     int playMode;
     boolean playAfterPrepare;
@@ -30,21 +25,7 @@ public class DlnaPlayerService implements PreviewSurface {
     private PlaybackProgressThread progressThread;
 
     public DlnaPlayerService(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public void seekTo(long millis) {
-        if (mediaPlayer != null) {
-            mediaPlayer.seekTo((int) millis);
-        }
-    }
-
-    @Override
-    public void setDisplay(SurfaceHolder surfaceHolder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(surfaceHolder);
-        }
+        super(context);
     }
 
     /**
@@ -91,16 +72,6 @@ public class DlnaPlayerService implements PreviewSurface {
         mediaPlayer.setOnVideoSizeChangedListener(listener);
     }
 
-    @Override
-    public void applyLayout(boolean isPortrait, int orientation) {
-        //do nothing
-    }
-
-    @Override
-    public boolean isSeeking() {
-        return false;
-    }
-
     /**
      * Until the first prepare has been reported (playMode 2), this only has playback started once
      * prepared.
@@ -114,35 +85,12 @@ public class DlnaPlayerService implements PreviewSurface {
         }
     }
 
-    @Override
-    public void pause() {
-        pausePlayback();
-    }
-
     /**
      * Loads the same item again, see SafetyLoadTask.
      */
     @Override
     public void reset() {
         new Thread(new SafetyLoadTask(this)).start();
-    }
-
-    @Override
-    public boolean stop() {
-        if (callback != null) {
-            callback.onStopped();
-        }
-        return true;
-    }
-
-    @Override
-    public int getDuration() {
-        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
-    }
-
-    @Override
-    public int getPosition() {
-        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     /**
@@ -155,10 +103,7 @@ public class DlnaPlayerService implements PreviewSurface {
             progressThread.stopAndWait();
         }
         playerService.release();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        super.release();
     }
 
     /**
@@ -166,7 +111,7 @@ public class DlnaPlayerService implements PreviewSurface {
      */
     void startPlayback() {
         if (mediaPlayer != null) {
-            mediaPlayer.start();
+            super.start();
             if (progressThread == null || !progressThread.isAlive()) {
                 progressThread = new PlaybackProgressThread(this);
                 progressThread.start();
@@ -175,9 +120,7 @@ public class DlnaPlayerService implements PreviewSurface {
     }
 
     void pausePlayback() {
-        if (mediaPlayer != null) {
-            mediaPlayer.pause();
-        }
+        pause();
     }
 
     void waitMs(long millis) {

@@ -19,7 +19,7 @@ public class LocalPlayerService implements PreviewSurface {
 
     private final String tag = "PlayerServiceLocal"; //ログ出力のタグ
     MediaPlayer mediaPlayer;
-    private Context context;
+    Context context;
     PreviewListener callback;
     private PlayerListener listener;
 
