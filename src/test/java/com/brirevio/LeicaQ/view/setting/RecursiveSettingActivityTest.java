@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -14,60 +13,36 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.util.AppUtils;
+import com.brirevio.LeicaQ.view.control.ConnectedScreenTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import standin.StandInCamera;
 
 /**
  * Camera events and uploaded pictures on a settings screen, against the stand-in camera.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecursiveSettingActivityTest {
-
-	private StandInCamera cam;
-	private CameraState camera;
-	private Application app;
-	private ActivityController<RecursiveSettingActivity> controller;
+public class RecursiveSettingActivityTest extends ConnectedScreenTest<RecursiveSettingActivity> {
 
 	@Before
-	public void connect() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		cam = StandInCamera.start(0);
-		ModelManager.init(app);
+	public void markSetupRecording() {
 		SettingStore.flush();
-		camera = new CameraState(cam.address());
-		ModelManager.getDeviceHolder().setCameraState(camera);
-		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		assertTrue(new SettingMenuViewModel(app, new Handler(), null).markSetupRecording());
-	}
-
-	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
-	@After
-	public void disconnect() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-		ModelManager.reset();
-		cam.stop();
 	}
 
 	private static String message(Dialog dialog) {
