@@ -1,3 +1,17 @@
+/**
+ * STAND-IN FOR THE NETWORK CAMERA (a device, not rebuilt): a small HTTP server on 127.0.0.1 that
+ * answers the requests of the app's camera code from its own state. It is not the camera's
+ * software and knows nothing of it beyond what the app's classes send.
+ *
+ * - GET /cam.cgi?mode=...&type=...&value=...  commands; reply "key=value" lines, "result=..." first
+ *   (accctrl, connect, getstate, getsettings, setsetting, camcmd, camctrl, getinfo); mode=getlvframe
+ *   returns one binary live view frame in the layout core.camera.FrameParser reads.
+ * - GET /dlna/desc, /dlna/browse, /dlna/file/ID, /dlna/thumb/ID, /dlna/delete?id=ID, /dlna/events.
+ * - pushUploads(port, n) POSTs n new pictures to the app's receiver (POST /upload?name=..&total=n).
+ *
+ * Start alone: java stubs/camera/src/standin/StandInCamera.java [port]  (then type "upload PORT N",
+ * "temp normal|high|warning|assert", "auth REPLY", "quit"). In tests: StandInCamera.start(0).port().
+ */
 package standin;
 
 import java.awt.Color;
@@ -29,20 +43,6 @@ import javax.imageio.ImageIO;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * STAND-IN FOR THE NETWORK CAMERA (a device, not rebuilt): a small HTTP server on 127.0.0.1 that
- * answers the requests of the app's camera code from its own state. It is not the camera's
- * software and knows nothing of it beyond what the app's classes send.
- *
- * - GET /cam.cgi?mode=...&type=...&value=...  commands; reply "key=value" lines, "result=..." first
- *   (accctrl, connect, getstate, getsettings, setsetting, camcmd, camctrl, getinfo); mode=getlvframe
- *   returns one binary live view frame in the layout core.camera.FrameParser reads.
- * - GET /dlna/desc, /dlna/browse, /dlna/file/ID, /dlna/thumb/ID, /dlna/delete?id=ID, /dlna/events.
- * - pushUploads(port, n) POSTs n new pictures to the app's receiver (POST /upload?name=..&total=n).
- *
- * Start alone: java stubs/camera/src/standin/StandInCamera.java [port]  (then type "upload PORT N",
- * "temp normal|high|warning|assert", "auth REPLY", "quit"). In tests: StandInCamera.start(0).port().
- */
 public class StandInCamera {
 
     static class Item {
@@ -382,19 +382,22 @@ public class StandInCamera {
             return camcmd(String.valueOf(value));
         }
         if (m.equals("camctrl")) {
-            if (("drag".equals(type) || "touchcapt".equals(type)) && value != null && value.matches("((start|continue|stop)/)?\\d+/\\d+")) {
+            // drag start|continue|stop/x/y and touchcapt x/y move the AF area, touchcapt also shoots
+            if (value != null && (("drag".equals(type) && value.matches("(start|continue|stop)/\\d+/\\d+"))
+                || ("touchcapt".equals(type) && value.matches("\\d+/\\d+")))) {
                 String[] p = value.split("/");
                 afX = Integer.parseInt(p[p.length - 2]);
                 afY = Integer.parseInt(p[p.length - 1]);
+                return "touchcapt".equals(type) ? camcmd("capture") : "result=ok\n";
             }
-            if ("touchcapt".equals(type)) {
-                return camcmd("cancel".equals(value) ? "capture_cancel" : "capture");
+            if ("touchcapt".equals(type) && "cancel".equals(value)) {
+                return camcmd("capture_cancel");
             }
             if ("focus".equals(type) && ("up".equals(value) || "down".equals(value))) {
                 focusPosition += "up".equals(value) ? 1 : -1;
                 return "result=ok\n";
             }
-            return type != null && value != null ? "result=ok\n" : "result=err_param\n";
+            return "result=err_param\n";
         }
         if (m.equals("getinfo") && "allmenu".equals(type)) {
             StringBuilder b = new StringBuilder("result=ok\n");

@@ -213,8 +213,6 @@ public class AppFromStartTest {
 			return shadowOf(liveView).peekNextStartedActivity() != null;
 		});
 		follow(liveView, CameraConnectActivity.class);
-		// Still connected there: waits for the lead's ModelManager.init decision (the connect
-		// screen's onCreate drops the camera; board e2e.md).
 	}
 
 	@Test

@@ -15,10 +15,6 @@ public class CamCommander extends CameraConnection {
     super(url);
   }
 
-  private CamResponse send(String query) {
-    return new CamResponse(StaticHttpCommand.sendCommand(baseUrl + "/cam.cgi?" + query));
-  }
-
   private CamResponse camcmd(String value) {
     return send("mode=camcmd&value=" + value);
   }

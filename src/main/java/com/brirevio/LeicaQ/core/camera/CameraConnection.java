@@ -1,5 +1,7 @@
 package com.brirevio.LeicaQ.core.camera;
 
+import com.brirevio.LeicaQ.model.data.CamResponse;
+
 /**
  * Base for camera commands; every subclass builds request URLs from baseUrl.
  */
@@ -23,6 +25,11 @@ public class CameraConnection {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }    
+  }
+
+  /** Sends cam.cgi?query, e.g. "mode=camcmd&value=capture". */
+  protected CamResponse send(String query) {
+    return new CamResponse(StaticHttpCommand.sendCommand(baseUrl + "/cam.cgi?" + query));
   }
   
 }

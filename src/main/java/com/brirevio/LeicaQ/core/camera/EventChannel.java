@@ -12,10 +12,6 @@ public class EventChannel extends CameraConnection {
     super(url);
   }
 
-  private CamResponse send(String query) {
-    return new CamResponse(StaticHttpCommand.sendCommand(baseUrl + "/cam.cgi?" + query));
-  }
-
   /** direction is "up" or "down". */
   public CamResponse moveFocus(String direction) {
     return send("mode=camctrl&type=focus&value=" + direction);

@@ -11,10 +11,6 @@ public class StreamSession extends CameraConnection {
     super(url);
   }
 
-  private CamResponse send(String query) {
-    return new CamResponse(StaticHttpCommand.sendCommand(baseUrl + "/cam.cgi?" + query));
-  }
-
   public CamResponse capture() {
     return send("mode=camcmd&value=capture");
   }

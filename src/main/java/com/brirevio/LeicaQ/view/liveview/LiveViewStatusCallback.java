@@ -84,33 +84,26 @@ public class LiveViewStatusCallback implements
 	}
     @Override
 	public void onServiceDisconnected() {
-        activity.handler.post(new Runnable() {
-			public void run() {
-				activity.showDialog(20001);
-			}
-		});
+		postShowDialog(20001);
 	}
     @Override
 	public void onServiceFailed() {
-        activity.handler.post(new Runnable() {
-			public void run() {
-				activity.showDialog(20001);
-			}
-		});
+		postShowDialog(20001);
 	}
     @Override
 	public void onServiceTimedOut() {
-        activity.handler.post(new Runnable() {
-			public void run() {
-				activity.showDialog(20001);
-			}
-		});
+		postShowDialog(20001);
 	}
     @Override
 	public void onAfAreaInvalid() {
+		postShowDialog(60017);
+	}
+
+	/** Shows dialog id on the activity's handler thread. */
+	private void postShowDialog(final int id) {
         activity.handler.post(new Runnable() {
 			public void run() {
-                activity.showDialog(60017);
+				activity.showDialog(id);
 			}
 		});
 	}

@@ -1,12 +1,10 @@
 package com.brirevio.LeicaQ.model.service.player;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.brirevio.LeicaQ.model.BaseItem;
 import com.brirevio.LeicaQ.model.MediaItem;
-import com.brirevio.LeicaQ.model.service.PreviewListener;
 
 /**
  * A PreviewSurface for the contents the camera streams (handler types "liveview",
@@ -55,21 +53,10 @@ public class DlnaPlayerService extends LocalPlayerService {
         }
     }
 
-    /**
-     * Creates the MediaPlayer and routes all of its events to one PlayerEventListener.
-     */
+    /** setCallback routes the player's events to a PlayerEventListener. */
     @Override
-    public void setCallback(PreviewListener callback) {
-        this.callback = callback;
-        mediaPlayer = new MediaPlayer();
-        PlayerEventListener listener = new PlayerEventListener(this);
-        mediaPlayer.setOnPreparedListener(listener);
-        mediaPlayer.setOnCompletionListener(listener);
-        mediaPlayer.setOnSeekCompleteListener(listener);
-        mediaPlayer.setOnInfoListener(listener);
-        mediaPlayer.setOnBufferingUpdateListener(listener);
-        mediaPlayer.setOnErrorListener(listener);
-        mediaPlayer.setOnVideoSizeChangedListener(listener);
+    PlayerListener newListener() {
+        return new PlayerEventListener(this);
     }
 
     /**

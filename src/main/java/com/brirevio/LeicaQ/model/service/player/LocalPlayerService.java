@@ -71,13 +71,18 @@ public class LocalPlayerService implements PreviewSurface {
     public void setCallback(PreviewListener callback) {
         this.callback = callback;
         mediaPlayer = new MediaPlayer();
-        listener = new PlayerListener(this);
+        listener = newListener();
         mediaPlayer.setOnPreparedListener(listener);
         mediaPlayer.setOnCompletionListener(listener);
         mediaPlayer.setOnSeekCompleteListener(listener);
         mediaPlayer.setOnInfoListener(listener);
         mediaPlayer.setOnBufferingUpdateListener(listener);
         mediaPlayer.setOnErrorListener(listener);
+    }
+
+    /** The listener setCallback routes the player's events to. */
+    PlayerListener newListener() {
+        return new PlayerListener(this);
     }
 
     @Override

@@ -8,13 +8,14 @@ import com.brirevio.LeicaQ.util.AppLog;
  * One listener for every MediaPlayer event. It forwards results to the service callback and clears
  * safetyLoadActive so the watchdog stands down.
  */
-class PlayerEventListener
+class PlayerEventListener extends PlayerListener
         implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
     final DlnaPlayerService service;
 
     PlayerEventListener(DlnaPlayerService service) {
+        super(service);
         this.service = service;
     }
 
