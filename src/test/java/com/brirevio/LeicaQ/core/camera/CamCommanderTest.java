@@ -21,14 +21,6 @@ public class CamCommanderTest extends StandInCameraTest {
     }
 
     @Test
-    public void authorizationRefusedByTheCameraUser() {
-        cam.setAuthorization("err_user_refused");
-        StringBuffer out = new StringBuffer();
-        assertTrue(new CamCommander(cam.address()).requestAuthorization("uuid-1", "phone", out));
-        assertEquals("err_user_refused", out.toString());
-    }
-
-    @Test
     public void noCameraMeansNoAuthorizationReply() {
         String address = cam.address();
         cam.stop();

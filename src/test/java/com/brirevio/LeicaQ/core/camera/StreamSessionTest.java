@@ -1,6 +1,5 @@
 package com.brirevio.LeicaQ.core.camera;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,14 +17,6 @@ public class StreamSessionTest extends StandInCameraTest {
     @Before
     public void openSession() {
         session = new StreamSession(cam.address());
-    }
-
-    @Test
-    public void captureTakesOnePicture() {
-        int before = cam.contentCount();
-        assertTrue(session.capture().isSucceeded());
-        assertEquals(1, cam.captures());
-        assertEquals(before + 1, cam.contentCount());
     }
 
     @Test

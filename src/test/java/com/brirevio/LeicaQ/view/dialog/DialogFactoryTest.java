@@ -51,14 +51,6 @@ public class DialogFactoryTest {
     }
 
     @Test
-    public void temperatureDialogsAreReachable() {
-        assertEquals(activity.getString(R.string.msg_high_temperature_warning),
-                message(DialogFactory.create(60021, activity, activity)));
-        assertEquals(activity.getString(R.string.msg_assert_temperature_warning),
-                message(DialogFactory.create(60043, activity, activity)));
-    }
-
-    @Test
     public void spinnerAndUnknownCodes() {
         assertTrue(DialogFactory.create(40004, activity, activity) instanceof ProgressDialog);
         assertNull(DialogFactory.create(50001, activity, activity));

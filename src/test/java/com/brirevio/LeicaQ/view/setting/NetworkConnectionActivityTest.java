@@ -1,5 +1,6 @@
 package com.brirevio.LeicaQ.view.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,7 @@ public class NetworkConnectionActivityTest {
 		WebBrowserActivity activity = open("http://127.0.0.1:1/");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		WebView web = activity.findViewById(R.id.WebViewSetting);
+		assertEquals("http://127.0.0.1:1/", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/");
 		assertFalse(progress.isShowing());
 		assertFalse(activity.isFinishing());
