@@ -1,22 +1,24 @@
 /*
  * Stand-in for the phone's FeliCa chip, a device that can't be had here. It holds only the calls
- * that the app's FelicaReader makes (activate, open, poll, close, inactivate), plus hold() and
- * setIssued(), which put a card in the chip's field and set up or clear the chip's FeliCa.
+ * that the app's FelicaReader makes (activate, open, poll, read, close, inactivate), plus hold()
+ * and setIssued(), which put a card in the chip's field and set up or clear the chip's FeliCa.
  */
 package felicachip;
 
 public class FelicaChip {
     private static final Object field = new Object();
     private static byte[] card;
+    private static byte[] record;
     private static boolean issued = true;
 
     private boolean active;
     private boolean open;
 
-    /** Puts a card with this IDm into the field; null takes it away. */
-    public static void hold(byte[] idm) {
+    /** Puts a card with this IDm, holding this record, into the field; a null IDm takes it away. */
+    public static void hold(byte[] idm, byte[] data) {
         synchronized (field) {
             card = idm;
+            record = data;
             field.notifyAll();
         }
     }
@@ -54,6 +56,16 @@ public class FelicaChip {
                 }
             }
             return card;
+        }
+    }
+
+    /** The record of the card in the field, or null. */
+    public byte[] read() throws FelicaChipException {
+        if (!open) {
+            throw new FelicaChipException(FelicaChipException.NOT_OPENED);
+        }
+        synchronized (field) {
+            return card != null ? record : null;
         }
     }
 

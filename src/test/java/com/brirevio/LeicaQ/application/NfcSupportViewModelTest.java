@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.nfc.NdefMessage;
-import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInCamera;
@@ -154,40 +149,4 @@ public class NfcSupportViewModelTest {
         runUntil("show 90010");
         assertEquals("[show 90006, hide 90006, hide 90008, show 90010]", events.toString());
     }
-
-    /** The touch screen base with its own NFC callback. */
-    public static class BaseScreen extends NfcConnectActivity {
-        @Override
-        protected Object resolveState(int state) {
-            return null;
-        }
-    }
-
-    @Test
-    public void touchedTagJoinsTheCamerasNetworkWithItsKeyAndHandsTheCameraOver() throws Exception {
-        ActivityController<BaseScreen> controller = Robolectric.buildActivity(BaseScreen.class).setup();
-        BaseScreen screen = controller.get();
-        final List<CameraState> selected = new ArrayList<>();
-        screen.setNfcTouchListener(new DeviceSelectionListener() {
-            @Override
-            public void onStop() {
-            }
-
-            @Override
-            public void onDeviceSelected(CameraState device) {
-                selected.add(device);
-            }
-        });
-        screen.nfcController.setEnabled(true);
-        String tag = "NAME=" + camera.address() + "\nADDRESS=" + SSID + "\nKEY=secret12";
-        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
-                new NdefMessage[] {new NdefMessage(NdefRecord.createMime("text/plain", tag.getBytes()))}));
-        for (int i = 0; i < 3000 && selected.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(camera.address(), selected.get(0).host);
-        assertEquals("\"secret12\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
-    }
-
 }

@@ -12,22 +12,24 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiSsid;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.NfcCallback;
 import com.brirevio.LeicaQ.view.common.QrCodeReaderActivity;
 import com.brirevio.LeicaQ.view.parts.AnimationStep;
 import com.brirevio.LeicaQ.view.common.WebBrowserActivity;
@@ -35,6 +37,7 @@ import com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity;
 import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.function.BooleanSupplier;
@@ -48,10 +51,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
+import felicachip.FelicaChip;
 import standin.StandInCamera;
 
 /**
@@ -229,19 +235,32 @@ public class CameraConnectActivityTest {
 		joinWifi(ssid, config.networkId);
 	}
 
+	private static final String TAG = "NAME=token-1\nADDRESS=CAM-NFC\nKEY=secret12";
+
+	/** The phone's NFC is on: the screen gets the tags by foreground dispatch. */
+	private CameraConnectActivity startWithNfc() throws InterruptedException {
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		ShadowNfcAdapter.setNfcHardwareExists(true);
+		shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+		CameraConnectActivity activity = startScreen();
+		waitFor(() -> shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity() == activity);
+		return activity;
+	}
+
+	/** The phone touches a tag: Android hands it to the foreground activity. */
+	private void touch(String text) {
+		NdefMessage tag = new NdefMessage(NdefRecord.createMime("text/plain", text.getBytes(StandardCharsets.UTF_8)));
+		controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag}));
+	}
+
 	@Test
 	public void nfcTouchConnectJoinsTheTouchedCameraAndConnects() throws Exception {
 		scanFinds("CAM-NFC");
-		CameraConnectActivity activity = startScreen();
-		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
-		NfcCallback nfc = activity.createNfcCallback();
-
-		nfc.onFinishFirstOneTouch(0L);
+		CameraConnectActivity activity = startWithNfc();
+		touch(TAG);
 		assertEquals(ConnectStatus.NFC_PLEASE_TOUCH, activity.currentState);
-		NdefMessage tag = new NdefMessage(NdefRecord.createMime("text/plain",
-				"NAME=token-1\nADDRESS=CAM-NFC\nKEY=secret12".getBytes(StandardCharsets.UTF_8)));
-		controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag}));
+		touch(TAG);
 
 		joinWhenRegistered("CAM-NFC", "secret12");
 		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
@@ -250,11 +269,46 @@ public class CameraConnectActivityTest {
 	}
 
 	@Test
-	public void touchShareJoinsTheShareNetworkAndOpensTheBrowser() throws Exception {
+	public void felicaCardHeldTwiceJoinsTheCamerasNetwork() throws Exception {
+		scanFinds("CAM-NFC");
 		CameraConnectActivity activity = startScreen();
-		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED);
+		byte[] idm = {1, 2, 3, 4, 5, 6, 7, 8};
+		FelicaChip.hold(idm, TAG.getBytes(StandardCharsets.UTF_8));
+		waitFor(() -> activity.currentState == ConnectStatus.NFC_PLEASE_TOUCH);
+		FelicaChip.hold(null, null);
+		// Polling starts again 3 s after a card was read.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		FelicaChip.hold(idm, TAG.getBytes(StandardCharsets.UTF_8));
 
-		activity.createNfcCallback().onShareSuccess("CAM-SHARE", "share123");
+		joinWhenRegistered("CAM-NFC", "secret12");
+		FelicaChip.hold(null, null);
+		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
+	}
+
+	@Test
+	public void tagWithAWrongKeyShowsTheJoinFailureOnce() throws Exception {
+		scanFinds("CAM-NFC");
+		startWithNfc();
+		touch(TAG.replace("secret12", "wrong999"));
+		touch(TAG.replace("secret12", "wrong999"));
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		waitFor(() -> wifi.getConfiguredNetworks() != null && !wifi.getConfiguredNetworks().isEmpty());
+		// The camera's network refuses the key.
+		context.sendStickyBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_NEW_STATE, (Parcelable) SupplicantState.DISCONNECTED)
+				.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+
+		String failure = context.getString(R.string.connect_msg_nfc_reset_history);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && failure.equals(latestDialogMessage()));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& failure.equals(shadowOf((AlertDialog) d).getMessage().toString())).count());
+	}
+
+	@Test
+	public void shareTagJoinsTheShareNetworkAndOpensTheBrowser() throws Exception {
+		CameraConnectActivity activity = startWithNfc();
+		touch("SHARE=CAM-SHARE\nKEY=share123");
+
 		joinWhenRegistered("CAM-SHARE", "share123");
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent browser = shadowOf(activity).getNextStartedActivity();

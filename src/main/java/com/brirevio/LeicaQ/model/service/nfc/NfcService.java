@@ -15,10 +15,12 @@ import com.brirevio.LeicaQ.util.AppLog;
 import com.brirevio.LeicaQ.view.common.felica.FelicaController;
 
 /**
- * The NFC / FeliCa touch service. The camera's tag is an NDEF "text/plain" record of lines
- * NAME=(camera name), ADDRESS=(the camera's network, its SSID) and KEY=(Wi-Fi key); a read tag
- * goes to resultListener.onSuccess, connectable when it carries a key. frameParser is the
- * detection mode: 1 NFC, 2 FeliCa.
+ * The NFC / FeliCa touch service. The camera's tag (or FeliCa card) is an NDEF "text/plain" record
+ * of lines NAME=(camera name), ADDRESS=(the camera's network, its SSID) and KEY=(Wi-Fi key). The
+ * first touch goes to resultListener.onFinishFirstOneTouch, which enables the service; a touch
+ * while enabled goes to onSuccess, connectable when the tag carries a key. A share tag names the
+ * camera's share network in SHARE=(SSID) and goes to onShareSuccess with its key at once.
+ * frameParser is the detection mode: 1 NFC, 2 FeliCa.
  */
 public class NfcService implements AppSessionController {
     Handler handler;
@@ -155,37 +157,63 @@ public class NfcService implements AppSessionController {
     }
 
     /**
-     * Reads the camera's tag while NFC is enabled and active and no connect is running. A tag
-     * without name or address is invalid data; one of another name than the device filter is an
-     * invalid device.
+     * Reads the camera's tag while NFC is active and no connect is running. A tag without name or
+     * address is invalid data; one of another name than the device filter is an invalid device.
      */
     @Override
     public void handleIntent(Intent intent) {
         Parcelable[] messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-        if (!enabled || !active || processing || tagPending || messages == null || messages.length == 0) {
+        if (messages != null && messages.length > 0) {
+            handleTag(new String(((NdefMessage) messages[0]).getRecords()[0].getPayload()));
+        }
+    }
+
+    /** The FeliCa card that polling found is read as a tag, on the handler's thread. */
+    void readCard() {
+        final byte[] data = streamSession.readCard();
+        if (data != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleTag(new String(data));
+                }
+            });
+        }
+    }
+
+    private void handleTag(String text) {
+        if (!active || processing || tagPending) {
             return;
         }
         tagPending = true;
         resultListener.onTagDetected();
         String name = null;
         String address = null;
+        String share = null;
         String key = "";
-        String text = new String(((NdefMessage) messages[0]).getRecords()[0].getPayload());
         for (String line : text.split("\n")) {
             if (line.startsWith("NAME=")) {
                 name = line.substring(5);
             } else if (line.startsWith("ADDRESS=")) {
                 address = line.substring(8);
+            } else if (line.startsWith("SHARE=")) {
+                share = line.substring(6);
             } else if (line.startsWith("KEY=")) {
                 key = line.substring(4);
             }
         }
-        if (name == null || address == null) {
+        if (share != null) {
+            finished = true;
+            resultListener.onShareSuccess(share, key);
+        } else if (name == null || address == null) {
             tagPending = false;
             resultListener.onFailedInvalidData();
         } else if (deviceFilter != null && !deviceFilter.equals(name)) {
             tagPending = false;
             resultListener.onFailedInvalidDevice();
+        } else if (!enabled) {
+            tagPending = false;
+            resultListener.onFinishFirstOneTouch(System.currentTimeMillis());
         } else {
             AppLog.debug("NfcService", "tag read: " + name);
             finished = true;

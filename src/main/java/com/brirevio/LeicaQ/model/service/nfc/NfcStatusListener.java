@@ -107,6 +107,7 @@ class NfcStatusListener implements StatusListener {
                 case 0:
                     // reset, then restart tag detection after 3 seconds
                     service.reset();
+                    service.readCard();
                     service.resultListener.onWaitDlgStart();
                     service.handler.postDelayed(new RedetectAndFinishTask(this), 3000L);
                     break;

@@ -76,6 +76,11 @@ public class FelicaController {
         polling.start();
     }
 
+    /** What the card that polling found last holds, null before one is found. */
+    public byte[] readCard() {
+        return reader.card;
+    }
+
     public void stopDetection() {
         reader.cancelled = true;
         if (dispatching) {

@@ -16,6 +16,8 @@ class FelicaReader implements StatusListener {
     final StatusListener listener;
     volatile boolean cancelled;
     volatile boolean reopenRequested;
+    /** What the card that the last poll found holds. */
+    volatile byte[] card;
     private final FelicaChip chip = new FelicaChip();
 
     FelicaReader(StatusListener listener) {
@@ -38,10 +40,14 @@ class FelicaReader implements StatusListener {
         }
     }
 
-    /** 0: a card answered; -2: FeliCa is not set on the chip; -1: nothing this time. */
+    /** 0: a card answered and was read; -2: FeliCa is not set on the chip; -1: nothing this time. */
     int poll() {
         try {
-            return chip.poll(POLL_TIMEOUT_MS) != null ? 0 : -1;
+            if (chip.poll(POLL_TIMEOUT_MS) == null) {
+                return -1;
+            }
+            card = chip.read();
+            return 0;
         }
         catch (FelicaChipException ex) {
             logInfo("poll failed: " + new FelicaErrorMessages().get(ex.getType()));

@@ -47,7 +47,7 @@ public class NfcServiceTest {
     @After
     public void tearDown() {
         service.shutdown();
-        FelicaChip.hold(null);
+        FelicaChip.hold(null, null);
         FelicaChip.setIssued(true);
     }
 
@@ -74,18 +74,8 @@ public class NfcServiceTest {
     }
 
     @Test
-    public void cameraTagGivesNameAddressAndKey() {
+    public void tagsAreReadOnlyWhenIdleAndValid() {
         start();
-        service.setEnabled(true);
-        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1\nKEY=secret12"));
-        assertEquals("[tag, success cam CAM-1 secret12 true]", calls.toString());
-    }
-
-    @Test
-    public void tagsAreReadOnlyWhenEnabledAndIdle() {
-        start();
-        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
-        service.setEnabled(true);
         service.setProcessing(true);
         service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
         assertEquals("[]", calls.toString());
@@ -93,9 +83,7 @@ public class NfcServiceTest {
         service.handleIntent(tag("NAME=cam"));
         service.setDeviceFilter("other");
         service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
-        service.setDeviceFilter("cam");
-        service.handleIntent(tag("NAME=cam\nADDRESS=CAM-1"));
-        assertEquals("[tag, invalid data, tag, invalid device, tag, success cam CAM-1  false]", calls.toString());
+        assertEquals("[tag, invalid data, tag, invalid device]", calls.toString());
     }
 
     @Test
@@ -115,16 +103,6 @@ public class NfcServiceTest {
         start();
         service.checkAvailability();
         waitFor("enable false");
-    }
-
-    /** Without NFC hardware (the host's default) the FeliCa chip is used. */
-    @Test
-    public void felicaPollingReportsAFoundCard() throws Exception {
-        start();
-        service.checkAvailability();
-        waitFor("enable true");
-        FelicaChip.hold(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
-        waitFor("wait start");
     }
 
     @Test
