@@ -538,8 +538,20 @@ public class StandInCamera {
         o.write(new byte[12]);
         o.writeByte(0);
         o.write(new byte[6]);
-        o.writeByte(2);
-        o.write(new byte[] {(byte) settings.get("sensitivity").hashCode(), (byte) frames});
+        // the value slots the app reads: 32 focal length (digital tele, mm), 35 ISO auto (1), 36 shutter
+        // in whole EV, 64 ISO form (0: the number follows in 66 and 67, high byte first); 1 counts frames
+        byte[] slots = new byte[68];
+        String iso = settings.get("sensitivity");
+        String tele = settings.get("digital_tri");
+        slots[1] = (byte) frames;
+        slots[32] = (byte) (tele != null && tele.matches("\\d{1,3}") ? Integer.parseInt(tele) : 0);
+        slots[35] = (byte) ("auto".equals(iso) ? 1 : 0);
+        slots[36] = (byte) (tv[0] / 256);
+        int isoNumber = iso != null && iso.matches("\\d{1,5}") ? Integer.parseInt(iso) : 0;
+        slots[66] = (byte) (isoNumber >> 8);
+        slots[67] = (byte) isoNumber;
+        o.writeByte(slots.length);
+        o.write(slots);
         // exposure in 1/256 EV steps, from the aperture and shutter_speed settings ("auto" reports no value):
         // upper limit, shutter min, aperture index, shutter main, aperture min, aperture main and sub, shutter sub,
         // aperture max, lower limit, shutter max. As the app's tables read them, "min" is the upper end of a range

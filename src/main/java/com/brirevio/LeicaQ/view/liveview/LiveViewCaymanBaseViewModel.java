@@ -1298,6 +1298,11 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
             cRepos.setListener(new ServiceCallback(this, cRepos));
         }
     }
+
+    /** A setting wheel's value was taken by the camera: the camera's settings are read again. */
+    public void onModeChanged() {
+        this.refreshContent();
+    }
     /**
      * Returns 1 when the last event reports no remaining shots, including negative counts.
      */

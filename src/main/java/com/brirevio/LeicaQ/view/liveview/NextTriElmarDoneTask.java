@@ -12,7 +12,9 @@ class NextTriElmarDoneTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted only after setTriElmar succeeded.
+        // Posted only after setTriElmar succeeded: the camera's settings are read again, so the
+        // focal length text and the next cycle step start from the value the camera took.
         parent.viewModel.checkUserCapturing();
+        parent.viewModel.refreshContent();
     }
 }

@@ -12,7 +12,7 @@ import com.brirevio.LeicaQ.StyleableIds;
 import com.brirevio.LeicaQ.core.camera.SettingCommand;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.view.control.ViewState;
+import com.brirevio.LeicaQ.view.liveview.LiveViewCaymanBaseViewModel;
 
 /**
  * A wheel of items that is dragged sideways. When a drag ends, WheelScrollListener sends the item
@@ -27,7 +27,8 @@ public abstract class AbstractWheel extends View {
     int oldItemIdx;
 
     String command = "";
-    Object activity;
+    /** The live view's model: told when the camera took a setting, so it reads the camera's settings again. */
+    LiveViewCaymanBaseViewModel activity;
     MenuEntry[] focalTarget;
     String[] modeTarget;
     int shiftAmount;
@@ -58,7 +59,7 @@ public abstract class AbstractWheel extends View {
     /**
      * The setting client talks to the camera that is connected now.
      */
-    public void setViewModel(ViewState viewModel) {
+    public void setViewModel(LiveViewCaymanBaseViewModel viewModel) {
         activity = viewModel;
         CameraState state = ModelManager.getDeviceHolder().getCameraState();
         settingsClient = new SettingCommand(state != null ? state.host : null);

@@ -3,7 +3,8 @@ package com.brirevio.LeicaQ.view.parts;
 import com.brirevio.LeicaQ.util.AppLog;
 
 /**
- * Sends the ISO value of the entry at the wheel's current index. A failure is only logged.
+ * Sends the ISO value of the entry at the wheel's current index. A failure is only logged; a
+ * value the camera took is told to the live view, which reads the camera's settings again.
  */
 class IsoSettingTask implements Runnable {
     final WheelScrollListener owner;
@@ -17,6 +18,8 @@ class IsoSettingTask implements Runnable {
         AbstractWheel wheel = this.owner.wheel;
         if (!wheel.settingsClient.setSetting("iso", wheel.focalTarget[wheel.currentItemIdx].value).isSucceeded()) {
             AppLog.warn(wheel.logTag, "SetSetting fail.");
+        } else if (wheel.activity != null) {
+            wheel.activity.onModeChanged();
         }
     }
 }

@@ -7,10 +7,10 @@ class PhotoRecModeRunnable implements Runnable {
     public void run() {
         // Writes the wheel's mode value at its current index to the "photo_rec_mode" setting. The
         // listener is told only when the write succeeds.
-        if (!((AbstractWheel) wheel).settingsClient.setSetting("photo_rec_mode", ((AbstractWheel) wheel).modeValues[wheel.currentIndex]).isSucceeded()) {
+        if (!((AbstractWheel) wheel).settingsClient.setSetting("photo_rec_mode", ((AbstractWheel) wheel).modeTarget[wheel.currentItemIdx]).isSucceeded()) {
             AppLog.warn(((AbstractWheel) wheel).logTag, "SetSetting fail.");
-        } else if (((AbstractWheel)wheel).listener != null) {
-            ((AbstractWheel) wheel).listener.onModeChanged();
+        } else if (((AbstractWheel)wheel).activity != null) {
+            ((AbstractWheel) wheel).activity.onModeChanged();
         }
     }
 

@@ -130,7 +130,7 @@ class WheelScrollListener implements WheelListener {
         } else if (wheel.command.equalsIgnoreCase("photo_rec_mode")) {
             // Start cameramode Setting process
             if (wheel.activity != null && wheel.modeTarget != null) {
-                new Thread(new RecModeSettingTask(this)).start();
+                new Thread(new PhotoRecModeRunnable(wheel)).start();
             }
 
             Log.e(wheel.logTag, " ----- cameramode Command -----");

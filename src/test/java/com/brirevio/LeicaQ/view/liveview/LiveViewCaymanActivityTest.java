@@ -70,12 +70,15 @@ public class LiveViewCaymanActivityTest extends LiveViewScreenTest {
                 return "28mm".equals(text(R.id.lg1055_regular_triElmarText));
             }
         });
-        activity.findViewById(R.id.triElmarButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "35".equals(camera.setting("digital_tri"));
-            }
-        });
+        // each tap sends the step after the one the camera took, and the screen shows it
+        for (final String mm : new String[] {"35", "50", "28"}) {
+            activity.findViewById(R.id.triElmarButton).performClick();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return mm.equals(camera.setting("digital_tri")) && (mm + "mm").equals(text(R.id.lg1055_regular_triElmarText));
+                }
+            });
+        }
     }
 
     @Test

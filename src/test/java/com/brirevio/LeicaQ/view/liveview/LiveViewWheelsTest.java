@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.service.ServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +39,12 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
         open();
     }
 
-    /** Taps the panel, drags its wheel 180 px to the left and waits for the camera's new value. */
     private String turn(int panel, int wheel, String type) throws Exception {
+        return turn(panel, wheel, type, 180);
+    }
+
+    /** Taps the panel, drags its wheel dx px to the left and waits for the camera's new value. */
+    private String turn(int panel, int wheel, String type, float dx) throws Exception {
         String before = camera.setting(type);
         touch(activity.findViewById(panel), MotionEvent.ACTION_DOWN);
         drain();
@@ -48,7 +56,7 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
         }
         View view = activity.findViewById(wheel);
         assertEquals(View.VISIBLE, view.getVisibility());
-        float[] xs = {view.getWidth() / 2f, view.getWidth() / 2f - 60, view.getWidth() / 2f - 180};
+        float[] xs = {view.getWidth() / 2f, view.getWidth() / 2f - dx / 3, view.getWidth() / 2f - dx};
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 5, 0));
         for (int i = 1; i < xs.length; i++) {
@@ -77,14 +85,33 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
     }
 
     @Test
+    public void isoReadoutFollowsTheIsoWheel() throws Exception {
+        final View auto = activity.findViewById(R.id.lg1055_regular_isoAutoView);
+        waitFor(() -> auto.getVisibility() == View.VISIBLE);
+        // one item of the text wheels: the width the live view measures for " 1/16000 "
+        Paint paint = new Paint();
+        paint.setTextSize(14 * activity.getResources().getDisplayMetrics().density);
+        paint.setTypeface(Typeface.MONOSPACE);
+        int item = (int) paint.measureText(" 1/16000 ");
+        for (final String iso : new String[] {"200", "400"}) {
+            // the wheel opens at the camera's ISO, and the frames bring the camera's ISO to the readout
+            assertEquals(iso, turn(R.id.isoViewGroup, R.id.isoScrollView, "sensitivity", item));
+            // and the live view has read the camera's settings again before the user's next tap
+            waitFor(() -> iso.equals(text(R.id.lg1055_regular_isoView)) && auto.getVisibility() != View.VISIBLE
+                    && iso.equals(ServiceFactory.getContentRepository(activity, ModelManager.getDeviceHolder().getCameraState())
+                            .getItem("menu_item_id_sensitivity").value));
+            touch(activity.findViewById(R.id.isoViewGroup), MotionEvent.ACTION_DOWN);
+        }
+    }
+
+    @Test
     public void turningWheelsSendsEvPictureModeAndProgramShift() throws Exception {
         // EV goes as one of the camera's own EV choices; the drag to the left raises it
         String ev = turn(R.id.evViewGroup, R.id.evScrollView, "exposure2");
         assertTrue(ev, ev.matches("[1-3]|[1-8]/3"));
         // the picture mode wheel lists the camera's exposure modes: A, S, P, M
         assertEquals("program_ae", turn(R.id.liveViewIconMode, R.id.picModeScrollView, "precmode"));
-        // back on the live view the settings are read again: the mode button shows the camera's mode
-        controller.pause().resume();
+        // the camera took the mode: the live view reads its settings again and the mode button shows it
         ImageButton mode = (ImageButton) activity.findViewById(R.id.liveViewIconMode);
         int program = activity.getResources().getIdentifier("program_ae_f", "drawable", activity.getPackageName());
         long end = System.currentTimeMillis() + 10000;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +11,7 @@ import android.view.MotionEvent;
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.view.control.ViewState;
+import com.brirevio.LeicaQ.view.liveview.CaymanLiveViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,8 @@ public class WheelTest {
         ModelManager.getDeviceHolder().setCameraState(new CameraState(cam.address()));
         wheel = new WheelHorizontalView(activity, null);
         wheel.layout(0, 0, 500, 100);
-        wheel.setViewModel(new ViewState(activity, new Handler()));
+        // the live view's model, with no handler: what it reads again after a setting is not shown
+        wheel.setViewModel(new CaymanLiveViewModel(activity, null, null));
     }
 
     @After
