@@ -43,10 +43,10 @@ public class ServiceFactory {
 			boolean updateAsap) {
     	
         if (deviceService == null && updateAsap) {
-            // With DLNA enabled, the zoom controller is created before the device service is built
-            // and initialized.
+            // With DLNA enabled, the zoom controller is created and its picture receiver started
+            // before the device service is built and initialized.
             if (ModelManager.getDeviceTracker().isActive() == true) {
-            	getZoomController(context, true);
+            	getZoomController(context, true).start();
             }
             
 

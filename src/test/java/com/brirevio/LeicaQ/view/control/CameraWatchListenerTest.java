@@ -9,9 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.ZoomController;
-import com.brirevio.LeicaQ.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,27 +41,17 @@ public class CameraWatchListenerTest extends ConnectedScreenTest<CameraWatchList
 	public void uploadedPicturesReachTheScreenAndAskTheReceiveCheck() throws Exception {
 		controller = Robolectric.buildActivity(ReceiveScreen.class).setup();
 		ReceiveScreen screen = controller.get();
-		ZoomController receiver = ServiceFactory.getZoomController(app, true);
-		int port = AppUtils.findFreePort(-1, false);
-		receiver.start();
-		try {
-			assertEquals(1, cam.pushUploads(port, 1));
-			for (int i = 0; i < 200 && !screen.commands.contains(2); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue(screen.commands.contains(2));
-			AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
-			assertTrue(check.isShowing());
-			assertEquals(screen.getString(R.string.cmn_msg_check_receive_image), shadowOf(check).getMessage().toString());
-			check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(1, cam.pushUploads(receiverPort, 1));
+		for (int i = 0; i < 200 && !screen.commands.contains(2); i++) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(Integer.valueOf(3), screen.commands.get(screen.commands.size() - 1));
-		} finally {
-			receiver.stop();
-			for (int i = 0; i < 40 && receiver.isRunning(); i++) {
-				Thread.sleep(50);
-			}
 		}
+		assertTrue(screen.commands.contains(2));
+		AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(check.isShowing());
+		assertEquals(screen.getString(R.string.cmn_msg_check_receive_image), shadowOf(check).getMessage().toString());
+		check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Integer.valueOf(3), screen.commands.get(screen.commands.size() - 1));
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ public abstract class ConnectedScreenTest<S extends Activity> {
 	protected StandInCamera cam;
 	protected Application app;
 	protected ActivityController<S> controller;
+	protected int receiverPort;
 
 	@Before
 	public void connect() throws Exception {
@@ -30,6 +32,8 @@ public abstract class ConnectedScreenTest<S extends Activity> {
 		ModelManager.init(app);
 		CameraState camera = new CameraState(cam.address());
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		// The picture receiver that the device service starts takes the first free port from here.
+		receiverPort = AppUtils.findFreePort(-1, false);
 		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 	}
 

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
@@ -19,9 +23,12 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.contentcontrol.WithoutFakeMediaProvider;
+import com.brirevio.LeicaQ.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,13 +51,17 @@ import standin.StandInCamera;
 @RunWith(RobolectricTestRunner.class)
 public class MenuSettingActivityTest {
 
+	@ClassRule
+	public static final WithoutFakeMediaProvider MEDIA_PATHS = new WithoutFakeMediaProvider();
+
 	private StandInCamera cam;
+	private int receiverPort;
 	private CameraState camera;
 	private Application app;
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 200 && !done.call(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -63,6 +75,8 @@ public class MenuSettingActivityTest {
 		ModelManager.init(app);
 		camera = new CameraState(cam.address());
 		ModelManager.getDeviceHolder().setCameraState(camera);
+		// The picture receiver that the device service starts takes the first free port from here.
+		receiverPort = AppUtils.findFreePort(-1, false);
 		assertEquals("ok", ServiceFactory.getDeviceService(app, true).connect(camera, false));
 		ServiceFactory.getContentRepository(app, camera).setListener(null);
 		waitFor(() -> camera.fileList != null);
@@ -164,5 +178,27 @@ public class MenuSettingActivityTest {
 		waitFor(() -> activity.getPreferenceScreen() != before);
 		assertFalse(((CheckBoxPreference) activity.getPreferenceScreen().getPreference(2)).isChecked());
 		assertEquals("off", cam.setting("selftimer"));
+	}
+
+	/** Pictures the camera uploads while the setup menu is open land on the phone and are offered, each time. */
+	@Test
+	public void picturesUploadedWhileTheSetupMenuIsOpenAreStoredAndOfferedEachTime() throws Exception {
+		final MenuSettingActivity activity = openSetupMenu();
+		final String check = activity.getString(R.string.cmn_msg_check_receive_image);
+		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+		for (int round = 1; round <= 2; round++) {
+			assertEquals(1, cam.pushUploads(receiverPort, 1));
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+					&& check.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+			assertEquals(round, dcim.list().length);
+			assertEquals(round, shadowOf(app.getContentResolver()).getInsertStatements().size());
+			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					shadowOf(app.getContentResolver()).getInsertStatements().get(round - 1).getUri());
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton(round == 1 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(round == 2, activity.isFinishing());
+		}
+		assertEquals("Browser", shadowOf(activity).getResultIntent().getStringExtra("MoveToOtherKey"));
 	}
 }

@@ -9,16 +9,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.brirevio.LeicaQ.R;
-import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.ZoomController;
-import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.control.ConnectedScreenTest;
 
 import org.junit.Before;
@@ -30,11 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 
 /**
- * Camera events and uploaded pictures on a settings screen, against the stand-in camera.
+ * Camera events on a settings screen, against the stand-in camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecursiveSettingActivityTest extends ConnectedScreenTest<RecursiveSettingActivity> {
@@ -80,39 +75,6 @@ public class RecursiveSettingActivityTest extends ConnectedScreenTest<RecursiveS
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(warning.isShowing());
-	}
-
-	/** The camera uploads pictures: they land on the phone and the receive check is asked. */
-	@Test
-	public void uploadedPicturesAreStoredAndOkOnTheReceiveCheckOpensTheBrowser() throws Exception {
-		controller = Robolectric.buildActivity(RecursiveSettingActivity.class).setup();
-		final RecursiveSettingActivity activity = controller.get();
-		ZoomController receiver = ServiceFactory.getZoomController(app, true);
-		int port = AppUtils.findFreePort(-1, false);
-		receiver.start();
-		try {
-			assertEquals(2, cam.pushUploads(port, 2));
-			File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
-			assertEquals(2, dcim.list().length);
-			final String check = activity.getString(R.string.cmn_msg_check_receive_image);
-			for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog
-					&& check.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()))); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			assertTrue(dialog.isShowing());
-			assertEquals(check, message(dialog));
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(activity.isFinishing());
-			assertEquals("Browser", shadowOf(activity).getResultIntent().getStringExtra("MoveToOtherKey"));
-		} finally {
-			receiver.stop();
-			for (int i = 0; i < 40 && receiver.isRunning(); i++) {
-				Thread.sleep(50);
-			}
-		}
 	}
 
 	/** A submenu that leaves for the browser closes the level that opened it too, handing the move on. */

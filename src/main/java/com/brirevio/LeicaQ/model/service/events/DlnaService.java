@@ -29,7 +29,6 @@ public class DlnaService implements ZoomController {
 	final DlnaWrapper dlnaManager = new DlnaWrapper();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Thread watcher = null;
-	int receiverPort = -1;
 
 	WifiController wifiReceiver;
 	WifiCallback wifiCallback;
@@ -50,7 +49,7 @@ public class DlnaService implements ZoomController {
 			return;
 		}
 		try {
-			receiverPort = dlnaManager.startReceiver(context);
+			dlnaManager.startReceiver(context);
 		} catch (Exception e) {
 			AppLog.error(tag, e.toString());
 			return;

@@ -11,6 +11,7 @@ import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.contentcontrol.WithoutFakeMediaProvider;
+import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.control.ViewStore;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ public abstract class BrowserScreenTest {
     public static final WithoutFakeMediaProvider MEDIA_PATHS = new WithoutFakeMediaProvider();
 
     protected StandInCamera camera;
+    protected int receiverPort;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +39,8 @@ public abstract class BrowserScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ModelManager.init(RuntimeEnvironment.getApplication());
         ViewStore.init();
+        // The picture receiver that the device service starts takes the first free port from here.
+        receiverPort = AppUtils.findFreePort(-1, false);
         connectCamera();
     }
 

@@ -29,7 +29,6 @@ import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
-import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
@@ -207,7 +206,6 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         // Backup mode is opened by the connect screen (or a touch share) before any camera is connected.
         ModelManager.getDeviceHolder().setCameraState(null);
         media = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
-        int port = AppUtils.findFreePort(-1, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
         intent.putExtra("BackupMode", true);
         final MainBrowserActivity activity = openBrowser(intent);
@@ -216,7 +214,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
                 ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
 
         // The browser runs the phone's picture receiver; the camera pushes a picture to it.
-        assertEquals(1, camera.pushUploads(port, 1));
+        assertEquals(1, camera.pushUploads(receiverPort, 1));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ").list().length);
         final View blocked = activity.findViewById(R.id.operation_invalid_view);
         waitFor(() -> blocked.getVisibility() == View.VISIBLE);
