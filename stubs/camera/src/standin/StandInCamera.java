@@ -78,6 +78,7 @@ public class StandInCamera {
         "menu_item_id_focusmode,select,menu_focus,af,label_focusmode,setsetting,focusmode,Focus mode",
         "menu_item_id_focusmode_af,item,menu_item_id_focusmode,af,label_focus_af,setsetting,focusmode,AF",
         "menu_item_id_focusmode_mf,item,menu_item_id_focusmode,mf,label_focus_mf,setsetting,focusmode,MF",
+        "menu_item_id_tou,sp_embeded_tou,menu_root_setup,,label_tou,,,Terms of use",
         "menu_root_home,submenu,,,label_home,,,Home",
         "menu_item_id_recmode_pht,select,menu_root_home,normal,label_recmode,setsetting,recmode_pht,Photo mode",
         "menu_item_id_recmode_pht_normal,item,menu_item_id_recmode_pht,normal,label_recmode_normal,setsetting,recmode_pht,Normal",

@@ -190,10 +190,10 @@ public class AppFromStartTest {
 		final Activity liveView = follow(connect, LiveViewCaymanActivity.class);
 		final View shutter = liveView.findViewById(R.id.shutterButton);
 		waitFor(() -> ModelManager.getDeviceHolder().getCameraState().fileList != null && shutter.isEnabled());
-		// The menu button opens the camera's setup menu, read from the stand-in (4 rows).
+		// The menu button opens the camera's setup menu, read from the stand-in (5 rows).
 		touch(liveView.findViewById(R.id.menuButton), MotionEvent.ACTION_DOWN, 5, 5);
 		final PreferenceActivity setup = (PreferenceActivity) follow(liveView, MenuSettingActivity.class);
-		waitFor(() -> setup.getPreferenceScreen() != null && setup.getPreferenceScreen().getPreferenceCount() == 4);
+		waitFor(() -> setup.getPreferenceScreen() != null && setup.getPreferenceScreen().getPreferenceCount() == 5);
 		setup.findViewById(R.id.top_menu_left_button).performClick();
 		assertTrue(setup.isFinishing());
 		shadowOf(liveView).receiveResult(shadowOf(liveView).getNextStartedActivityForResult().intent,

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.util.AppUtils;
 
 import org.junit.After;
@@ -39,11 +40,16 @@ public abstract class ConnectedScreenTest<S extends Activity> {
 
 	/** The screen goes before the camera: a poll still under way then finds no screen to tell. */
 	@After
-	public void disconnect() {
+	public void disconnect() throws Exception {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		ZoomController receiver = ServiceFactory.getZoomController(app, false);
 		ModelManager.reset();
+		// The picture receiver closes its port within one poll; the next set-up takes that port.
+		while (receiver != null && receiver.isRunning()) {
+			Thread.sleep(50);
+		}
 		cam.stop();
 	}
 }

@@ -2,6 +2,7 @@ package com.brirevio.LeicaQ.view.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
@@ -23,6 +26,7 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
+import com.brirevio.LeicaQ.model.service.ZoomController;
 import com.brirevio.LeicaQ.model.service.contentcontrol.WithoutFakeMediaProvider;
 import com.brirevio.LeicaQ.util.AppUtils;
 
@@ -38,8 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.StandInCamera;
@@ -84,11 +90,16 @@ public class MenuSettingActivityTest {
 
 	/** The screens go before the camera: a poll still under way then finds no screen to tell. */
 	@After
-	public void disconnect() {
+	public void disconnect() throws Exception {
 		for (ActivityController<?> screen : opened) {
 			screen.pause().stop().destroy();
 		}
+		ZoomController receiver = ServiceFactory.getZoomController(app, false);
 		ModelManager.reset();
+		// The picture receiver closes its port within one poll; the next set-up takes that port.
+		while (receiver != null && receiver.isRunning()) {
+			Thread.sleep(50);
+		}
 		cam.stop();
 	}
 
@@ -110,7 +121,7 @@ public class MenuSettingActivityTest {
 	public void setupMenuSendsOnOffAndListChangesToTheCameraAndReadsThemBack() throws Exception {
 		final MenuSettingActivity activity = openSetupMenu();
 		PreferenceScreen screen = activity.getPreferenceScreen();
-		assertEquals(4, screen.getPreferenceCount());
+		assertEquals(5, screen.getPreferenceCount());
 		assertEquals("ISO", screen.getPreference(0).getTitle());
 		assertEquals("Focus", screen.getPreference(3).getTitle());
 		assertEquals(activity.getString(R.string.setup_menu),
@@ -147,6 +158,40 @@ public class MenuSettingActivityTest {
 		assertEquals(2, screen.getPreferenceCount());
 		assertEquals("AF mode", screen.getPreference(0).getTitle());
 		assertEquals("1-area", String.valueOf(screen.getPreference(0).getSummary()));
+	}
+
+	/** The camera's terms row opens the terms page, which shows the terms asset under its title. */
+	@Test
+	public void termsRowOpensTheTermsPage() throws Exception {
+		MenuSettingActivity activity = openSetupMenu();
+		assertEquals("Terms of use", activity.getPreferenceScreen().getPreference(4).getTitle());
+		clickRow(activity, 4);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MenuTermsActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MenuTermsActivity> screen = Robolectric.buildActivity(MenuTermsActivity.class, next).setup();
+		opened.add(screen);
+		MenuTermsActivity terms = screen.get();
+		assertEquals(terms.getString(R.string.setup_terms), ((TextView) terms.findViewById(R.id.WebViewTitle)).getText().toString());
+		String url = shadowOf((WebView) terms.findViewById(R.id.WebViewSetting)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/" + terms.getString(R.string.cmn_imageshuttle_license_html_android) + ".html", url);
+		InputStream page = terms.getAssets().open(url.substring("file:///android_asset/".length()));
+		assertTrue(new Scanner(page).useDelimiter("\\A").next().contains("<html"));
+	}
+
+	/** The top buttons are solid shapes that change colour when pressed, each with a word while its label is empty. */
+	@Test
+	public void topButtonsShowAWordOnArtThatChangesWhenPressed() {
+		MenuSettingActivity activity = openSetupMenu();
+		for (int id : new int[] {R.id.top_menu_left_button, R.id.top_menu_right_button}) {
+			TextView button = activity.findViewById(id);
+			assertEquals("", button.getText().toString());
+			assertTrue(button.getHint().length() > 0);
+			int normal = ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+			button.setPressed(true);
+			assertNotEquals(normal, ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+			assertNotEquals(normal, button.getCurrentHintTextColor());
+		}
+		assertEquals("Back", ((TextView) activity.findViewById(R.id.top_menu_left_button)).getHint().toString());
 	}
 
 	@Test

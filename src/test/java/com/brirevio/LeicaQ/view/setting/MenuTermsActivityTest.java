@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
@@ -24,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
 public class MenuTermsActivityTest {
 
@@ -34,18 +29,6 @@ public class MenuTermsActivityTest {
 	public void init() {
 		ModelManager.init(RuntimeEnvironment.getApplication());
 		SettingStore.flush();
-	}
-
-	@Test
-	public void termsPageShowsTheTermsAssetUnderItsTitle() throws Exception {
-		MenuTermsActivity activity = Robolectric.buildActivity(MenuTermsActivity.class).setup().get();
-		assertEquals(activity.getString(R.string.setup_terms),
-				((TextView) activity.findViewById(R.id.WebViewTitle)).getText().toString());
-		WebView web = activity.findViewById(R.id.WebViewSetting);
-		String url = shadowOf(web).getLastLoadedUrl();
-		assertEquals("file:///android_asset/" + activity.getString(R.string.cmn_imageshuttle_license_html_android) + ".html", url);
-		InputStream page = activity.getAssets().open(url.substring("file:///android_asset/".length()));
-		assertTrue(new Scanner(page).useDelimiter("\\A").next().contains("<html"));
 	}
 
 	/** Uploaded pictures: the receive check; OK leaves for the browser. */

@@ -73,7 +73,7 @@ public class SettingMenuViewModelTest {
 	@Test
 	public void optionsMenuListsTheSetupTreeAndASubmenuOpensItsLevel() throws Exception {
 		Menu menu = openMenu();
-		assertEquals(4, menu.size());
+		assertEquals(5, menu.size());
 		assertEquals("ISO", menu.getItem(0).getTitle());
 		assertEquals("Self timer", menu.getItem(2).getTitle());
 
@@ -100,6 +100,6 @@ public class SettingMenuViewModelTest {
 		for (int i = 0; i < 100 && camera.fileList == null; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(1, openMenu().size());
+		assertEquals(2, openMenu().size());
 	}
 }

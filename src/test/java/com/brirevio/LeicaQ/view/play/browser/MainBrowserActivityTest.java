@@ -56,7 +56,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
             new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Destroyed before the camera stops, so no screen of this test hears its disconnect.
         for (org.robolectric.android.controller.ActivityController<?> c : opened) {
             c.pause().stop().destroy();
@@ -66,7 +66,12 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         if (media != null) {
             media.shutdown();
         }
+        ZoomController receiver = ServiceFactory.getZoomController(RuntimeEnvironment.getApplication(), false);
         ModelManager.reset();
+        // The picture receiver closes its port within one poll; the next set-up takes that port.
+        while (receiver != null && receiver.isRunning()) {
+            Thread.sleep(50);
+        }
     }
 
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
