@@ -15,11 +15,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.webkit.WebView;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
+import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
