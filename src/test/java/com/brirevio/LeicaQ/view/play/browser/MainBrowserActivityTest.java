@@ -29,7 +29,6 @@ import com.brirevio.LeicaQ.model.data.CamEvent;
 import com.brirevio.LeicaQ.model.service.DeviceService;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 import com.brirevio.LeicaQ.model.service.ZoomController;
-import com.brirevio.LeicaQ.util.AppUtils;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
@@ -57,7 +56,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
             new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Destroyed before the camera stops, so no screen of this test hears its disconnect.
         for (org.robolectric.android.controller.ActivityController<?> c : opened) {
             c.pause().stop().destroy();
@@ -67,7 +66,12 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         if (media != null) {
             media.shutdown();
         }
+        ZoomController receiver = ServiceFactory.getZoomController(RuntimeEnvironment.getApplication(), false);
         ModelManager.reset();
+        // The picture receiver closes its port within one poll; the next set-up takes that port.
+        while (receiver != null && receiver.isRunning()) {
+            Thread.sleep(50);
+        }
     }
 
     private MainBrowserActivity openBrowser(Intent intent) throws Exception {
@@ -207,7 +211,6 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         // Backup mode is opened by the connect screen (or a touch share) before any camera is connected.
         ModelManager.getDeviceHolder().setCameraState(null);
         media = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
-        int port = AppUtils.findFreePort(-1, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
         intent.putExtra("BackupMode", true);
         final MainBrowserActivity activity = openBrowser(intent);
@@ -216,7 +219,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
                 ((TextView) activity.findViewById(R.id.c063003t_top_gallery)).getText().toString());
 
         // The browser runs the phone's picture receiver; the camera pushes a picture to it.
-        assertEquals(1, camera.pushUploads(port, 1));
+        assertEquals(1, camera.pushUploads(receiverPort, 1));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ").list().length);
         final View blocked = activity.findViewById(R.id.operation_invalid_view);
         waitFor(() -> blocked.getVisibility() == View.VISIBLE);
