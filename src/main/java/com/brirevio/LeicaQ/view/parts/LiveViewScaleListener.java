@@ -87,8 +87,8 @@ class LiveViewScaleListener implements ScaleGestureDetector.OnScaleGestureListen
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        // zoomY is seeded from the first scale factor, not from zoomX.
-        this.surface.zoomY = detector.getScaleFactor();
+        // Both are seeded from the first scale factor, so no remainder of the last pinch carries over.
+        this.surface.zoomX = this.surface.zoomY = detector.getScaleFactor();
         Point[] pt = toPoints(this.surface.scaleDetector.getLastEvent(), false);
         if (pt != null) {
             this.surface.inGesture = true;

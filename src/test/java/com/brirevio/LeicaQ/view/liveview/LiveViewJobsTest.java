@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The live view's movie recording and manual focus steps against the stand-in camera. */
+/** The live view's movie recording against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewJobsTest extends LiveViewScreenTest {
@@ -51,27 +51,6 @@ public class LiveViewJobsTest extends LiveViewScreenTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !camera.isRecording();
-            }
-        });
-    }
-
-    @Test
-    public void pinchStepsTheManualFocusUpAndDown() throws Exception {
-        set("focusmode", "mf");
-        open();
-        // a pinch out or in on the live view surface reaches the screen's touch handler as one zoom step
-        SurfaceTouchHandler surface = activity.viewModel.presenter;
-        surface.onZoomIn();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return camera.focusPosition() == 1;
-            }
-        });
-        surface.onZoomOut();
-        surface.onZoomOut();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return camera.focusPosition() == -1;
             }
         });
     }

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Touch AF, touch shutter and drag on the live view's surface against the stand-in camera. */
+/** Touch AF, touch shutter, drag and pinch focus on the live view's surface against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LiveViewTouchTest.ShownSurface.class)
@@ -77,6 +77,28 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
     private void touch(int action, float across) {
         long t = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, surface.getWidth() * across, surface.getHeight() / 2f, 0));
+    }
+
+    /** Two fingers on the diagonal of the 4:3 picture, their gap going from one fraction of the diagonal to another. */
+    private void pinch(float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float diagonal = Math.min(surface.getWidth(), surface.getHeight() * 4 / 3f) * 5 / 4;
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        // the first move passes the detector's span slop, and there the pinch begins
+        float begin = from + 0.13f * Math.signum(to - from);
+        for (int i = 0; i <= 12; i++) {
+            float half = diagonal / 2 * (i < 2 ? from : i < 10 ? begin + (to - begin) * (i - 2) / 7 : to);
+            at[0].x = surface.getWidth() / 2f - half * 0.8f;
+            at[1].x = surface.getWidth() / 2f + half * 0.8f;
+            at[0].y = surface.getHeight() / 2f - half * 0.6f;
+            at[1].y = surface.getHeight() / 2f + half * 0.6f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | second
+                    : i < 11 ? MotionEvent.ACTION_MOVE : i == 11 ? MotionEvent.ACTION_POINTER_UP | second : MotionEvent.ACTION_UP;
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, i == 0 || i == 12 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     /** The camctrl requests of the given type that reached the camera, by their values. */
@@ -136,5 +158,20 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
         List<String> drag = sent("drag");
         assertTrue(drag.toString(), drag.get(0).startsWith("start/") && drag.get(1).startsWith("continue/"));
         assertNear(750, 500, afArea());
+    }
+
+    @Test
+    public void pinchStepsTheManualFocusDownAndUp() throws Exception {
+        set("focusmode", "mf");
+        open("1area");
+        // each pinch changes the gap by about a quarter: one focus step, in for down, out for up
+        pinch(0.98f, 0.64f);
+        waitFor(() -> sent("focus").size() == 1);
+        pinch(0.64f, 0.98f);
+        waitFor(() -> sent("focus").size() >= 2);
+        pinch(0.98f, 0.64f);
+        waitFor(() -> sent("focus").size() >= 3);
+        assertEquals("[down, up, down]", sent("focus").toString());
+        assertEquals(-1, camera.focusPosition());
     }
 }
