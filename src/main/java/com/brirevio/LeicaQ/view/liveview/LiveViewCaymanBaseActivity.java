@@ -142,21 +142,23 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 						switch (event.getAction() & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_DOWN:
 							touchPressed = true;
-							viewModel.setShutterTouching(touchPressed);
 							// Focusing on press is skipped while a movie-mode burst is active or a
 							// burst is already running. In every other case popups close and focus
-							// starts.
+							// starts. The press is marked after that, since a bulb start refuses
+							// while the shutter is held.
 							if (((viewModel.isMovieMode() && viewModel.isBurstMode()) || (viewModel.isBurstMode() && viewModel.isMovieRecording()))
 									== false) {
 								viewModel.hidePopups();
 								viewModel.onCaptureTouch(false,0,0);
 							}
+							viewModel.setShutterTouching(touchPressed);
 							break;
 
 						// The release does the actual work. In burst mode it toggles movie
-						// recording or releases the shutter. Otherwise it toggles recording, or
-						// takes one picture only when no capture is in progress. The half-press
-						// state is cleared before any stop or release.
+						// recording or releases the shutter. Otherwise it toggles recording, ends
+						// the bulb exposure that the press opened, or takes one picture only when
+						// no capture is in progress. The half-press state is cleared before any
+						// stop or release.
 						case MotionEvent.ACTION_UP:
 						case MotionEvent.ACTION_CANCEL:
 							touchPressed = false;
@@ -178,6 +180,8 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 							} else if (viewModel.isMovieMode() && viewModel.isMovieRecording()) {
 								viewModel.halfPressState.setValue(Boolean.valueOf(false));
 								viewModel.releaseShutter();
+							} else if (viewModel.isBulb() && !viewModel.isBulbStopping()) {
+								viewModel.onBulbShutterEnd();
 							} else if(!viewModel.isCapturing()){
 								viewModel.hidePopups();
 								viewModel.takePicture();

@@ -87,17 +87,18 @@ public class LiveViewDriveTest extends LiveViewScreenTest {
     }
 
     @Test
-    public void holdingTheTouchShutterOpensABulbExposureUntilRelease() throws Exception {
-        set("afmode", "touch_shut");
+    public void holdingTheShutterButtonOpensABulbExposureUntilRelease() throws Exception {
         open("bulb");
-        // what the live view surface tells its listener when a finger goes down on the picture and lifts
-        SurfaceTouchHandler surface = activity.viewModel.presenter;
-        surface.onTouchDown(500, 500);
+        View shutter = activity.findViewById(R.id.shutterButton);
+        // in bulb drive the press opens the exposure and the release ends it with one picture
+        touch(shutter, MotionEvent.ACTION_DOWN);
         waitFor(() -> camera.isExposing() && text(R.id.liveViewLargeMessage).startsWith(activity.getString(R.string.rec_during_exposure)));
-        assertEquals(0, camera.captures());
-        surface.onSingleTap(500, 500);
+        run(500);
+        touch(shutter, MotionEvent.ACTION_UP);
         waitFor(() -> !camera.isExposing() && text(R.id.liveViewLargeMessage).length() == 0);
+        run(500);
         assertEquals(1, camera.captures());
+        assertEquals(1, count("mode=camcmd&value=capture"));
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Touch AF, touch shutter, drag and pinch focus on the live view's surface against the stand-in camera. */
+/** Touch AF, touch shutter (one shot and bulb), drag and pinch focus on the live view's surface against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LiveViewTouchTest.ShownSurface.class)
@@ -145,6 +145,19 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
                 && sent("touchcapt").contains(afArea()));
         assertNear(750, 500, afArea());
         assertTrue(sent("drag").isEmpty());
+    }
+
+    @Test
+    public void holdingTheTouchShutterOpensABulbExposureUntilRelease() throws Exception {
+        set("drive", "bulb");
+        open("touch_shut");
+        waitFor(() -> activity.viewModel.isBulb());
+        touch(MotionEvent.ACTION_DOWN, 0.5f);
+        waitFor(() -> camera.isExposing() && text(R.id.liveViewLargeMessage).startsWith(activity.getString(R.string.rec_during_exposure)));
+        assertEquals(0, camera.captures());
+        touch(MotionEvent.ACTION_UP, 0.5f);
+        waitFor(() -> !camera.isExposing() && text(R.id.liveViewLargeMessage).length() == 0);
+        assertEquals(1, camera.captures());
     }
 
     @Test
