@@ -590,9 +590,10 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
         // Returning from another activity restores the default layout. The function area is shown,
-        // the wheel area is hidden, and every selecting flag is cleared.
+        // the wheel area is hidden, and every selecting flag is cleared. This runs before the
+        // result is handed on, because a result that moves to another screen finishes this one,
+        // and finishing releases the view model.
         View horizontalView = findViewById(R.id.horizontalViewArea);
         View functionView = findViewById(R.id.functionArea);
         if (horizontalView != null) {
@@ -608,6 +609,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.viewModel.setWhiteBalanceWheelShown(false);
         this.viewModel.setPictureModeWheelShown(false);
         this.viewModel.setProgramShiftWheelShown(false);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

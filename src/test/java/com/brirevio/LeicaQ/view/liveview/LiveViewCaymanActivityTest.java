@@ -14,10 +14,13 @@ import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.view.cameraconnect.CameraConnectActivity;
 import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
 import com.brirevio.LeicaQ.view.setting.MenuSettingActivity;
+import com.brirevio.LeicaQ.view.setting.RecursiveSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +93,35 @@ public class LiveViewCaymanActivityTest extends LiveViewScreenTest {
         assertTrue(menu.size() > 0);
         // the controller's request to reopen the menu runs while the screen is open
         drain();
+    }
+
+    @Test
+    public void cameraGoingAwayUnderTheSetupMenuReturnsThroughTheLiveViewToTheConnectScreen() throws Exception {
+        open();
+        touch(activity.findViewById(R.id.menuButton), MotionEvent.ACTION_DOWN);
+        Intent toMenu = shadowOf(activity).getNextStartedActivity();
+        // the setup menu opens over the live view, which the phone stops behind it; its Focus row opens the submenu
+        controller.pause();
+        ActivityController<MenuSettingActivity> menu = Robolectric.buildActivity(MenuSettingActivity.class, toMenu).setup();
+        controller.stop();
+        drain();
+        menu.get().getListView().performItemClick(null, 3, 3);
+        Intent toFocus = shadowOf(menu.get()).getNextStartedActivity();
+        menu.pause();
+        ActivityController<RecursiveSettingActivity> focus = Robolectric.buildActivity(RecursiveSettingActivity.class, toFocus).setup();
+        menu.stop();
+        camera.stop();
+        waitFor(() -> focus.get().isFinishing());
+        // each level's result reaches the one below it, down to the live view
+        shadowOf(menu.get()).receiveResult(toFocus, shadowOf(focus.get()).getResultCode(), shadowOf(focus.get()).getResultIntent());
+        assertTrue(menu.get().isFinishing());
+        shadowOf(activity).receiveResult(toMenu, shadowOf(menu.get()).getResultCode(), shadowOf(menu.get()).getResultIntent());
+        focus.pause().stop().destroy();
+        menu.destroy();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraConnectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("CausedByDisconnected", false));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
