@@ -52,6 +52,8 @@ public class StandInCamera {
         int width;
         int height;
         byte[] file;
+        /** The container that lists it (its DLNA parent): "0" the top level, else its group's id. */
+        String parent = "0";
     }
 
     /**
@@ -165,6 +167,7 @@ public class StandInCamera {
         addItem(65537);
         addItem(65537);
         addItem(131073);
+        addGroup("G0001", 2);
         fullChange = false;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 8);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -212,8 +215,13 @@ public class StandInCamera {
         return new ArrayList<String>(requests);
     }
 
+    /** The entries at the top level, as the camera counts them: a group counts once. */
     public synchronized int contentCount() {
-        return items.size();
+        int count = 0;
+        for (Item item : items) {
+            count += item.parent.equals("0") ? 1 : 0;
+        }
+        return count;
     }
 
     public synchronized int captures() {
@@ -247,6 +255,23 @@ public class StandInCamera {
         items.add(item);
         fullChange = true;
         return item;
+    }
+
+    /**
+     * One group (type 196609, e.g. a burst) at the top level and its pictures, which the camera
+     * lists under the group's id. Its ids stand apart from the running numbers of new items.
+     */
+    private synchronized void addGroup(String id, int size) {
+        for (int i = 0; i <= size; i++) {
+            Item item = new Item();
+            item.type = i == 0 ? 196609 : 65537;
+            item.id = i == 0 ? id : id + "_" + i;
+            item.parent = i == 0 ? "0" : id;
+            item.width = 640;
+            item.height = 480;
+            item.file = jpeg(item.width, item.height, 100 + i * 60);
+            items.add(item);
+        }
     }
 
     private synchronized Item find(String id) {
@@ -476,7 +501,7 @@ public class StandInCamera {
             + "\nremaincapacity=" + Math.max(999 - items.size(), 0) + "\nremainrectime=" + Math.max(999 - items.size(), 0) * 4
             + "\nlens=normal\nfocuslock=off\nselftimer=" + settings.get("selftimer")
             + "\nshutter=" + (mode.equals("rec") ? "enable" : "disable") + "\nvideo=" + (mode.equals("rec") ? "enable" : "disable")
-            + "\nbusy=off\nbattery=normal\nsd=set\ncount=" + items.size() + "\nindex=0\nloading=0\neventtype=0\n";
+            + "\nbusy=off\nbattery=normal\nsd=set\ncount=" + contentCount() + "\nindex=0\nloading=0\neventtype=0\n";
     }
 
     // ---- live view ----
@@ -595,10 +620,11 @@ public class StandInCamera {
             StringBuilder b = new StringBuilder("<items>");
             synchronized (this) {
                 for (Item i : items) {
-                    b.append("<item id=\"").append(i.id).append("\" title=\"").append(i.id).append(i.type == 65537 ? ".JPG" : ".MP4")
+                    b.append("<item id=\"").append(i.id).append("\" title=\"").append(i.id).append(i.type == 131073 ? ".MP4" : ".JPG")
                         .append("\" date=\"").append(df.format(i.date)).append("\" type=\"").append(i.type)
                         .append("\" width=\"").append(i.width).append("\" height=\"").append(i.height)
-                        .append("\" format=\"").append(i.type == 65537 ? "jpg" : "mp4").append("\" size=\"").append(i.file.length).append("\"/>");
+                        .append("\" format=\"").append(i.type == 131073 ? "mp4" : "jpg").append("\" size=\"").append(i.file.length)
+                        .append("\" parent=\"").append(i.parent).append("\"/>");
                 }
             }
             send(ex, 200, b.append("</items>").toString().getBytes("UTF-8"), null);

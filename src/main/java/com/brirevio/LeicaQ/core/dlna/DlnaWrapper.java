@@ -131,6 +131,7 @@ public class DlnaWrapper {
 			item.title = e.getAttribute("title");
 			item.fileName = item.title;
 			item.code = e.getAttribute("id");
+			item.folder = e.getAttribute("parent");
 			try {
 				item.date = df.parse(e.getAttribute("date"));
 			} catch (Exception ex) {

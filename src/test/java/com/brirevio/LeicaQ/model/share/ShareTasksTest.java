@@ -151,7 +151,7 @@ public class ShareTasksTest {
 		});
 		waitFor("finished");
 		sync.disconnect();
-		assertEquals(2, camera.contentCount());
+		assertEquals(3, camera.contentCount());
 	}
 
 	@Test

@@ -42,6 +42,15 @@ public class CameraThumbnailLoader extends ItemSource implements DeviceSource {
 		return items == null ? null : new ArrayList<BaseItem>(items);
 	}
 
+	/**
+	 * The query names a container, as a DLNA browse does: "0" (or none) the top level, a group's
+	 * path its members.
+	 */
+	@Override
+	boolean matches(BaseItem item, String query) {
+		return (query == null || query.length() == 0 ? "0" : query).equals(((MediaItem) item).folder);
+	}
+
 	@Override
 	Bitmap loadBitmap(BaseItem item, int size) {
 		MediaItem media = (MediaItem) item;

@@ -61,7 +61,7 @@ abstract class ItemSource implements FilteredSource {
 	void select() {
 		shown = new ArrayList<BaseItem>();
 		for (BaseItem item : all) {
-			if ((query == null || query.length() == 0 || item.getTitle().contains(query))
+			if (matches(item, query)
 					&& (selection == null || selection.contains(item))) {
 				shown.add(item);
 			}
@@ -69,6 +69,11 @@ abstract class ItemSource implements FilteredSource {
 		if (limit >= 0 && limit < shown.size()) {
 			shown = shown.subList(0, limit);
 		}
+	}
+
+	/** Whether the query (none lists all) asks for the item: by default its title holds the query. */
+	boolean matches(BaseItem item, String query) {
+		return query == null || query.length() == 0 || item.getTitle().contains(query);
 	}
 
 	@Override

@@ -632,6 +632,10 @@ public class MainBrowserViewModel extends ViewState {
         updateMenuState();
         updatePowerState();
         loading.setValue(false);
+        // A cleared list reads the source again (same page and query would only report loaded).
+        if (clear) {
+            itemList.reset();
+        }
         itemList.loadItems(mode.getId(), index);
     }
 

@@ -70,7 +70,7 @@ public class ContentControlServiceTest extends RemoteContentTest {
 		control.transfer(items, listener);
 
 		assertEquals("finish", results.poll(5, TimeUnit.SECONDS));
-		assertEquals(1, camera.contentCount());
+		assertEquals(2, camera.contentCount());
 		loader.refresh();
 		assertEquals("P0002.JPG", loader.getItem(0).getTitle());
 	}
@@ -84,6 +84,6 @@ public class ContentControlServiceTest extends RemoteContentTest {
 
 		control.transfer(items, listener);
 		assertEquals("deleteerror", results.poll(5, TimeUnit.SECONDS));
-		assertEquals(2, camera.contentCount());
+		assertEquals(3, camera.contentCount());
 	}
 }

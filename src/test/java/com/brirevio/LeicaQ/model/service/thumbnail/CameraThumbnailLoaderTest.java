@@ -50,7 +50,7 @@ public class CameraThumbnailLoaderTest {
 		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
 		ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
 
-		assertEquals(3, loader.getCount());
+		assertEquals(4, loader.getCount());
 		MediaItem video = (MediaItem) loader.getItem(2);
 		assertEquals("V0003.MP4", video.getTitle());
 		assertEquals(131073, video.getTypeCode());
@@ -71,7 +71,7 @@ public class CameraThumbnailLoaderTest {
 		assertEquals(0, drawn.getCount());
 		assertNotNull(loader.requestThumbnail(picture, handler, null));
 
-		loader.setQuery("JPG", "");
+		loader.setQuery("G0001", "");
 		assertEquals(2, loader.getCount());
 	}
 }

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import standin.StandInCamera;
 
-/** The browser screens against the stand-in camera, which holds two pictures and one video. */
+/** The browser screens against the stand-in camera, which holds two pictures, one video and a group. */
 public abstract class BrowserScreenTest {
 
     @ClassRule

@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * The camera browser ("camera play" of the connect screen) against the stand-in camera, which
- * holds two pictures and one video.
+ * holds two pictures, one video and a group of two pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainBrowserActivityTest extends BrowserScreenTest {
@@ -91,15 +91,19 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertFalse((Boolean) activity.viewModel.getContentList().selectMode.getValue());
     }
 
+    /** The camera loses the two selected items, and the grid shows what it has left, none selected. */
     @Test
     public void deletesSelectionOnCamera() throws Exception {
         MainBrowserActivity activity = openBrowser(null);
         int before = camera.contentCount();
         selectFirst(activity);
+        grid(activity).performItemClick(null, 1, 1);
         activity.onClickBottomOperationTrash(activity.findViewById(R.id.bottom_operation_trash));
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_confirmation_button).performClick();
         idle(3000);
-        assertEquals(before - 1, camera.contentCount());
+        assertEquals(before - 2, camera.contentCount());
+        assertEquals(camera.contentCount(), grid(activity).getAdapter().getCount());
+        assertEquals(0, activity.viewModel.getContentList().getSelectedCount());
     }
 
     @Test
@@ -141,11 +145,11 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
     public void previewSwipesAndReturnsPosition() throws Exception {
         OneContentPreviewActivity preview = openPreview(openBrowser(null), 0);
         TextView position = (TextView) preview.findViewById(R.id.corporates_light_one_content_file_pos);
-        assertEquals("1 / 3", position.getText().toString());
+        assertEquals("1 / 4", position.getText().toString());
 
         swipe(preview.findViewById(R.id.one_content_preview_flipper), 300, 50);
         idle(300);
-        assertEquals("2 / 3", position.getText().toString());
+        assertEquals("2 / 4", position.getText().toString());
         preview.finish();
         assertEquals(1, shadowOf(preview).getResultIntent().getIntExtra("BrowsePositionKey", -1));
     }
@@ -191,6 +195,22 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertEquals(com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity.class.getName(), liveView.getComponent().getClassName());
         assertEquals(1, liveView.getIntExtra("LiveViewStartMode", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The right tab names this browser, and the bar keeps Select (Cancel once pressed) on a 320-px-wide screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-mdpi")
+    public void topBarNamesThePlayTabAndFitsItsButtons() throws Exception {
+        MainBrowserActivity activity = openBrowser(null);
+        assertEquals(activity.getString(R.string.btn_lv_play),
+                ((TextView) activity.findViewById(R.id.c063003t_top_selector_right_button)).getText().toString());
+        TextView select = (TextView) activity.findViewById(R.id.corporates_light_top_menu_right_button);
+        long t = System.currentTimeMillis();
+        select.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(300);
+        assertEquals(activity.getString(R.string.cmn_btn_cancel), select.getText().toString());
+        assertTrue(select.getRight() <= ((View) select.getParent()).getWidth());
+        assertEquals(1, select.getLineCount());
     }
 
     /** Waits in real time (the picture receiver's watcher thread counts wall-clock seconds). */
@@ -357,15 +377,24 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         waitFor(() -> Integer.valueOf(50059).equals(shadowOf(preview).getLastShownDialogId()));
     }
 
+    /** A tap on the group (the camera's fourth entry) opens the group screen on its pictures, all drawn. */
     @Test
-    public void groupScreenShowsFolderContents() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBrowserActivity.class);
-        intent.putExtra("OneContentPreviewFolder_Key", "P000");
+    public void tapOnGroupOpensItsPictures() throws Exception {
+        MainBrowserActivity browser = openBrowser(null);
+        grid(browser).performItemClick(null, 3, 3);
+        Intent intent = shadowOf(browser).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<GroupBrowserActivity> controller =
                 Robolectric.buildActivity(GroupBrowserActivity.class, intent).setup();
         opened.add(controller);
         idle(1500);
-        GridView grid = (GridView) controller.get().findViewById(R.id.smart_operation_gridView);
+        final GridView grid = (GridView) controller.get().findViewById(R.id.smart_operation_gridView);
         assertEquals(2, grid.getAdapter().getCount());
+        waitFor(() -> grid.getChildCount() == 2 && drawn(grid, 0) && drawn(grid, 1));
+        waitFor(() -> drawn(grid(browser), 3));
+    }
+
+    private static boolean drawn(GridView grid, int position) {
+        View cell = grid.getChildAt(position);
+        return cell != null && ((android.widget.ImageView) cell.findViewById(R.id.thumbnail_image)).getDrawable() != null;
     }
 }
