@@ -94,7 +94,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
     /** The camera loses the two selected items, and the grid shows what it has left, none selected. */
     @Test
     public void deletesSelectionOnCamera() throws Exception {
-        MainBrowserActivity activity = openBrowser(null);
+        final MainBrowserActivity activity = openBrowser(null);
         int before = camera.contentCount();
         selectFirst(activity);
         grid(activity).performItemClick(null, 1, 1);
@@ -102,7 +102,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_confirmation_button).performClick();
         idle(3000);
         assertEquals(before - 2, camera.contentCount());
-        assertEquals(camera.contentCount(), grid(activity).getAdapter().getCount());
+        waitFor(() -> grid(activity).getChildCount() == camera.contentCount());
         assertEquals(0, activity.viewModel.getContentList().getSelectedCount());
     }
 
