@@ -116,10 +116,10 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
     public void touchShutterFocusesThereAndTakesAPicture() throws Exception {
         open("touch_shut");
         final TextView remaining = (TextView) activity.findViewById(R.id.lg1055_regular_numShot);
-        waitFor(() -> remaining.getText().toString().startsWith("996 "));
+        waitFor(() -> remaining.getText().toString().startsWith("993 "));
         touch(MotionEvent.ACTION_DOWN, 0.75f);
         touch(MotionEvent.ACTION_UP, 0.75f);
-        waitFor(() -> camera.captures() == 1 && remaining.getText().toString().startsWith("995 ")
+        waitFor(() -> camera.captures() == 1 && remaining.getText().toString().startsWith("992 ")
                 && sent("touchcapt").contains(afArea()));
         assertNear(750, 500, afArea());
         assertTrue(sent("drag").isEmpty());
