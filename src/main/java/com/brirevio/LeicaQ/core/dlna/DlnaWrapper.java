@@ -37,15 +37,15 @@ import java.util.Locale;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * The DLNA side of the camera over plain HTTP and XML: finds the camera (description at
- * /dlna/desc on the address of the setting "camera.address"), lists and deletes its contents,
+ * The DLNA side of the camera over plain HTTP and XML: finds the cameras (description at
+ * /dlna/desc on each address of the setting "camera.address", "host:port" separated by commas), lists and deletes its contents,
  * reads its change events, and runs the phone's picture receiver that the camera uploads to.
  */
 public class DlnaWrapper {
 
-	/** Seconds between two camera searches of the connect screen. */
+	/** Seconds a camera search takes (it waits that long for the cameras' answers). */
 	public static int searchInterval = 3;
-	/** Number of cameras a search returns at most. */
+	/** The connect screen's plain search mode. */
 	public static final int DEFAULT_SEARCH_MODE = 1;
 
 	private DlnaDeviceListener deviceListener = null;
@@ -54,6 +54,7 @@ public class DlnaWrapper {
 	private int uploadTotal = 0;
 	private int uploadedCount = 0;
 	private int burstCount = 0;
+	private boolean searchStopped = false;
 
 	/** GET of a camera URL; null when the camera does not answer 200. */
 	static byte[] get(String url) {
@@ -98,20 +99,43 @@ public class DlnaWrapper {
 		return l.getLength() > 0 ? l.item(0).getTextContent() : null;
 	}
 
-	/** The cameras that answer at the configured address, at most max of them. */
-	public List<CameraState> search(int max) {
+	/**
+	 * The cameras that answer at the configured addresses, each asked in turn, whatever the mode.
+	 * The search takes searchInterval seconds, unless stopSearch ends it sooner.
+	 */
+	public List<CameraState> search(int mode) {
+		long end = System.currentTimeMillis() + searchInterval * 1000L;
+		synchronized (this) {
+			searchStopped = false;
+		}
 		List<CameraState> found = new ArrayList<CameraState>();
-		String address = System.getProperty("camera.address");
-		byte[] body = address == null ? null : get("http://" + address + "/dlna/desc");
-		Element root = body == null ? null : parse(body);
-		if (root != null && max > 0) {
-			CameraState camera = new CameraState(address);
-			camera.friendlyName = text(root, "friendlyName");
-			String kind = text(root, "deviceKind");
-			camera.status = kind == null ? 0 : Integer.parseInt(kind.trim());
-			found.add(camera);
+		String addresses = System.getProperty("camera.address");
+		for (String address : addresses == null ? new String[0] : addresses.split(",")) {
+			byte[] body = get("http://" + address.trim() + "/dlna/desc");
+			Element root = body == null ? null : parse(body);
+			if (root != null) {
+				CameraState camera = new CameraState(address.trim());
+				camera.friendlyName = text(root, "friendlyName");
+				String kind = text(root, "deviceKind");
+				camera.status = kind == null ? 0 : Integer.parseInt(kind.trim());
+				found.add(camera);
+			}
+		}
+		synchronized (this) {
+			for (long left; !searchStopped && (left = end - System.currentTimeMillis()) > 0; ) {
+				try {
+					wait(left);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
 		}
 		return found;
+	}
+
+	public synchronized void stopSearch() {
+		searchStopped = true;
+		notifyAll();
 	}
 
 	/** The camera's content list; null when it cannot be read. */

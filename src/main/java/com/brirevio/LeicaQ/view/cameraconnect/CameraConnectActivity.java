@@ -124,7 +124,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	/**
 	 * Both start true. stopSearchThread leaves stopRequested false, and onStart clears stopped.
 	 */
-	boolean stopRequested = true;
+	volatile boolean stopRequested = true;
 	boolean stopped = true;
 	boolean backupMode = false;
 	
@@ -612,6 +612,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		if (cameras == null) {
 			return;
 		}
+		nameFoundCameras(cameras);
 		
 		// Cameras already in otherCameraList, as judged by isSameCamera, are skipped. Added
 		// cameras join the list, so duplicates within cameras are dropped too. Nothing is merged
@@ -630,6 +631,16 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			}
 			
 			if (!duplicated) otherCameraList.add(newOne);
+		}
+	}
+
+	/** The cameras found are on the network the phone has joined, and go by its name. */
+	void nameFoundCameras(List cameras)
+	{
+		String ssid = cameraInfo != null ? cameraInfo.getSsid()
+				: String.valueOf(com.brirevio.LeicaQ.util.AppUtils.getWifiSsid(this)).replace("\"", "");
+		for (com.brirevio.LeicaQ.model.CameraState camera : (List<com.brirevio.LeicaQ.model.CameraState>) cameras) {
+			camera.ssid = ssid;
 		}
 	}
 
@@ -1239,8 +1250,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				e.printStackTrace();
 			}
 
-			// The reference is cleared even if the join was interrupted.
-			searchThread = null;
+			// The reference is cleared even if the join was interrupted, unless a newer poll took it.
+			if (searchThread == t) searchThread = null;
 		}
 
 		// Lowered after the join so a poll started later by updateConnectionState can run.

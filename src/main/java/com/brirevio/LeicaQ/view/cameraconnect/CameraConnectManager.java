@@ -7,6 +7,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.brirevio.LeicaQ.base.ContextHandler;
 import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
@@ -121,7 +122,8 @@ class CameraConnectManager extends ContextHandler {
 
 	/**
 	 * Registers the access point with its password (when it has one) and joins it, waiting up
-	 * to 60 s. 3 joined, 6 the password was refused, 4 failed.
+	 * to 60 s. 3 joined, 6 the password was refused, 4 failed. The broadcasts come on a thread
+	 * of their own, as the main thread may be waiting for this join.
 	 */
 	int registerCamera(WifiAccessPoint accessPoint) {
 		String ssid = accessPoint.getSsid();
@@ -139,7 +141,9 @@ class CameraConnectManager extends ContextHandler {
 		SupplicantStateReceiver receiver = new SupplicantStateReceiver(this, latch, accessPoint.getWifiConfiguration());
 		IntentFilter filter = new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		context.getApplicationContext().registerReceiver(receiver, filter);
+		HandlerThread broadcasts = new HandlerThread("supplicant state");
+		broadcasts.start();
+		context.getApplicationContext().registerReceiver(receiver, filter, null, new Handler(broadcasts.getLooper()));
 		try {
 			int[] networkId = {-1};
 			if (wifiController.connectAp(context, ssid, true, networkId) == 0) {
@@ -153,6 +157,7 @@ class CameraConnectManager extends ContextHandler {
 			e.printStackTrace();
 		} finally {
 			context.getApplicationContext().unregisterReceiver(receiver);
+			broadcasts.quit();
 		}
 		return connectResult;
 	}

@@ -242,6 +242,7 @@ class ConnectFlowCallback implements CameraConnectView {
         } else {
             activity.otherCameraList = cameraStates;
             if (activity.otherCameraList != null) {
+                activity.nameFoundCameras(activity.otherCameraList);
                 int cameraCount = activity.otherCameraList.size();
                 // With one camera it becomes the selection. While connecting it is connected at
                 // once; otherwise the search is shown as completed.

@@ -166,23 +166,41 @@ public class CameraConnectActivityTest {
 		assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
 	}
 
+	/** Two stand-ins on the joined network: both are listed by its name, and the second one chosen is connected. */
 	@Test
 	public void anotherCameraIsChosenFromTheList() throws Exception {
-		CameraConnectActivity activity = startFound();
-		CameraState other = new CameraState("127.0.0.1:1");
-		other.ssid = "CAM-2";
-		activity.otherCameraList.add(other);
+		StandInCamera second = StandInCamera.start(0);
+		try {
+			System.setProperty("camera.address", camera.address() + "," + second.address());
+			CameraConnectActivity activity = startFound();
+			View join = menuButton(activity, 0, R.id.join_other_camera);
+			assertEquals(View.VISIBLE, join.getVisibility());
+			assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
+					activity.screenController.getAccessPoint(0).connectView.label);
 
-		// As Activity.showDialog does on a device (Robolectric's prepares it before its content exists).
-		android.app.Dialog list = activity.onCreateDialog(90302);
-		list.create();
-		activity.onPrepareDialog(90302, list);
-		list.show();
-		android.widget.ListView items = (android.widget.ListView) list.findViewById(R.id.ListView1);
-		assertEquals(2, items.getAdapter().getCount());
-		items.performItemClick(null, 1, 1);
-		assertEquals(other, activity.selectedAccessPoint);
-		assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
+			// What the join button does, its dialog shown as Activity.showDialog does on a device
+			// (Robolectric's prepares it before its content exists).
+			activity.updateConnectionState(ConnectStatus.WAIT_CONNECT_CAMERA_CHANGING, false);
+			android.app.Dialog list = activity.onCreateDialog(90302);
+			list.create();
+			activity.onPrepareDialog(90302, list);
+			list.show();
+			android.widget.ListView items = (android.widget.ListView) list.findViewById(R.id.ListView1);
+			assertEquals(Arrays.asList("CAM-1", "CAM-1"),
+					Arrays.asList(items.getAdapter().getItem(0), items.getAdapter().getItem(1)));
+			items.performItemClick(null, 1, 1);
+			assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
+
+			activity.onStepChanged(0);
+			waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
+			assertEquals(second.address(), ModelManager.getDeviceHolder().getCameraState().host);
+			assertTrue(second.requests().contains("mode=connect"));
+			assertTrue(camera.requests().isEmpty());
+			assertEquals(context.getString(R.string.msg_tap_to_disconnect_to_ssid, "CAM-1"),
+					activity.screenController.getAccessPoint(0).connectView.label);
+		} finally {
+			second.stop();
+		}
 	}
 
 	@Test
@@ -264,6 +282,7 @@ public class CameraConnectActivityTest {
 		controller = null;
 	}
 
+	/** The screen is stopped behind the reader and restarted before the result, as Android does. */
 	@Test
 	public void qrCodeLeadsToJoiningTheCamerasAccessPoint() throws Exception {
 		scanFinds("CAM-QR");
@@ -273,12 +292,51 @@ public class CameraConnectActivityTest {
 		activity.OnQrCodeClick(null);
 		Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(QrCodeReaderActivity.class.getName(), scan.getComponent().getClassName());
+		controller.pause().stop();
+		long start = System.currentTimeMillis();
+		controller.restart();
 		Intent result = new Intent().putExtra("QrKey", "MDL: MV-1\nCRYPT: PLANE\n\nSSID: CAM-QR\nPW: secret12\n");
 		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
+		controller.resume();
 
-		joinWhenRegistered("CAM-QR", "secret12");
+		// The phone joins on its own, whatever the app's main thread is doing.
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		new Thread(() -> {
+			while (wifi.getConfiguredNetworks().isEmpty()) {
+				java.util.concurrent.locks.LockSupport.parkNanos(20000000L);
+			}
+			assertEquals("\"secret12\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
+			joinWifi("CAM-QR", wifi.getConfiguredNetworks().get(0).networkId);
+		}).start();
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
 		assertEquals("CAM-QR", activity.cameraInfo.getSsid());
+		assertTrue(System.currentTimeMillis() - start < 20000);
+	}
+
+	/** Back from the browser opens a new connect screen: it finds the camera again and stops at once. */
+	@Test
+	public void backFromTheBrowserOpensAConnectScreenThatStopsPromptly() throws Exception {
+		CameraConnectActivity first = startFound();
+		first.onStepChanged(0);
+		waitFor(() -> first.currentState == ConnectStatus.CAMERA_CONNECTED);
+		menuButton(first, 0, R.id.corporates_light_conn_menu_button2).performClick();
+		controller.pause().stop().destroy();
+		ActivityController<MainBrowserActivity> browser = Robolectric.buildActivity(MainBrowserActivity.class,
+				shadowOf(first).getNextStartedActivity()).setup();
+		browser.get().onBackPressed();
+		Intent back = shadowOf(browser.get()).getNextStartedActivity();
+		browser.pause().stop().destroy();
+
+		controller = Robolectric.buildActivity(CameraConnectActivity.class, back).setup();
+		CameraConnectActivity again = controller.get();
+		waitFor(() -> again.currentState == ConnectStatus.SEARCH_COMPLETED);
+		assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
+				again.screenController.getAccessPoint(0).connectView.label);
+		Thread.sleep(2000);
+		long start = System.currentTimeMillis();
+		controller.pause().stop();
+		controller = null;
+		assertTrue(System.currentTimeMillis() - start < 5000);
 	}
 
 	@Test

@@ -44,15 +44,16 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 	}
 
 	@Override
-	public List<CameraState> searchCameras(boolean findAround, int max) {
+	public List<CameraState> searchCameras(boolean findAround, int mode) {
 		searchStopped = false;
-		List<CameraState> found = dlna.search(max);
+		List<CameraState> found = dlna.search(mode);
 		return searchStopped ? new ArrayList<CameraState>() : found;
 	}
 
 	@Override
 	public void stopSearch() {
 		searchStopped = true;
+		dlna.stopSearch();
 	}
 
 	@Override
