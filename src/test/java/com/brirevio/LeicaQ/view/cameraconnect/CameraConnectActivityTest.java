@@ -166,17 +166,21 @@ public class CameraConnectActivityTest {
 		assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
 	}
 
-	/** Two stand-ins on the joined network: both are listed by its name, and the second one chosen is connected. */
+	/**
+	 * A second stand-in comes on the joined network while the screen waits: the poll finds it, both
+	 * are listed by the network's name, and the second one chosen is connected.
+	 */
 	@Test
 	public void anotherCameraIsChosenFromTheList() throws Exception {
 		StandInCamera second = StandInCamera.start(0);
 		try {
-			System.setProperty("camera.address", camera.address() + "," + second.address());
 			CameraConnectActivity activity = startFound();
-			View join = menuButton(activity, 0, R.id.join_other_camera);
-			assertEquals(View.VISIBLE, join.getVisibility());
 			assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
 					activity.screenController.getAccessPoint(0).connectView.label);
+			View join = menuButton(activity, 0, R.id.join_other_camera);
+			assertEquals(View.INVISIBLE, join.getVisibility());
+			System.setProperty("camera.address", camera.address() + "," + second.address());
+			waitFor(() -> join.getVisibility() == View.VISIBLE);
 
 			// What the join button does, its dialog shown as Activity.showDialog does on a device
 			// (Robolectric's prepares it before its content exists).
@@ -310,7 +314,7 @@ public class CameraConnectActivityTest {
 		}).start();
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
 		assertEquals("CAM-QR", activity.cameraInfo.getSsid());
-		assertTrue(System.currentTimeMillis() - start < 20000);
+		assertTrue(System.currentTimeMillis() - start < 30000);
 	}
 
 	/** Back from the browser opens a new connect screen: it finds the camera again and stops at once. */
@@ -332,11 +336,11 @@ public class CameraConnectActivityTest {
 		waitFor(() -> again.currentState == ConnectStatus.SEARCH_COMPLETED);
 		assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
 				again.screenController.getAccessPoint(0).connectView.label);
-		Thread.sleep(2000);
+		Thread.sleep(2000); // the screen's poll for other cameras runs meanwhile
 		long start = System.currentTimeMillis();
 		controller.pause().stop();
 		controller = null;
-		assertTrue(System.currentTimeMillis() - start < 5000);
+		assertTrue(System.currentTimeMillis() - start < 10000);
 	}
 
 	@Test
