@@ -274,10 +274,12 @@ public class CameraConnectController extends ViewState implements CameraConnectC
      */
     public List getOtherCameras() {
         joinConnectThread();
-        connectThread = new Thread(new SyncSearchRunnable(this), "searchCamera");
-        connectThread.start();
+        // Joined through its own reference: the main thread may clear connectThread meanwhile.
+        Thread search = new Thread(new SyncSearchRunnable(this), "searchCamera");
+        connectThread = search;
+        search.start();
         try {
-            connectThread.join();
+            search.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
