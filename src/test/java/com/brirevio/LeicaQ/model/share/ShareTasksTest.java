@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,63 +13,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.MediaItem;
-import com.brirevio.LeicaQ.model.ModelManager;
-import com.brirevio.LeicaQ.model.service.ServiceFactory;
-import com.brirevio.LeicaQ.model.service.ThumbnailLoader;
+import com.brirevio.LeicaQ.model.service.contentcontrol.RemoteContentTest;
 import com.brirevio.LeicaQ.model.service.contentcontrol.WithoutFakeMediaProvider;
 import com.brirevio.LeicaQ.view.common.ShareItem;
 import com.brirevio.LeicaQ.view.common.StorageFolder;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInCamera;
-
 /**
  * Copy to the phone, delete on the camera and share to another app, as the browser's share menu
  * runs them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTasksTest {
+public class ShareTasksTest extends RemoteContentTest {
 
-	private StandInCamera camera;
-	private Context context;
 	private Handler handler;
-	private ThumbnailLoader loader;
 	private final List<String> notices = new ArrayList<String>();
 
 	@ClassRule
 	public static final WithoutFakeMediaProvider MEDIA_PATHS = new WithoutFakeMediaProvider();
 
 	@Before
-	public void setUp() throws Exception {
-		camera = StandInCamera.start(0);
-		context = RuntimeEnvironment.getApplication();
+	public void createHandler() {
 		handler = new Handler(Looper.getMainLooper());
-		ModelManager.init(context);
-		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
-		loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
-		ServiceFactory.setRemoteLoader(loader);
-	}
-
-	@After
-	public void tearDown() {
-		ModelManager.reset();
-		camera.stop();
 	}
 
 	private void waitFor(String notice) throws InterruptedException {

@@ -18,18 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** The live view's burst and bulb shooting and its keep-alive against the stand-in camera's drive modes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewDriveTest extends LiveViewScreenTest {
     /** The screen's clock runs ahead of the wall clock: 20 ms of its posted work at each drain. */
-    @Override
-    protected void pass(ShadowLooper looper) {
-        looper.idleFor(Duration.ofMillis(20));
+    {
+        screenClockAhead = true;
     }
 
     /** Sets the camera's drive mode, connects as the connect screen does and opens the live view. */

@@ -8,9 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The live view's movie recording against the stand-in camera. */
@@ -18,9 +16,8 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewJobsTest extends LiveViewScreenTest {
     /** The screen's clock runs ahead of the wall clock: 20 ms of its posted work at each drain. */
-    @Override
-    protected void pass(ShadowLooper looper) {
-        looper.idleFor(Duration.ofMillis(20));
+    {
+        screenClockAhead = true;
     }
 
     @Test

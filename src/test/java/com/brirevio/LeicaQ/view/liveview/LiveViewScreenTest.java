@@ -36,6 +36,8 @@ public abstract class LiveViewScreenTest {
     protected StandInCamera camera;
     protected ActivityController<LiveViewCaymanActivity> controller;
     protected LiveViewCaymanActivity activity;
+    /** Set where the screen's clock runs ahead of the wall clock (see pass). */
+    protected boolean screenClockAhead;
 
     @Before
     public void setUp() throws Exception {
@@ -66,8 +68,15 @@ public abstract class LiveViewScreenTest {
         pass(looper);
     }
 
-    /** Lets 20 ms of wall-clock time pass, and as much on the screen's clock. */
+    /**
+     * Lets 20 ms of wall-clock time pass, and as much on the screen's clock; where the screen's
+     * clock runs ahead of the wall clock, runs 20 ms of its posted work instead.
+     */
     protected void pass(ShadowLooper looper) throws Exception {
+        if (screenClockAhead) {
+            looper.idleFor(Duration.ofMillis(20));
+            return;
+        }
         Thread.sleep(20);
         ShadowSystemClock.advanceBy(Duration.ofMillis(20));
     }

@@ -23,10 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +54,8 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
     }
 
     /** The screen's clock runs ahead of the wall clock: 20 ms of its posted work at each drain. */
-    @Override
-    protected void pass(ShadowLooper looper) {
-        looper.idleFor(Duration.ofMillis(20));
+    {
+        screenClockAhead = true;
     }
 
     /** Connects as the connect screen does, opens the live view with the given AF mode and waits for a frame on its surface. */
