@@ -201,9 +201,10 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The right tab names this browser, and the bar keeps Select (Cancel once pressed) on a 320-px-wide screen. */
+    /** The right tab names this browser, and the bar keeps Select (Cancel once pressed) and the title on a 320-px-wide screen. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-mdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void topBarNamesThePlayTabAndFitsItsButtons() throws Exception {
         MainBrowserActivity activity = openBrowser(null);
         assertEquals(activity.getString(R.string.btn_lv_play),
@@ -215,6 +216,10 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertEquals(activity.getString(R.string.cmn_btn_cancel), select.getText().toString());
         assertTrue(select.getRight() <= ((View) select.getParent()).getWidth());
         assertEquals(1, select.getLineCount());
+        TextView title = (TextView) activity.findViewById(R.id.corporates_light_top_menu_center_button);
+        assertEquals(activity.getString(R.string.ply_btn_select), title.getText().toString());
+        assertEquals(1, title.getLineCount());
+        assertTrue(title.getLayout().getLineWidth(0) <= title.getWidth());
     }
 
     /** Waits in real time (the picture receiver's watcher thread counts wall-clock seconds). */
