@@ -192,6 +192,8 @@ public class MenuSettingActivityTest {
 			assertNotEquals(normal, button.getCurrentHintTextColor());
 		}
 		assertEquals("Back", ((TextView) activity.findViewById(R.id.top_menu_left_button)).getHint().toString());
+		// The right button's word before a tap is one that its handler itself shows.
+		assertEquals("LV Photo", ((TextView) activity.findViewById(R.id.top_menu_right_button)).getHint().toString());
 	}
 
 	@Test
