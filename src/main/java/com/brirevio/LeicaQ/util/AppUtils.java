@@ -79,7 +79,8 @@ public class AppUtils {
     }
 
     /**
-     * Can the server host name be resolved within 3 seconds?
+     * Can the server host name (the system property "server.address", "server.example" unless
+     * set) be resolved within 3 seconds?
      * @return true if successfully resolved.
      */
     static public boolean isServerReachable()
@@ -89,7 +90,7 @@ public class AppUtils {
         boolean exists = false;
 
         try {
-            HostResolver resolver = new HostResolver("server.example");
+            HostResolver resolver = new HostResolver(System.getProperty("server.address", "server.example"));
             Thread t = new Thread(resolver);
             t.start();
             // join returns after 3000 ms even if the lookup is still pending, and a null address

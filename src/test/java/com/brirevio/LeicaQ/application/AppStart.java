@@ -45,6 +45,8 @@ public class AppStart {
 	public void start() throws Exception {
 		StandInCamera camera = StandInCamera.start(0);
 		System.setProperty("camera.address", camera.address());
+		// The server that a share over the network checks for is this machine.
+		System.setProperty("server.address", "localhost");
 		try {
 			Context app = RuntimeEnvironment.getApplication();
 			// The phone has joined the camera's Wi-Fi.
@@ -86,6 +88,7 @@ public class AppStart {
 			System.out.println("saved " + png.getAbsolutePath());
 		} finally {
 			System.clearProperty("camera.address");
+			System.clearProperty("server.address");
 			camera.stop();
 		}
 	}

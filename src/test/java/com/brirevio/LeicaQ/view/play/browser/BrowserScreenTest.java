@@ -62,6 +62,15 @@ public abstract class BrowserScreenTest {
         }
     }
 
+    /** Waits in real time (the picture receiver's watcher thread counts wall-clock seconds). */
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(done.call());
+    }
+
     GridView grid(MainBrowserActivity activity) {
         return (GridView) activity.findViewById(R.id.smart_operation_gridView);
     }

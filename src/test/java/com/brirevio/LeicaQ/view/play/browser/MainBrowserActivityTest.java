@@ -169,25 +169,6 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
     }
 
     @Test
-    public void wifiChoiceScansNetworksForSharing() throws Exception {
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(java.util.Collections.singletonList(
-                org.robolectric.shadows.ShadowScanResult.newInstance("ShareAP", "00:11:22:33:44:55", "[WPA2]", -50, 2412)));
-        MainBrowserActivity activity = openBrowser(null);
-
-        activity.showDialog(50051);
-        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1000);
-        android.app.Dialog list = ShadowDialog.getLatestDialog();
-        android.widget.ListView networks = (android.widget.ListView) list.findViewById(R.id.ListView1);
-        assertEquals(1, networks.getAdapter().getCount());
-        assertTrue(networks.getAdapter().getItem(0).toString().contains("ShareAP"));
-    }
-
-    @Test
     public void photoSelectorSwitchesCameraAndOpensLiveView() throws Exception {
         MainBrowserActivity activity = openBrowser(null);
         activity.onClickTopSelectorLeft(activity.findViewById(R.id.c063003t_top_selector_left_button));
@@ -220,15 +201,6 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertEquals(activity.getString(R.string.ply_btn_select), title.getText().toString());
         assertEquals(1, title.getLineCount());
         assertTrue(title.getLayout().getLineWidth(0) <= title.getWidth());
-    }
-
-    /** Waits in real time (the picture receiver's watcher thread counts wall-clock seconds). */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test

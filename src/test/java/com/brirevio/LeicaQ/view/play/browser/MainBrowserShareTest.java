@@ -57,6 +57,7 @@ public class MainBrowserShareTest extends BrowserScreenTest {
     public void tearDown() {
         browser.pause().stop().destroy();
         System.clearProperty("camera.address");
+        System.clearProperty("server.address");
         camera.stop();
         ModelManager.reset();
     }
@@ -71,9 +72,11 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         return activity;
     }
 
-    @Test
-    public void sharesSelectionWithAnotherApp() throws Exception {
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Receive");
+    /**
+     * Registers a receiving app, selects the first pictures of the camera and shares them; they are
+     * first copied to the phone's share folder and registered.
+     */
+    private MainBrowserActivity shareToAppMenu(ComponentName viewer, int pictures) throws Exception {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(viewer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/jpeg");
@@ -85,6 +88,9 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         wifi.setWifiEnabled(true);
         MainBrowserActivity activity = openBrowser(null);
         selectFirst(activity);
+        for (int i = 1; i < pictures; i++) {
+            grid(activity).performItemClick(null, i, i);
+        }
         View up = activity.findViewById(R.id.bottom_operation_up);
         activity.onClickBottomOperationUp(up);
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -92,12 +98,19 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         idle(200);
         shadowOf(rows).performItemClick(0);
         idle(3000);
-        // The camera's picture is first copied to the phone's share folder and registered.
         String[] copied = new File(Environment.getExternalStorageDirectory(), "LeicaQ").list();
-        assertEquals(1, copied.length);
+        assertEquals(pictures, copied.length);
         assertTrue(copied[0].endsWith(".jpg"));
+        return activity;
+    }
+
+    @Test
+    public void sharesSelectionWithAnotherApp() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Receive");
+        MainBrowserActivity activity = shareToAppMenu(viewer, 1);
         // Then the app menu lists the receiving app; a tap on it sends once a network is chosen
-        // (server.example does not resolve here, so the network choice comes up: mobile network).
+        // (server.address is not set and server.example does not resolve here, so the network
+        // choice comes up: mobile network).
         PopupWindow apps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         apps.getContentView().findViewWithTag(0).performClick();
         idle(4000);
@@ -110,6 +123,41 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         assertEquals(viewer, sent.getComponent());
         assertEquals("image/jpeg", sent.getType());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /**
+     * The server's name does not resolve, so the network choice comes up; Wi-Fi lists the networks
+     * in reach, and once the phone has joined the chosen one (through which the name resolves),
+     * the receiving app gets both pictures.
+     */
+    @Test
+    public void sharesOverTheWifiNetworkThePhoneJoins() throws Exception {
+        final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(java.util.Collections.singletonList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("ShareAP", "00:11:22:33:44:55", "[WPA2]", -50, 2412)));
+        WifiConfiguration known = new WifiConfiguration();
+        known.SSID = "\"ShareAP\"";
+        wifi.addNetwork(known);
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Receive");
+        final MainBrowserActivity activity = shareToAppMenu(viewer, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
+        waitFor(() -> shadowOf(activity).getDialogById(50051) != null && shadowOf(activity).getDialogById(50051).isShowing());
+        AlertDialog networks = (AlertDialog) shadowOf(activity).getDialogById(50051);
+        shadowOf(networks).clickOnItem(0);
+        networks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).getDialogById(50053) != null && shadowOf(activity).getDialogById(50053).isShowing());
+        ListView list = (ListView) shadowOf(activity).getDialogById(50053).findViewById(R.id.ListView1);
+        shadowOf(list).performItemClick(0);
+        // The app has the phone join the network (Robolectric's Wi-Fi); through it the server's name
+        // resolves (the setting names this machine), and Android announces the connection.
+        waitFor(() -> wifi.getConnectionInfo().getSSID().contains("ShareAP"));
+        System.setProperty("server.address", "localhost");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(viewer, sent.getComponent());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     /**
