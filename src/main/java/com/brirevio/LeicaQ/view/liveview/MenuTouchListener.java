@@ -35,7 +35,7 @@ class MenuTouchListener implements View.OnTouchListener {
                         activity.showDialog(60004);
                         contentRepo.setListener(new ServiceEventListener(this));
                     }
-                } else if (activity.settingsManager.hasService()) {
+                } else if (activity.settingsManager.markSetupRecording()) {
                     Intent intent = new Intent(activity.context, MenuSettingActivity.class);
                     activity.startActivityForResult(intent, 7);
                     activity.overridePendingTransition(0, 0);

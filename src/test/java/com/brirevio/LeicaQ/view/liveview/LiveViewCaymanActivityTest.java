@@ -85,17 +85,23 @@ public class LiveViewCaymanActivityTest extends LiveViewScreenTest {
     }
 
     @Test
-    public void menuButtonOpensTheCameraMenu() throws Exception {
+    public void menuButtonOpensTheCameraMenuAtItsTopAfterTheOptionsMenusFocus() throws Exception {
         open();
-        touch(activity.findViewById(R.id.menuButton), MotionEvent.ACTION_DOWN);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MenuSettingActivity.class.getName(), next.getComponent().getClassName());
         RoboMenu menu = new RoboMenu(activity);
         assertFalse(activity.onPrepareOptionsMenu(menu));
         assertTrue(activity.onPrepareOptionsMenu(menu));
-        assertTrue(menu.size() > 0);
         // the controller's request to reopen the menu runs while the screen is open
         drain();
+        assertEquals("Focus", menu.findItem(4).getTitle().toString());
+        assertTrue(activity.onMenuItemSelected(0, menu.findItem(4)));
+        assertEquals(RecursiveSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // back from Focus, the menu button opens the setup menu at its top level
+        touch(activity.findViewById(R.id.menuButton), MotionEvent.ACTION_DOWN);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuSettingActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MenuSettingActivity> setup = Robolectric.buildActivity(MenuSettingActivity.class, next).setup();
+        assertEquals(5, setup.get().getPreferenceScreen().getPreferenceCount());
+        setup.pause().stop().destroy();
     }
 
     @Test
