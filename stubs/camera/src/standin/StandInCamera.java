@@ -142,6 +142,8 @@ public class StandInCamera {
     /** Burst: time of the last picture while the camera shoots on (0 = none); bulb: when the exposure opened (0 = closed). */
     private long burstShot = 0;
     private long bulbOpen = 0;
+    /** A single picture is being taken until then (0 = none); the next frame reports it even when later. */
+    private long shotEnd = 0;
     /** The long shutter noise reduction after a bulb exposure runs until then. */
     private long noiseReductionEnd = 0;
     private int frames = 0;
@@ -457,6 +459,7 @@ public class StandInCamera {
                 captures++;
                 addItem(65537);
                 burstShot = "burst".equals(settings.get("drive")) ? System.currentTimeMillis() : 0;
+                shotEnd = burstShot == 0 ? System.currentTimeMillis() + 300 : 0;
             } else if (value.equals("video_recstart")) {
                 if (recordStart != 0) {
                     return "result=err_busy\n";
@@ -529,10 +532,12 @@ public class StandInCamera {
         o.writeByte(drive);
         o.writeByte(burstShot != 0 || bulbOpen != 0 ? 1 : 0);
         o.writeShort(now < noiseReductionEnd ? (int) (noiseReductionEnd - now + 999) / 1000 : 0);
-        // status: width, flagBits, brightness..whiteBalance (mode bit 1 = recording), version, quality..aperture
+        boolean shooting = shotEnd != 0;
+        shotEnd = now < shotEnd ? shotEnd : 0;
+        // status: width, flagBits, brightness..whiteBalance (mode bit 0 = taking a picture, bit 1 = recording), version, quality..aperture
         o.writeShort(320);
         o.writeByte(0);
-        o.write(new byte[] {0, 0, 0, 0, 0, (byte) (recordStart != 0 ? 2 : 0), 0});
+        o.write(new byte[] {0, 0, 0, 0, 0, (byte) ((recordStart != 0 ? 2 : 0) | (shooting ? 1 : 0)), 0});
         o.writeShort(1);
         o.write(new byte[] {0, 0, 0, 0, 0});
         // shot: width, height, picture offset and length (filled below), kind, count, gain, pan

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
@@ -136,12 +137,21 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
         open("touch_shut");
         final TextView remaining = (TextView) activity.findViewById(R.id.lg1055_regular_numShot);
         waitFor(() -> remaining.getText().toString().startsWith("993 "));
+        final long first = System.currentTimeMillis();
         touch(MotionEvent.ACTION_DOWN, 0.75f);
         touch(MotionEvent.ACTION_UP, 0.75f);
         waitFor(() -> camera.captures() == 1 && remaining.getText().toString().startsWith("992 ")
                 && sent("touchcapt").contains(afArea()));
         assertNear(750, 500, afArea());
         assertTrue(sent("drag").isEmpty());
+        // the camera's frames show its shot while it takes it; then the shutter is ready again, long
+        // before the screen's five-second guard would free it, and a second tap takes the next picture
+        final View shutter = activity.findViewById(R.id.shutterButton);
+        waitFor(() -> shutter.isEnabled());
+        assertTrue(System.currentTimeMillis() - first < 3000);
+        touch(MotionEvent.ACTION_DOWN, 0.25f);
+        touch(MotionEvent.ACTION_UP, 0.25f);
+        waitFor(() -> camera.captures() == 2 && remaining.getText().toString().startsWith("991 "));
     }
 
     @Test
