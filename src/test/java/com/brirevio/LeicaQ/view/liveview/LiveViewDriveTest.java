@@ -91,6 +91,10 @@ public class LiveViewDriveTest extends LiveViewScreenTest {
         touch(shutter, MotionEvent.ACTION_DOWN);
         waitFor(() -> camera.isExposing() && text(R.id.liveViewLargeMessage).startsWith(activity.getString(R.string.rec_during_exposure)));
         run(500);
+        // the message stands inside the picture, clear of the buttons beside it
+        View message = activity.findViewById(R.id.liveViewLargeMessage);
+        View picture = activity.findViewById(R.id.liveViewLeicaSurface);
+        assertTrue(message.getLeft() >= picture.getLeft() && message.getRight() <= picture.getRight());
         touch(shutter, MotionEvent.ACTION_UP);
         waitFor(() -> !camera.isExposing() && text(R.id.liveViewLargeMessage).length() == 0);
         run(500);

@@ -43,11 +43,23 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
         return turn(panel, wheel, type, 180);
     }
 
+    /** A tap on the screen at the middle of the panel: the view there takes it, as a finger's would. */
+    private void tap(int panel) throws Exception {
+        View view = activity.findViewById(panel);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        drain();
+    }
+
     /** Taps the panel, drags its wheel dx px to the left and waits for the camera's new value. */
     private String turn(int panel, int wheel, String type, float dx) throws Exception {
         String before = camera.setting(type);
-        touch(activity.findViewById(panel), MotionEvent.ACTION_DOWN);
-        drain();
+        tap(panel);
         // the first frame after an aperture or shutter panel opened rebuilds its wheel with the
         // frame's ranges (none are kept before): a user's drag comes after that
         long end = System.currentTimeMillis() + 10000;
@@ -100,7 +112,9 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
             waitFor(() -> iso.equals(text(R.id.lg1055_regular_isoView)) && auto.getVisibility() != View.VISIBLE
                     && iso.equals(ServiceFactory.getContentRepository(activity, ModelManager.getDeviceHolder().getCameraState())
                             .getItem("menu_item_id_sensitivity").value));
-            touch(activity.findViewById(R.id.isoViewGroup), MotionEvent.ACTION_DOWN);
+            // a second tap on the ISO panel, open wheel and all, closes the wheel
+            tap(R.id.isoViewGroup);
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.horizontalViewArea).getVisibility());
         }
     }
 
