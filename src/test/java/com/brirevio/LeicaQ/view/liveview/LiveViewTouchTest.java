@@ -58,10 +58,12 @@ public class LiveViewTouchTest extends LiveViewScreenTest {
         screenClockAhead = true;
     }
 
-    /** Connects as the connect screen does, opens the live view with the given AF mode and waits for a frame on its surface. */
+    /** Connects as the connect screen does, opens the live view with the given AF mode, waits for its settings and a frame on its surface. */
     private void open(String afMode) throws Exception {
         set("afmode", afMode);
         open();
+        // a touch does what the AF mode says only once the screen has read the camera's settings; it then shows their focal length
+        waitFor(() -> text(R.id.lg1055_regular_triElmarText).endsWith("mm"));
         // the phone gives the shown screen the window focus (no dialog over it) and creates its surface
         controller.windowFocusChanged(true);
         surface = (LiveViewCaymanSurface) activity.findViewById(R.id.liveViewLeicaSurface);
