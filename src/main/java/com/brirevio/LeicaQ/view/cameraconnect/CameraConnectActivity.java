@@ -351,7 +351,9 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 			case SEARCHING:
 				selectedAccessPoint = null;
-				ssid = cameraInfo != null ? cameraInfo.getSsid() : "";
+				// Named as nameFoundCameras names the found cameras.
+				ssid = cameraInfo != null ? cameraInfo.getSsid()
+						: String.valueOf(com.brirevio.LeicaQ.util.AppUtils.getWifiSsid(this)).replace("\"", "");
 				
 				ssid = getResources().getString(R.string.msg_searching_camera_in_ssid, ssid);
 				screenController.ssidProperty.setValue(ssid);
@@ -516,11 +518,10 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			List icons = getStateIcons(state);
 			screenController.cameraListProperty.setValue(icons);
 			
-			// Only SEARCH_COMPLETED with enabled false starts a poll. joinSearchThread first waits
-			// for the previous poll to end on its own, because it does not set stopRequested.
-			// Every other state change starts a one-off SearchRunnable instead.
+			// Only SEARCH_COMPLETED with enabled false starts a poll, once stopSearchThread has ended
+			// the previous one. Every other state change starts a one-off SearchRunnable instead.
 			if (state == ConnectStatus.SEARCH_COMPLETED && !enabled) {
-				joinSearchThread();
+				stopSearchThread();
 				
 				searchThread = new Thread(new DevicePollRunnable(this), "camera searching...");
 				searchThread.start();
@@ -1238,12 +1239,16 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	{
 		synchronized (searchLock) {
 			// stopRequested is raised under searchLock, and the join happens outside the lock.
-			// This blocks the caller, onStop on the UI thread, until the search thread ends.
 			stopRequested = true;
 		}
 
 		Thread t = this.searchThread;
 		if (t != null) {
+			// The poll's search ends at once, so the caller (the UI thread too) waits only briefly.
+			DeviceService api = ServiceFactory.getDeviceService(appContext, false);
+			if (api != null) {
+				api.stopSearch();
+			}
 			try {
 				t.join();
 			} catch (InterruptedException e) {
@@ -1257,20 +1262,6 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		// Lowered after the join so a poll started later by updateConnectionState can run.
 		synchronized (searchLock) {
 			stopRequested = false;
-		}
-	}
-	
-	private void joinSearchThread()
-	{
-		Thread t = this.searchThread;
-		if (t != null) {
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
-			searchThread = null;
 		}
 	}
 	

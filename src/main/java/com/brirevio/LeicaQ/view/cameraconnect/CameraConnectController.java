@@ -87,8 +87,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     }
 
     public void connectCamera(CameraState state, boolean usePairing) {
-        // Waits for the previous job to finish without asking it to stop, so the caller can block
-        // here.
+        // Ends the previous job first (see joinConnectThread), so the caller does not wait it out.
         joinConnectThread();
         connectThread = new Thread(new ConnectRunnable(this, state, usePairing), "connectCamera");
         connectThread.start();
@@ -273,10 +272,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
      * null.
      */
     public List getOtherCameras() {
-        joinConnectThread();
-        // Joined through its own reference: the main thread may clear connectThread meanwhile.
+        // The poll's own search thread, apart from connectThread, which the main thread's jobs use.
         Thread search = new Thread(new SyncSearchRunnable(this), "searchCamera");
-        connectThread = search;
         search.start();
         try {
             search.join();
@@ -294,20 +291,29 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     }
 
     void sleepMillis(long millis) {
-        try {
-            // Interrupts only cut the sleep short; workers stop through isStopRequested, not
-            // interruption.
-            Thread.sleep(millis);
-        } catch (Exception e) {
+        // A stop request cuts the wait short; workers then stop through isStopRequested.
+        synchronized (stopLock) {
+            try {
+                if (!stopRequested) {
+                    stopLock.wait(millis);
+                }
+            } catch (Exception e) {
+            }
         }
     }
 
-    // Raises the stop flag while waiting for the worker thread, then clears it again.
+    // Raises the stop flag while waiting for the worker thread, then clears it again. A running
+    // search ends at once rather than after its whole interval.
     public void cancelConnection() {
         synchronized (stopLock) {
             stopRequested = true;
+            stopLock.notifyAll();
         }
         if (connectThread != null) {
+            DeviceService api = ServiceFactory.getDeviceService(context, false);
+            if (api != null) {
+                api.stopSearch();
+            }
             try {
                 connectThread.join();
             } catch (InterruptedException e) {
@@ -315,21 +321,17 @@ public class CameraConnectController extends ViewState implements CameraConnectC
             }
             connectThread = null;
         }
+        // A Wi-Fi check that ended before the stop reports no state, so its late result starts nothing.
+        controller.wifiState = 0;
         // Cleared after the join so the next job does not start already stopped.
         synchronized (stopLock) {
             stopRequested = false;
         }
     }
 
+    // The main thread starts each job here: the previous one is ended, not waited out.
     private void joinConnectThread() {
-        if (connectThread != null) {
-            try {
-                connectThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            connectThread = null;
-        }
+        cancelConnection();
     }
 
     final boolean isStopRequested() {

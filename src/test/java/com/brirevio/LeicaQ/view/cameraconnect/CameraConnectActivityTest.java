@@ -28,6 +28,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.brirevio.LeicaQ.R;
+import com.brirevio.LeicaQ.core.dlna.DlnaWrapper;
 import com.brirevio.LeicaQ.model.CameraState;
 import com.brirevio.LeicaQ.model.ModelManager;
 import com.brirevio.LeicaQ.view.common.QrCodeReaderActivity;
@@ -36,6 +37,8 @@ import com.brirevio.LeicaQ.view.common.WebBrowserActivity;
 import com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity;
 import com.brirevio.LeicaQ.view.play.browser.MainBrowserActivity;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,6 +77,7 @@ public class CameraConnectActivityTest {
 		camera = StandInCamera.start(0);
 		System.setProperty("camera.address", camera.address());
 		context = RuntimeEnvironment.getApplication();
+		longestWait = 0;
 	}
 
 	@After
@@ -98,11 +102,27 @@ public class CameraConnectActivityTest {
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			onMain(() -> shadowOf(Looper.getMainLooper()).idle());
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		onMain(() -> shadowOf(Looper.getMainLooper()).idle());
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The longest the main thread waited in one go (in a user's action, or a run of its posted work), in ms. */
+	private static long longestWait;
+
+	private static void onMain(Runnable action) {
+		ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+		threads.setThreadContentionMonitoringEnabled(true);
+		long waited = threads.getThreadInfo(Thread.currentThread().getId()).getWaitedTime();
+		action.run();
+		longestWait = Math.max(longestWait, threads.getThreadInfo(Thread.currentThread().getId()).getWaitedTime() - waited);
+	}
+
+	/** The main thread never waited longer than a small fraction of the given time. */
+	private static void assertMainThreadFree(long whole) {
+		assertTrue(longestWait + " of " + whole + " ms", longestWait / (double) whole < 0.2);
 	}
 
 	private CameraConnectActivity startScreen() {
@@ -113,6 +133,9 @@ public class CameraConnectActivityTest {
 	private CameraConnectActivity startFound() throws InterruptedException {
 		joinWifi("CAM-1", 1);
 		CameraConnectActivity activity = startScreen();
+		waitFor(() -> activity.currentState == ConnectStatus.SEARCHING);
+		assertEquals(context.getString(R.string.msg_searching_camera_in_ssid, "CAM-1"),
+				activity.screenController.getAccessPoint(0).connectView.label);
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
 		return activity;
 	}
@@ -145,9 +168,10 @@ public class CameraConnectActivityTest {
 		assertEquals(camera.address(), activity.selectedAccessPoint.host);
 		assertEquals(AnimationStep.STEP3, activity.screenController.getAccessPoint(0).connectView.step);
 
-		activity.onStepChanged(0);
+		onMain(() -> activity.onStepChanged(0));
 		waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
 		assertEquals(camera.address(), ModelManager.getDeviceHolder().getCameraState().host);
+		assertMainThreadFree(DlnaWrapper.searchInterval * 1000L);
 	}
 
 	@Test
@@ -198,16 +222,17 @@ public class CameraConnectActivityTest {
 			android.widget.ListView items = (android.widget.ListView) list.findViewById(R.id.ListView1);
 			assertEquals(Arrays.asList("CAM-1", "CAM-1"),
 					Arrays.asList(items.getAdapter().getItem(0), items.getAdapter().getItem(1)));
-			items.performItemClick(null, 1, 1);
+			onMain(() -> items.performItemClick(null, 1, 1));
 			assertEquals(ConnectStatus.SEARCH_COMPLETED, activity.currentState);
 
-			activity.onStepChanged(0);
+			onMain(() -> activity.onStepChanged(0));
 			waitFor(() -> activity.currentState == ConnectStatus.CAMERA_CONNECTED);
 			assertEquals(second.address(), ModelManager.getDeviceHolder().getCameraState().host);
 			assertTrue(second.requests().contains("mode=connect"));
 			assertTrue(camera.requests().isEmpty());
 			assertEquals(context.getString(R.string.msg_tap_to_disconnect_to_ssid, "CAM-1"),
 					activity.screenController.getAccessPoint(0).connectView.label);
+			assertMainThreadFree(DlnaWrapper.searchInterval * 1000L);
 		} finally {
 			second.stop();
 		}
@@ -352,10 +377,10 @@ public class CameraConnectActivityTest {
 		assertEquals(QrCodeReaderActivity.class.getName(), scan.getComponent().getClassName());
 		controller.pause().stop();
 		long start = System.currentTimeMillis();
-		controller.restart();
+		onMain(() -> controller.restart());
 		Intent result = new Intent().putExtra("QrKey", "MDL: MV-1\nCRYPT: PLANE\n\nSSID: CAM-QR\nPW: secret12\n");
-		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
-		controller.resume();
+		onMain(() -> shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result));
+		onMain(() -> controller.resume());
 
 		// The phone joins on its own, whatever the app's main thread is doing.
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -366,6 +391,9 @@ public class CameraConnectActivityTest {
 			assertEquals("\"secret12\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
 			joinWifi("CAM-QR", wifi.getConfiguredNetworks().get(0).networkId);
 		}).start();
+		// The join ends when the screen takes the joined access point.
+		waitFor(() -> activity.cameraInfo != null);
+		assertMainThreadFree(System.currentTimeMillis() - start);
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
 		assertEquals("CAM-QR", activity.cameraInfo.getSsid());
 		assertTrue(System.currentTimeMillis() - start < 30000);
@@ -395,6 +423,35 @@ public class CameraConnectActivityTest {
 		controller.pause().stop();
 		controller = null;
 		assertTrue(System.currentTimeMillis() - start < 10000);
+	}
+
+	/** The camera goes away under the live view: the connect screen that opens looks for it again, its main thread free. */
+	@Test
+	public void connectScreenAfterTheCameraWentAwayUnderTheLiveView() throws Exception {
+		CameraConnectActivity first = startFound();
+		first.onStepChanged(0);
+		waitFor(() -> first.currentState == ConnectStatus.CAMERA_CONNECTED);
+		menuButton(first, 0, R.id.corporates_light_conn_menu_button1).performClick();
+		controller.pause().stop().destroy();
+		ActivityController<LiveViewCaymanActivity> liveView = Robolectric.buildActivity(LiveViewCaymanActivity.class,
+				shadowOf(first).getNextStartedActivity()).setup();
+		camera.stop();
+		for (int i = 0; i < 600 && shadowOf(liveView.get()).peekNextStartedActivity() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		Intent back = shadowOf(liveView.get()).getNextStartedActivity();
+		assertTrue(back.getBooleanExtra("CausedByDisconnected", false));
+		liveView.pause().stop().destroy();
+
+		longestWait = 0;
+		onMain(() -> controller = Robolectric.buildActivity(CameraConnectActivity.class, back).setup());
+		CameraConnectActivity again = controller.get();
+		waitFor(() -> again.currentState == ConnectStatus.SEARCHING);
+		// The person leaves the screen while it still looks for the camera.
+		onMain(() -> controller.pause().stop());
+		controller = null;
+		assertMainThreadFree(DlnaWrapper.searchInterval * 1000L);
 	}
 
 	@Test
@@ -435,7 +492,11 @@ public class CameraConnectActivityTest {
 		for (Object[] b : buttons) {
 			CameraConnectActivity activity = startConnected();
 			assertEquals(ConnectStatus.CAMERA_CONNECTED, activity.currentState);
-			menuButton(activity, 0, (Integer) b[0]).performClick();
+			// Shown whole on Robolectric's 320x470 dp screen, above the page dots.
+			View button = menuButton(activity, 0, (Integer) b[0]);
+			android.graphics.Rect shown = new android.graphics.Rect();
+			assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+			button.performClick();
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(((Class) b[1]).getName(), next.getComponent().getClassName());
 			assertEquals(b[2], next.getBooleanExtra("StartFromDmsNewFileFinish", false));
