@@ -351,9 +351,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 			case SEARCHING:
 				selectedAccessPoint = null;
-				// Named as nameFoundCameras names the found cameras.
-				ssid = cameraInfo != null ? cameraInfo.getSsid()
-						: String.valueOf(com.brirevio.LeicaQ.util.AppUtils.getWifiSsid(this)).replace("\"", "");
+				ssid = joinedSsid();
 				
 				ssid = getResources().getString(R.string.msg_searching_camera_in_ssid, ssid);
 				screenController.ssidProperty.setValue(ssid);
@@ -638,11 +636,17 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	/** The cameras found are on the network the phone has joined, and go by its name. */
 	void nameFoundCameras(List cameras)
 	{
-		String ssid = cameraInfo != null ? cameraInfo.getSsid()
-				: String.valueOf(com.brirevio.LeicaQ.util.AppUtils.getWifiSsid(this)).replace("\"", "");
+		String ssid = joinedSsid();
 		for (com.brirevio.LeicaQ.model.CameraState camera : (List<com.brirevio.LeicaQ.model.CameraState>) cameras) {
 			camera.ssid = ssid;
 		}
+	}
+
+	/** The camera's network: the QR/NFC camera's, else the joined Wi-Fi's name. */
+	private String joinedSsid()
+	{
+		return cameraInfo != null ? cameraInfo.getSsid()
+				: String.valueOf(com.brirevio.LeicaQ.util.AppUtils.getWifiSsid(this)).replace("\"", "");
 	}
 
 	private int getStateIconRes(ConnectStatus state)
