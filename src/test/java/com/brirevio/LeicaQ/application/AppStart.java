@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiSsid;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +55,8 @@ public class AppStart {
 			// The phone has joined the camera's Wi-Fi.
 			WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 			wifi.setWifiEnabled(true);
+			shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder()
+					.setSsid(WifiSsid.fromBytes("CAM-1".getBytes(StandardCharsets.UTF_8)).getBytes()).setNetworkId(1).build());
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 							true, NetworkInfo.State.CONNECTED));
