@@ -228,9 +228,13 @@ public class NfcSupportViewModel extends ContextHandler {
                     }
                 }
 
-                // onSuccess is reported whether or not the poll saw the join within the time
-                // budget.
-                listener.onSuccess();
+                // onSuccess is reported only if the poll saw the join within the time budget.
+                if (joined) {
+                    listener.onSuccess();
+                }
+                else {
+                    listener.onFailure();
+                }
             }
             else if (result == 2) {
                 AppLog.debug("★ImageAppViewModel", "WiFiConnect_unknown");
