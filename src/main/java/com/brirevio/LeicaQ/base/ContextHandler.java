@@ -41,7 +41,7 @@ public class ContextHandler {
 
     protected boolean postDelayed(Runnable r, long delayMillis) {
         if (handler != null) {
-            handler.postDelayed(r, delayMillis);
+            return handler.postDelayed(r, delayMillis);
         }
         return false;
     }
