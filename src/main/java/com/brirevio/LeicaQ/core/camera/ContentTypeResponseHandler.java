@@ -44,7 +44,9 @@ class ContentTypeResponseHandler implements ResponseHandler {
                 // The header is taken from the entity rather than the response, after the body has
                 // already been read.
                 Header header = responseBody.getEntity().getContentType();
-                buffer.append(header.getValue());
+                if (header != null) {
+                    buffer.append(header.getValue());
+                }
                 break;
             default:
                 AppLog.info(
