@@ -31,7 +31,7 @@ public class FileDownloader implements Runnable {
   private String dir;
   private int flag = 0;
 
-  private boolean canceled = false;
+  private volatile boolean canceled = false;
   private DownloadListener downloadListener = null;
   private Thread thread = null;
 
@@ -87,6 +87,7 @@ public class FileDownloader implements Runnable {
       }
     } else {
       httpClient = new DefaultHttpClient();
+      BufferedOutputStream bufOs = null;
       try {
         URI uri = new URI(url);
         HttpGet httpGet = new HttpGet(uri);
@@ -153,7 +154,7 @@ public class FileDownloader implements Runnable {
 
             InputStream is = response.getEntity().getContent();
             BufferedInputStream bufIs = new BufferedInputStream(is, 0x10000);
-            BufferedOutputStream bufOs =
+            bufOs =
                 new BufferedOutputStream(new FileOutputStream(file, copyAll), 0x10000);
             byte[] buf = new byte[0x10000];
             long writed = 0;
@@ -219,6 +220,12 @@ public class FileDownloader implements Runnable {
       } catch (Exception e) {
         AppLog.error(tag, e.toString());
         result = "error";
+        if (bufOs != null) {
+          try {
+            bufOs.close();
+          } catch (Exception closeEx) {
+          }
+        }
         if (file.exists()) {
           file.delete(); // Delete File        	                            
         }
