@@ -213,7 +213,7 @@ public class FrameParser extends CameraConnection {
     f.focusX = in.readShort();
     f.focusY = in.readShort();
     f.resized = in.readByte() != 0;
-    f.tiles = new ZoneInfo[in.readByte()];
+    f.tiles = new ZoneInfo[in.readByte() & 0xFF];
     for (int i = 0; i < f.tiles.length; i++) {
       ZoneInfo zone = new ZoneInfo(this);
       zone.left = in.readByte();
