@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -66,9 +65,14 @@ public class DlnaWrapper {
 				return null;
 			}
 			InputStream in = c.getInputStream();
-			byte[] body = readAll(in, -1);
-			in.close();
-			return body;
+			try {
+				return readAll(in, -1);
+			} catch (java.io.IOException e) {
+				c.disconnect();
+				throw e;
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -219,13 +223,18 @@ public class DlnaWrapper {
 
 	/** Opens the picture receiver on a free port and returns that port. */
 	public int startReceiver(final Context context) throws java.io.IOException {
-		receiver = new ServerSocket(AppUtils.findFreePort(-1, false), 4, InetAddress.getLoopbackAddress());
+		receiver = new ServerSocket(AppUtils.findFreePort(-1, false), 4);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (!receiver.isClosed()) {
 					try {
-						receive(receiver.accept(), context);
+						Socket s = receiver.accept();
+						try {
+							receive(s, context);
+						} catch (Exception ex) {
+							s.close();
+						}
 					} catch (Exception e) {
 					}
 				}
