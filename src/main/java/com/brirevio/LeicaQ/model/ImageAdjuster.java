@@ -147,12 +147,12 @@ public class ImageAdjuster {
 				channels = null;
 				for (int i = 0; i < count; i++) {
 					// A new Rect is built for each area, so the frame never holds the cached Rect
-					// objects themselves. Both tile and channel receive the source bounds.
+					// objects themselves. Tiles receive the target bounds, channels the source bounds.
 					Rect rect1 = new Rect();
-					rect1.top = processor.sourceRects[i].top;
-					rect1.bottom = processor.sourceRects[i].bottom;
-					rect1.left = processor.sourceRects[i].left;
-					rect1.right = processor.sourceRects[i].right;
+					rect1.top = processor.targetRects[i].top;
+					rect1.bottom = processor.targetRects[i].bottom;
+					rect1.left = processor.targetRects[i].left;
+					rect1.right = processor.targetRects[i].right;
 					frame.focus.tiles[i].setBounds(rect1);
 					Rect rect2 = new Rect();
 					rect2.top = processor.sourceRects[i].top;

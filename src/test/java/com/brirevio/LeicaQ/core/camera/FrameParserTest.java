@@ -58,6 +58,15 @@ public class FrameParserTest extends StandInCameraTest {
         assertEquals(new Rect(129, 129, 139, 139), state.lensInfo.tiles[129].getBounds());
     }
 
+    @Test
+    public void unresizedFocusFrameKeepsTheTileAndAreaBoundsOfTheLastResizedOne() throws Exception {
+        FrameParser parser = new FrameParser(cam.address());
+        parser.parse(focusFrame(true, new Rect(0, 0, 10, 10), new Rect(20, 20, 40, 40)));
+        CaptureState state = parser.parse(focusFrame(false, new Rect(), new Rect()));
+        assertEquals(new Rect(20, 20, 40, 40), state.lensInfo.tiles[0].getBounds());
+        assertEquals(new Rect(0, 0, 10, 10), state.lensInfo.channels[0].getBounds());
+    }
+
     /** A frame with only a focus block: one focus area with the given bounds (none if null), then the tiles. */
     private static byte[] focusFrame(boolean resized, Rect area, Rect... tiles) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
