@@ -268,6 +268,10 @@ public class ServiceFactory {
 			localLoader.shutdown();
 			localLoader = null;
 		}        
+		if (null != secondaryLoader) {
+			secondaryLoader.shutdown();
+			secondaryLoader = null;
+		}
 		if (null != spareLoader) {
 			spareLoader.shutdown();
 			spareLoader = null;
