@@ -265,6 +265,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
                 videoItems.add((MediaFile) item);
         }
 
+        cancelled = false;
         worker = new Thread(new DeleteWorker(this));
         worker.start();
     }
@@ -283,8 +284,8 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
 
     @Override
     public void cancel() {
-        // DeleteWorker checks the flag before each item. This waits up to 5 s for it, then clears
-        // the flag so the next run starts uncancelled.
+        // DeleteWorker checks the flag before each item. This waits up to 5 s for it, and clears
+        // the flag only once the worker has ended; transfer() clears it for the next run.
         cancelled = true;
 
         if (worker != null) {
@@ -293,8 +294,9 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
             } catch (Exception ex) {
             }
         }
+        if (worker == null || !worker.isAlive())
+            cancelled = false;
         worker = null;
-        cancelled = false;
     }
 
     @Override
