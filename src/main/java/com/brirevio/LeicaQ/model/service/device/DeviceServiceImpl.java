@@ -32,7 +32,7 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 	private volatile boolean searchStopped = false;
 	private volatile boolean paused = false;
 	private volatile CamEvent lastEvent = null;
-	private Thread watcher = null;
+	private volatile Thread watcher = null;
 
 	public DeviceServiceImpl(Context context) {
 		dlna.setDeviceListener(this);
@@ -84,7 +84,7 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 
 	private synchronized void startWatch(final CameraState camera) {
 		if (watcher != null && watcher.isAlive()) {
-			return;
+			watcher.interrupt();
 		}
 		paused = false;
 		watcher = new Thread(new Runnable() {
@@ -92,11 +92,12 @@ public class DeviceServiceImpl implements DeviceService, DlnaDeviceListener {
 			public void run() {
 				CamSession session = new CamSession(camera.host);
 				boolean seen = false;
-				// Runs until the camera, once current, is replaced or dropped.
+				// Runs until the camera, once current, is replaced or dropped, or a later connect
+				// starts a new watch (a listener may swallow the interrupt).
 				while (true) {
 					CameraState current = ModelManager.getDeviceHolder().getCameraState();
 					seen |= current == camera;
-					if (current != camera && (seen || current != null)) {
+					if (current != camera && (seen || current != null) || watcher != Thread.currentThread()) {
 						break;
 					}
 					if (!paused) {

@@ -142,4 +142,33 @@ public class DeviceServiceImplTest {
 		Thread.sleep(1500);
 		assertTrue(events.isEmpty());
 	}
+
+	/** A connect while the previous camera's watch still sleeps is watched all the same. */
+	@Test
+	public void reconnectWhileThePreviousWatchSleepsIsWatched() throws Exception {
+		final BlockingQueue<CamEvent> events = new LinkedBlockingQueue<CamEvent>();
+		service.addDeviceListener(new DeviceListener() {
+			@Override
+			public void onCameraEvent(CamEvent event) {
+				events.add(event);
+			}
+
+			@Override
+			public void onDlnaChanged(DlnaChangeSet changes) {
+			}
+		});
+		CameraState first = search();
+		assertEquals("ok", service.connect(first, false));
+		ModelManager.getDeviceHolder().setCameraState(first);
+		assertTrue(events.poll(5, TimeUnit.SECONDS) != null);
+
+		ModelManager.getDeviceHolder().setCameraState(null);
+		CameraState again = new CameraState(camera.address());
+		assertEquals("ok", service.connect(again, false));
+		ModelManager.getDeviceHolder().setCameraState(again);
+		events.clear();
+		// The previous watch delivers at most one more event; the new one polls every second.
+		assertTrue(events.poll(5, TimeUnit.SECONDS) != null);
+		assertTrue(events.poll(5, TimeUnit.SECONDS) != null);
+	}
 }
