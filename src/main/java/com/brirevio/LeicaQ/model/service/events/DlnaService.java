@@ -33,7 +33,7 @@ public class DlnaService implements ZoomController {
 	WifiController wifiReceiver;
 	WifiCallback wifiCallback;
 	boolean wifiConnected, groupOwner, connectionResultReceived, dlnaModeEnabled;
-	volatile boolean stopRequested;
+	volatile boolean stopRequested, restartPending;
 	boolean uploadActive, resetRequested;
 	int watchCount, uploadState;
 	int lastUploadedCount = -1, lastTotalCount = -1, notifiedCount = -1;
@@ -46,6 +46,9 @@ public class DlnaService implements ZoomController {
 	@Override
 	public synchronized void start() {
 		if (watcher != null) {
+			if (stopRequested) {
+				restartPending = true;
+			}
 			return;
 		}
 		try {
@@ -61,6 +64,7 @@ public class DlnaService implements ZoomController {
 
 	@Override
 	public void stop() {
+		restartPending = false;
 		stopRequested = true;
 	}
 
@@ -125,5 +129,9 @@ public class DlnaService implements ZoomController {
 	synchronized void finishWatching() {
 		dlnaManager.stopReceiver();
 		watcher = null;
+		if (restartPending) {
+			restartPending = false;
+			start();
+		}
 	}
 }
