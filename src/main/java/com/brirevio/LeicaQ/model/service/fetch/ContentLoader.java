@@ -149,7 +149,7 @@ public class ContentLoader implements ContentRepository {
 				// listener still gets onFinish, not onFailed.
 				if (data != null) {
 					FileList fileList = new FileListParser().parse(data);
-					if (fileList != null) {
+					if (fileList != null && device != null) {
 						device.fileList = fileList;
 					}
 				}
@@ -194,7 +194,7 @@ public class ContentLoader implements ContentRepository {
 				}
 				if (data != null) {
 					FileList fileList = new FileListParser().parse(data);
-					if (fileList != null) {
+					if (fileList != null && device != null) {
 						device.fileList = fileList;
 					}
 				} else {
