@@ -116,6 +116,8 @@ class NfcStatusListener implements StatusListener {
                     break;
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            AppLog.debug("NfcService", "statusReceived failed for status " + status + ": " + ex);
+        }
     }
 }
