@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import standin.StandInCamera;
@@ -98,6 +99,21 @@ public class ContentPlayerActivityTest {
         ContentPlayerActivity activity = open(2);
         assertEquals(activity.getString(R.string.player_btn_pause),
                 ((Button) activity.findViewById(R.id.player_play_button)).getText().toString());
+    }
+
+    /** A standard video the local player cannot open is reported, not waited for. */
+    @Test
+    public void standardVideoThatCannotBeOpenedShowsError() {
+        ModelManager.getDeviceHolder().getCameraState().status = 131075;
+        MediaItem video = (MediaItem) ServiceFactory.getRemoteLoader().getItem(2);
+        final DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(video.primaryResource.url));
+        ShadowMediaPlayer.addException(source, new IOException("unreadable"));
+        // Robolectric's player answers getDuration (asked by the progress display) only with media info.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(source));
+        ContentPlayerActivity activity = open(2);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.player_msg_play_error), shadowOf(error).getMessage().toString());
     }
 
     /** The camera serves the stream but the player never gets it ready: the load watchdog reports it. */

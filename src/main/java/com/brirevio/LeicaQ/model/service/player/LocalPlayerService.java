@@ -60,6 +60,9 @@ public class LocalPlayerService implements PreviewSurface {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
