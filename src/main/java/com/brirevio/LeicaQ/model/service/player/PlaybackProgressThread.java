@@ -6,7 +6,7 @@ package com.brirevio.LeicaQ.model.service.player;
  */
 class PlaybackProgressThread extends Thread {
     final DlnaPlayerService service;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     PlaybackProgressThread(DlnaPlayerService service) {
         this.service = service;
@@ -28,8 +28,6 @@ class PlaybackProgressThread extends Thread {
 
     @Override
     public void run() {
-        stopRequested = false;
-
         int lastPositon = -1;
         boolean finished = false;
         int checkCount = 0;
