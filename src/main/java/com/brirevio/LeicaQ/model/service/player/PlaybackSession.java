@@ -11,16 +11,32 @@ import java.net.URL;
 class PlaybackSession {
     private HttpURLConnection stream = null;
     private int state = 0;
+    private Object current = null;
 
     void open(final String url) {
+        final Object token = new Object();
+        synchronized (this) {
+            current = token;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                    stream = c;
-                    if (c.getResponseCode() == 200) {
-                        state = 1;
+                    synchronized (PlaybackSession.this) {
+                        if (current != token) {
+                            c.disconnect();
+                            return;
+                        }
+                        stream = c;
+                    }
+                    int code = c.getResponseCode();
+                    synchronized (PlaybackSession.this) {
+                        if (current != token) {
+                            c.disconnect();
+                        } else if (code == 200) {
+                            state = 1;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -33,7 +49,8 @@ class PlaybackSession {
         return state;
     }
 
-    void release() {
+    synchronized void release() {
+        current = null;
         if (stream != null) {
             stream.disconnect();
             stream = null;
