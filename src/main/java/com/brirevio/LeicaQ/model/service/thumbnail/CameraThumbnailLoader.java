@@ -57,9 +57,11 @@ public class CameraThumbnailLoader extends ItemSource implements DeviceSource {
 		String url = size == ORIGINAL ? media.primaryResource.url : media.thumbnailResource.url;
 		try {
 			InputStream in = new URL(url).openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
