@@ -167,7 +167,7 @@ abstract class ItemSource implements FilteredSource {
 			public void run() {
 				Bitmap bitmap = loadBitmap(item, size);
 				synchronized (cache) {
-					cache.put(key, bitmap);
+					if (bitmap != null) cache.put(key, bitmap);
 				}
 				if (bitmap != null && handler != null && onDraw != null) {
 					handler.post(onDraw);

@@ -74,4 +74,46 @@ public class CameraThumbnailLoaderTest {
 		loader.setQuery("G0001", "");
 		assertEquals(2, loader.getCount());
 	}
+
+	private static void waitUntilDrawn(CountDownLatch drawn) throws InterruptedException {
+		for (int i = 0; i < 50 && drawn.getCount() > 0; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(0, drawn.getCount());
+	}
+
+	private static Runnable countDown(final CountDownLatch drawn) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				drawn.countDown();
+			}
+		};
+	}
+
+	/** A thumbnail that failed while the camera was out of reach loads once the camera is back. */
+	@Test
+	public void thumbnailFailedWhileTheCameraWasAwayLoadsWhenItIsBack() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ModelManager.getDeviceHolder().setCameraState(new CameraState(camera.address()));
+		ThumbnailLoader loader = ServiceFactory.getThumbnailLoader(context, ModelManager.getDeviceHolder().getCameraState());
+		assertEquals(4, loader.getCount());
+		Handler handler = new Handler(Looper.getMainLooper());
+		MediaItem picture = (MediaItem) loader.getItem(0);
+
+		int port = camera.port();
+		camera.stop();
+		assertNull(loader.requestThumbnail(picture, handler, null));
+		camera = StandInCamera.start(port);
+		// One loading thread: the other picture is drawn only after the failed load has ended.
+		CountDownLatch other = new CountDownLatch(1);
+		assertNull(loader.requestThumbnail(loader.getItem(1), handler, countDown(other)));
+		waitUntilDrawn(other);
+
+		CountDownLatch drawn = new CountDownLatch(1);
+		assertNull(loader.requestThumbnail(picture, handler, countDown(drawn)));
+		waitUntilDrawn(drawn);
+		assertNotNull(loader.requestThumbnail(picture, handler, null));
+	}
 }
