@@ -33,7 +33,7 @@ class ItemCallback implements TransferListener
     @Override
     public void onStatus(String msg)
     {
-        if (msg == "finish") {
+        if ("finish".equals(msg)) {
             if (owner.mainHandler != null) {
                 // Only a successful result adds the item to `completed`. Nothing is added on the
                 // error path.
