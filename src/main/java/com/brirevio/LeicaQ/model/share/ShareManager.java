@@ -148,6 +148,10 @@ public class ShareManager extends ContextHandler {
 				// id the store assigned.
 				ret = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, cv);
 
+				if (cursor != null) {
+					cursor.close();
+				}
+
         		cursor = cr.query(Images.Media.EXTERNAL_CONTENT_URI, columns, where, whereArgs, null);
         		if ((cursor != null) && (cursor.moveToFirst())) {
                     imageIds.add(cursor.getString(0));
@@ -163,6 +167,9 @@ public class ShareManager extends ContextHandler {
 				pathSb.append(cursor.getString(0));
 
 				ret = Uri.parse(pathSb.toString());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -226,6 +233,10 @@ public class ShareManager extends ContextHandler {
 
 				ret = cr.insert(Video.Media.EXTERNAL_CONTENT_URI, cv);
 
+				if (cursor != null) {
+					cursor.close();
+				}
+
         		cursor = cr.query(Video.Media.EXTERNAL_CONTENT_URI, columns, where, whereArgs, null);
         		if ((cursor != null) && (cursor.moveToFirst())) {
                     videoIds.add(cursor.getString(0));
@@ -247,6 +258,9 @@ public class ShareManager extends ContextHandler {
 				pathSb.append(cursor.getString(0));
 
 				ret = Uri.parse(pathSb.toString());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -476,7 +490,7 @@ public class ShareManager extends ContextHandler {
         // resolved.
         if (items.size() == 1) {
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, (Parcelable) uris.get(0));
+            intent.putExtra(Intent.EXTRA_STREAM, (Parcelable) (uris.isEmpty() ? null : uris.get(0)));
         }
         else {
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
