@@ -33,7 +33,7 @@ class SyncCallback implements TransferListener
     public void onStatus(String msg)
     {
         // Any result other than "finish" goes to onMessage. No finish notice follows it.
-        if (msg == "finish") {
+        if ("finish".equals(msg)) {
             if (owner.mainHandler != null)
                 owner.mainHandler.post(new SyncFinishTask(this, listener));
         } else {
