@@ -32,7 +32,7 @@ public class TransferManager extends ContextHandler
     ArrayList                      sizes           = null;
     ArrayList                      items           = null;
     int                            index           = 0;
-    private boolean                cancelled       = false;
+    private volatile boolean       cancelled       = false;
     private Thread                 worker          = null;
     TransferListener               listener        = null;
     ArrayList                      completed       = null;
