@@ -75,7 +75,9 @@ public class WifiService extends BroadcastReceiver implements WifiController {
                 changed = reported && wifiAvailable != null && wifiAvailable != connected;
                 wifiReady = true;
                 wifiAvailable = connected;
-                updateState();
+                if (!reported) {
+                    updateState();
+                }
             }
             if (changed) {
                 new Thread(connected ? new StatusOnTask(this, callback) : new StatusLostTask(this, callback)).start();

@@ -66,6 +66,25 @@ public class WifiServiceTest {
         assertEquals("[result true true, status false]", calls.toString());
     }
 
+    /** With P2P off, Wi-Fi broadcasts after the first result report only the Wi-Fi changes. */
+    @Test
+    public void wifiChangesWithP2pOffReportOnlyTheChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiController controller = new WifiService(app);
+        controller.setCallback(recorder());
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_STATE, WifiP2pManager.WIFI_P2P_STATE_DISABLED));
+        app.sendBroadcast(wifiNetwork(true));
+        waitFor("result true false");
+        app.sendBroadcast(wifiNetwork(true));
+        app.sendBroadcast(wifiNetwork(false));
+        waitFor("status false");
+        app.sendBroadcast(wifiNetwork(true));
+        waitFor("status true");
+        controller.stop();
+        assertEquals("[result true false, status false, status true]", calls.toString());
+    }
+
     @Test
     public void receiverFactoryGivesTheStateReceiverWithoutP2pSupport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
