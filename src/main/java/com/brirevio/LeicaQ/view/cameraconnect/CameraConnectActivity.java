@@ -1336,6 +1336,11 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 						return;
 					}
 					
+					if (emptyIndex < 5) {
+						showDialogSafe(90010);
+						return;
+					}
+					
 					passwd = qrcode.substring(5, emptyIndex);
 
 					ssid = qrcode.substring(emptyIndex + keyword.length(), qrcode.length());

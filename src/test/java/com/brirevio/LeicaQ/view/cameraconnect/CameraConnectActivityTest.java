@@ -484,6 +484,16 @@ public class CameraConnectActivityTest {
 	}
 
 	@Test
+	public void qrCodeWithTheSsidKeywordInItsFirstCharactersIsInvalid() throws Exception {
+		CameraConnectActivity activity = startScreen();
+		activity.OnQrCodeClick(null);
+		Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QrKey", "ab SSID:cam"));
+		assertEquals(context.getString(R.string.msg_qr_code_invalid), latestDialogMessage());
+	}
+
+	@Test
 	public void connectedButtonsOpenLiveViewPlayAndMyAlbum() {
 		Object[][] buttons = {
 				{R.id.corporates_light_conn_menu_button1, LiveViewCaymanActivity.class, false},
