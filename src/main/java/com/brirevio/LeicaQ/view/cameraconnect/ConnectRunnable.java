@@ -147,6 +147,8 @@ class ConnectRunnable implements Runnable {
 
 				deviceService.release();
 			}
+		} else {
+			deviceService.release();
 		}
 
 		// Stop is read again here, so a stop during connect is reported as aborted.
