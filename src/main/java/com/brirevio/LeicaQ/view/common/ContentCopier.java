@@ -25,13 +25,19 @@ public class ContentCopier {
         try {
             if (isVideo) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                bitmap = retriever.getFrameAtTime();
-                retriever.release();
+                try {
+                    retriever.setDataSource(path);
+                    bitmap = retriever.getFrameAtTime();
+                } finally {
+                    retriever.release();
+                }
             } else {
                 FileInputStream in = new FileInputStream(path);
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
             if (bitmap == null) {
                 return 50060;
