@@ -78,7 +78,15 @@ public class ShareDialog {
 		}
 		int[] netId = {-1};
 		result = checker.connectAp(activity, ssid, true, netId);
-		networkId = netId[0];
+		synchronized (this) {
+			if (connectThread != Thread.currentThread()) {
+				if (connectThread == null && netId[0] != -1) {
+					checker.removeNetwork(activity, netId[0]);
+				}
+				return 1;
+			}
+			networkId = netId[0];
+		}
 		for (int elapsed = 0; result == 0 && !checker.isConnected(activity, ssid, networkId); elapsed += 500) {
 			if (elapsed >= 60000 || !sleep(500)) {
 				return 1;
@@ -100,13 +108,15 @@ public class ShareDialog {
 	}
 
 	public void disconnect() {
-		if (connectThread != null) {
-			connectThread.interrupt();
-			connectThread = null;
-		}
-		if (networkId != -1) {
-			new ConnectivityChecker().removeNetwork(activity, networkId);
-			networkId = -1;
+		synchronized (this) {
+			if (connectThread != null) {
+				connectThread.interrupt();
+				connectThread = null;
+			}
+			if (networkId != -1) {
+				new ConnectivityChecker().removeNetwork(activity, networkId);
+				networkId = -1;
+			}
 		}
 		ssid = null;
 		password = null;
