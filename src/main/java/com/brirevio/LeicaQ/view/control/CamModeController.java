@@ -102,6 +102,9 @@ public class CamModeController {
             public void run() {
                 // Connects first, then starts capture for mode 1 or stops it for mode 2. Mode 0
                 // only connects.
+                if (_cameraState == null) {
+                    return;
+                }
                 new DeviceConnector(_cameraState.host).connect().execute();
                 CamCommander camCommander = new CamCommander(_cameraState.host);
                 if (mode == 1 ) {
