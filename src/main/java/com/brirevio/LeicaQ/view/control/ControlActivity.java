@@ -78,7 +78,7 @@ public class ControlActivity extends Activity {
 
         // Dialogs are looked up in order: camera activity, then DialogFactory, then the platform
         // default.
-        Dialog dlg = contextHandler.createDialog(id);
+        Dialog dlg = contextHandler != null ? contextHandler.createDialog(id) : null;
         if(dlg == null) {
             dlg = DialogFactory.create(id, this, this);
             if (dlg == null) {
