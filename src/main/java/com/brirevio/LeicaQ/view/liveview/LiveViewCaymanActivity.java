@@ -110,11 +110,13 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             int height = (int) (abstractWheel.getHeight() - fontMetrics) / 2;
             TextWheelAdapter adapter = new TextWheelAdapter(this.context, 0, entries.length - 1);
             ArrayList arrayList = new ArrayList();
+            ArrayList<MenuEntry> shownEntries = new ArrayList<MenuEntry>();
             // Only entries with a non-null value and a non-empty label become wheel items. The
             // item count can therefore be smaller than entries.length.
             for (int i = 0; i < entries.length; i++) {
                 if (entries[i].value != null && entries[i].label != null && !entries[i].label.equalsIgnoreCase("")) {
                     arrayList.add(entries[i].label);
+                    shownEntries.add(entries[i]);
                 }
             }
             adapter.setItems(arrayList);
@@ -123,7 +125,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             adapter.setMaxIndex(arrayList.size() - 1);
             adapter.setItemWidth(measureWheelItemWidth());
             adapter.setItemOffset(height);
-            abstractWheel.setAdapterWithValues(adapter, packageName, entries);
+            abstractWheel.setAdapterWithValues(adapter, packageName, shownEntries.toArray(new MenuEntry[0]));
             // The repository key depends on the wheel: ISO uses the sensitivity item, everything
             // else uses the exposure item.
             String str = packageName.equalsIgnoreCase("iso") ? "menu_item_id_sensitivity" : "menu_item_id_exposure2";
@@ -134,10 +136,15 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
                     ContentItem contentItem = contentRepository.getItem(str);
                     // There is no break, so the last matching entry wins. If nothing matches, the
                     // current position stays where setAdapterWithValues left it.
+                    int itemIndex = 0;
                     for (int i2 = 0; i2 < entries.length; i2++) {
-                        if (contentItem != null && !contentItem.value.equalsIgnoreCase("") && contentItem.value.equalsIgnoreCase(entries[i2].value)) {
-                            abstractWheel.setCurrentItem(i2);
+                        if (entries[i2].value == null || entries[i2].label == null || entries[i2].label.equalsIgnoreCase("")) {
+                            continue;
                         }
+                        if (contentItem != null && !contentItem.value.equalsIgnoreCase("") && contentItem.value.equalsIgnoreCase(entries[i2].value)) {
+                            abstractWheel.setCurrentItem(itemIndex);
+                        }
+                        itemIndex++;
                     }
                     return;
                 }
