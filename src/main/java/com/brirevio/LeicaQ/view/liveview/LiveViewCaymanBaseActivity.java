@@ -229,6 +229,12 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
