@@ -903,10 +903,11 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
      * replace is appended. Input is ignored while the queue is being flushed.
      */
     public void handleGesture(GestureType type, int x1, int y1, int x2, int y2, boolean inQue) {
-        // The flag is read outside the lock, so an event that passed this check can still be
-        // queued just after a flush has started.
+        // The flag is read again under the lock, so no event is queued once a flush has started.
         if(!queueFlushing) {
             synchronized(touchQueue) {
+                if(queueFlushing)
+                    return;
                 GestureType effectiveType = type;
                 Integer insertIndex = Integer.MAX_VALUE;
                 // older events of the same gesture are dropped and the new one takes their place
@@ -1069,7 +1070,9 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         this.exposing = state.isExposing();
         this.longShutterNoise = state.isLongShutterNoise();
         this.nrRemaining = state.driveInfo.remaining;
-        this.handler.post(new ExposureStatusTask(this));
+        if (this.handler != null) {
+            this.handler.post(new ExposureStatusTask(this));
+        }
         if (this.longShutterNoise) {
             this.exposureState = 3;
         }
