@@ -244,15 +244,15 @@ public class ExposureTables {
      */
     public static short[] getIsoSteps(boolean flag) {
         int i = 1;
-        while(i < ISO_TABLE.length) {
-            if(ISO_TABLE[i] >= currentMode) {
+        while(i < activeTableSize) {
+            if(activeTable[i] >= currentMode) {
                 break;
             }
             i = i + 1;
         }
         int n = i;
         int count = 0;
-        while((i < ISO_TABLE.length) && (ISO_TABLE[i] <= currentValue)) {
+        while((i < activeTableSize) && (activeTable[i] <= currentValue)) {
             count = count + 1;
             i = i + 1;
         }
@@ -262,13 +262,13 @@ public class ExposureTables {
                 short[] shArr = new short[count + 1];
                 shArr[0] = 16384;
                 for(int k = 0; k < count; k++) {
-                    shArr[k + 1] = ISO_TABLE[n + k];
+                    shArr[k + 1] = activeTable[n + k];
                 }
                 return shArr;
             } else {
                 short[] shArr2 = new short[count];
                 for(int k = 0; k < count; k++) {
-                    shArr2[k] = ISO_TABLE[n + k];
+                    shArr2[k] = activeTable[n + k];
                 }
                 return shArr2;
             }
