@@ -416,6 +416,7 @@ public class CameraMenuOptions {
 
         String[] entryValues = new String[exposureItems.size()];
         String[] entryDisplay = new String[exposureItems.size()];
+        String[] stepDisplay = new String[exposureKeys.length];
 
         // 0x21 formats as "33", so the ids run from "item_33_6" to "item_33_24". That is 19 ids,
         // one per exposure key.
@@ -424,9 +425,9 @@ public class CameraMenuOptions {
         for (int evValue = 6; evValue < 0x19; evValue++) {
             String itemid = String.format(Locale.getDefault(), "%s%d", String.format(Locale.getDefault(), "item_%02d_", groupId), evValue);
 
-            // Display labels are filled by position for all 19 steps, while the values below are
-            // packed to enabled items only.
-            entryDisplay[idx++] = LiveViewSession.lookup(context.getClass(), true, itemid).text;
+            // Labels are collected by position for all 19 steps and packed below together with
+            // the values of enabled items.
+            stepDisplay[idx++] = LiveViewSession.lookup(context.getClass(), true, itemid).text;
         }
 
         if (cameraState != null && contentRepository != null) {
@@ -437,6 +438,7 @@ public class CameraMenuOptions {
                     ContentItem contentItem = contentRepository.getItem(exposureKeys[i]);
                     if(exposureItems.get(i)!=null && contentItem!=null) {
                         if (contentItem.enabled) {
+                            entryDisplay[index] = stepDisplay[i];
                             entryValues[index++] = ((ContentFilter) exposureItems.get(i)).displayName;
                         }
                     }

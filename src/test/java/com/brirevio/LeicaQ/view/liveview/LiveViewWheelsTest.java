@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
+import com.brirevio.LeicaQ.model.data.ContentItem;
 import com.brirevio.LeicaQ.model.service.ServiceFactory;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The live view's setting wheels against the stand-in camera: a drag on an open wheel sends the
@@ -142,6 +145,26 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
         while (!aperture.getText().toString().matches("\\d+(\\.\\d)?")) {
             assertTrue("aperture " + aperture.getText(), System.currentTimeMillis() < end);
             drain();
+        }
+    }
+
+    @Test
+    public void evWheelOpensAtTheCamerasEvWhenAStepIsOff() throws Exception {
+        // the camera offers no -3 EV step: the wheel lists the other steps under their own labels
+        // and opens at the camera's 0 EV, showing "0" there
+        ContentItem step = ServiceFactory.getContentRepository(activity, ModelManager.getDeviceHolder().getCameraState())
+                .getItem("menu_item_id_exposure_m3");
+        step.enabled = false;
+        try {
+            tap(R.id.evViewGroup);
+            View wheel = activity.findViewById(R.id.evScrollView);
+            assertEquals(View.VISIBLE, wheel.getVisibility());
+            int current = ReflectionHelpers.getField(wheel, "currentItemIdx");
+            TextView shown = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(wheel, "adapter"), "getItemView",
+                    ClassParameter.from(int.class, current));
+            assertEquals("0", shown.getText().toString());
+        } finally {
+            step.enabled = true;
         }
     }
 }
