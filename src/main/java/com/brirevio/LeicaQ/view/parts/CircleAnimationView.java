@@ -583,12 +583,14 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 
 		// Clearing paused before notifyAll lets the waiting loop exit. notifyAll must hold the
 		// thread's monitor or it throws IllegalMonitorStateException.
-		if((paused == true) && (animationThread != null) ){
+		if(paused == true){
 			/* Resume animation. */
 			paused = false;
 
-			synchronized(animationThread){
-				animationThread.notifyAll();
+			if(animationThread != null){
+				synchronized(animationThread){
+					animationThread.notifyAll();
+				}
 			}
 		}
 
@@ -741,7 +743,13 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 		recycleLogo();
 		recycleBackCircle();
 
+		Thread thread = this.animationThread;
 		this.animationThread = null;
+		if(thread != null){
+			synchronized(thread){
+				thread.notifyAll();
+			}
+		}
 		super.onDetachedFromWindow();
 	}
 
@@ -825,11 +833,12 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 		// The context must be an Activity, because redraws are posted through runOnUiThread.
 		animCounter = 0;
 
+		Thread thread = Thread.currentThread();
 		/* Animation loop. */
-		while(this.animationThread != null){
+		while(this.animationThread == thread){
 			try {
-				synchronized(this.animationThread) {
-					while(this.paused == true){
+				synchronized(thread) {
+					while((this.paused == true) && (this.animationThread == thread)){
 						/* reset counter. */
 						animCounter = 0;
 						if(this.context != null){
@@ -837,8 +846,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 									new CircleInvalidateTask(this));
 						}
 						// The while loop rechecks paused after each wake. It is woken by
-						// wakeAnimationThread.
-						this.animationThread.wait();
+						// wakeAnimationThread or on detach.
+						thread.wait();
 					}
 				}
 			} catch (InterruptedException e) {
