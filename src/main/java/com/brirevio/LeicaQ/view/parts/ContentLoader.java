@@ -19,7 +19,7 @@ class ContentLoader implements Runnable {
     public boolean applyFirst;
     public boolean applySecond;
     final SelectionListController browser;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     ContentLoader(SelectionListController browser) {
         this.browser = browser;
@@ -149,11 +149,11 @@ class ContentLoader implements Runnable {
                 deviceSource = (DeviceSource)this.browser.source;
             }
 
-            if (this.applyFirst) {
+            if (this.applyFirst && deviceSource != null) {
                 deviceSource.applyFirstOption();
             }
 
-            if (this.applySecond) {
+            if (this.applySecond && deviceSource != null) {
                 deviceSource.applySecondOption();
             }
         }
@@ -184,7 +184,7 @@ class ContentLoader implements Runnable {
                 } else {
                     // Status 0 is reported before building when more than 100000 entries are
                     // expected.
-                    if (this.browser.itemCount > 100000) {
+                    if (this.browser.itemCount > 100000 && this.browser.listener != null) {
                         this.browser.listener.onStatusChanged(0);
                     }
 
