@@ -16,7 +16,7 @@ class ListRebuilder implements Runnable {
     final SelectionListController browser;
     ListBuildListener listener;
     private boolean silent;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public ListRebuilder(SelectionListController browser, ListBuildListener listener) {
         this.browser = browser;
