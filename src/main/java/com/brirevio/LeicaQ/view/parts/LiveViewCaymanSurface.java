@@ -952,6 +952,8 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 			height = (int) (rectHeight(frameRect) * ((float) rectWidth(this.scratchRect) / 1000));
 		}
 		computeCenter(area.getBounds(), l, mirror);
+		this.focusCenterX = this.clampX(this.focusCenterX, width);
+		this.focusCenterY = this.clampY(this.focusCenterY, height);
 
 		// draw box border
 		this.paint.reset();
@@ -991,9 +993,6 @@ public class LiveViewCaymanSurface extends SurfaceView implements
 		// draw corner boxes for grid - black
 		int markLen = (int) (height * 0.2);
 		int markWidth = (int) (width * 0.4);
-
-		this.focusCenterX = this.clampX(this.focusCenterX, width);
-		this.focusCenterY = this.clampY(this.focusCenterY, height);
 
 		this.paint.setColor(Color.BLACK);
 		this.paint.setStrokeWidth(1);
