@@ -59,7 +59,7 @@ class BrowserStateRestorer
     }
     
     // Nothing left to show: leave the browser shortly after
-    if (browser.viewModel.getContentGrid().getItems().size() < 1) {
+    if ((browser.viewModel != null) && (browser.viewModel.getContentGrid().getItems().size() < 1)) {
       browser.handler.postDelayed(new BackPressRunnable(this), 100L);
     }
   }
