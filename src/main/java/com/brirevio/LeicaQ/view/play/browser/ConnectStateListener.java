@@ -28,15 +28,19 @@ class ConnectStateListener implements ResultCallback {
         if (message != 0) {
             if (message == 1) {
                 if (browser.handler5 != null) {
-                    // Wait until the server is reachable
+                    // Wait until the server is reachable. A stop request (the wait dialog's Cancel
+                    // clears running) ends the wait without reporting success.
                     while (true) {
                         if (AppUtils.isServerReachable()) {
                             break;
+                        } else if (!browser.running) {
+                            return;
                         } else {
                             try {
                                 Thread.sleep(500);
                             } catch (final InterruptedException e) {
-                                e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                         }
                     }

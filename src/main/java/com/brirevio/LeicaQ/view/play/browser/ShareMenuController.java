@@ -100,7 +100,7 @@ public class ShareMenuController extends ContextHandler{
 	 private Thread scanThread;
 	private Thread workerThread;
 	private ConnectivityChecker wifiService=null;
-	private boolean running=false;
+	boolean running=false;
 	ResultCallback listener=new ConnectStateListener(this);
 	int wifiState=0;
 	
