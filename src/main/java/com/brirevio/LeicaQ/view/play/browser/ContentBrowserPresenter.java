@@ -28,6 +28,7 @@ import com.brirevio.LeicaQ.view.parts.SelectionListController;
 import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
 import com.brirevio.LeicaQ.view.smartoperation.ContentPlayerActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -382,7 +383,7 @@ public class ContentBrowserPresenter  extends ViewState{
 					// some activity resolves the Uri. Otherwise ContentPlayerActivity opens.
 					if (item instanceof MediaFile && localSelect) {
 						MediaFile mi = (MediaFile) item;
-						Uri uri = Uri.parse(String.format("file://mnt%s", mi.dataPath));
+						Uri uri = Uri.fromFile(new File(mi.dataPath));
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						intent.setDataAndType(uri, mi.mimeType);
 						PackageManager manager = context.getPackageManager();

@@ -314,6 +314,40 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         }
     }
 
+    /** With the phone's player chosen in the settings, a tap on an album video hands that file to the player. */
+    @Test
+    public void albumVideoOpensInThePhonesPlayer() throws Exception {
+        media = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ/P0201.MP4");
+        video.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[64]);
+        out.close();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.MediaColumns.DATA, video.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("LocalMoviePlayerSelection", true).commit();
+        android.content.ComponentName player = new android.content.ComponentName("org.example.player", "org.example.player.Play");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(player);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("file");
+        filter.addDataType("video/mp4");
+        packages.addIntentFilterForActivity(player, filter);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBrowserActivity.class);
+        intent.putExtra("StartFromDmsNewFileFinish", true);
+
+        OneContentPreviewActivity preview = openPreview(openBrowser(intent), 0);
+        shadowOf(preview).clearNextStartedActivities();
+        swipe(preview.findViewById(R.id.one_content_preview_flipper), 100, 100);
+        Intent view = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("file://" + video.getPath(), view.getData().toString());
+    }
+
     @Test
     public void hotCameraWarnsAndOverheatWarnsOnce() throws Exception {
         final MainBrowserActivity activity = openBrowser(null);
