@@ -547,9 +547,11 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		if(viewModel.isBusy()) {
 			return ;
 		}
-		selectorBusy = true;
 		if(!viewModel.isDisconnected() && operationNavigator != null) {
+			selectorBusy = true;
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 1);
+			// Still here (the camera screen was busy): the next tap may try again.
+			selectorBusy = isFinishing();
 		}
 	}
 
@@ -561,9 +563,10 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		if(viewModel.isBusy()) {
 			return ;
 		}
-		selectorBusy = true;
 		if(!viewModel.isDisconnected() && operationNavigator != null) {
+			selectorBusy = true;
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 2);
+			selectorBusy = isFinishing();
 		}
 	}
 

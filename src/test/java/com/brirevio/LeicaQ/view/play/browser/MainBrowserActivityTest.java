@@ -182,6 +182,27 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A tap on the photo selector while the camera's receive dialog is up does nothing; once it is closed, the next tap opens the live view. */
+    @Test
+    public void photoSelectorWorksAgainAfterTheCameraDialogCloses() throws Exception {
+        MainBrowserActivity activity = openBrowser(null);
+        View photo = activity.findViewById(R.id.c063003t_top_selector_left_button);
+        activity.contextHandler.onFileUploaded();
+        assertTrue(shadowOf(activity).getDialogById(10001).isShowing());
+        activity.onClickTopSelectorLeft(photo);
+        assertFalse(activity.isFinishing());
+        activity.dismissDialog(10001);
+
+        activity.onClickTopSelectorLeft(photo);
+        Intent liveView = null;
+        for (int i = 0; i < 30 && liveView == null; i++) {
+            idle(100);
+            liveView = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(com.brirevio.LeicaQ.view.liveview.LiveViewCaymanActivity.class.getName(), liveView.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
     /** The right tab names this browser, and the bar keeps Select (Cancel once pressed) and the title on a 320-px-wide screen. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-mdpi")
