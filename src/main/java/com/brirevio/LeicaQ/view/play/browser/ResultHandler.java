@@ -214,7 +214,7 @@ public class ResultHandler {
                 // The position is restored before the disconnect flag is handled, and only when no
                 // lens check applies.
                 restoreBrowsePosition(data);
-                if (data.getBoolean("DeviceDisconnectedNoRefleshKey", false)) {
+                if (data.getBoolean("DeviceDisconnectedNoRefleshKey", false) && this.activity.viewModel != null) {
                     this.activity.viewModel.deleteCameraDevice();
                 }
             }
