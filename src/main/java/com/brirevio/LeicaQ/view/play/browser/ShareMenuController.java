@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ public class ShareMenuController extends ContextHandler{
 	 private Thread scanThread;
 	private Thread workerThread;
 	private ConnectivityChecker wifiService=null;
-	boolean running=false;
+	volatile boolean running=false;
 	ResultCallback listener=new ConnectStateListener(this);
 	int wifiState=0;
 	
@@ -1054,7 +1055,13 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 				float targetWidth=48.0F*density;
 				float targetHeight=48.0F*density;
 				// scale the icon to 48dp when its size differs
-				if(Math.abs(width-targetWidth)>1e-07F||Math.abs(height-targetHeight)>1e-07F){
+				if(!(icon instanceof BitmapDrawable)){
+					Bitmap drawn=Bitmap.createBitmap(Math.max(1,(int)targetWidth),Math.max(1,(int)targetHeight),Bitmap.Config.ARGB_8888);
+					Canvas canvas=new Canvas(drawn);
+					icon.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
+					icon.draw(canvas);
+					icon=new BitmapDrawable(activity.getResources(),drawn);
+				}else if(Math.abs(width-targetWidth)>1e-07F||Math.abs(height-targetHeight)>1e-07F){
 					Bitmap bitmap=((BitmapDrawable)icon).getBitmap();
 					Matrix matrix=new Matrix();
 					matrix.postScale(targetWidth/width,targetHeight/height);

@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -25,6 +28,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brirevio.LeicaQ.R;
 import com.brirevio.LeicaQ.model.ModelManager;
@@ -77,13 +81,17 @@ public class MainBrowserShareTest extends BrowserScreenTest {
      * first copied to the phone's share folder and registered.
      */
     private MainBrowserActivity shareToAppMenu(ComponentName viewer, int pictures) throws Exception {
+        return shareToAppMenu(viewer, pictures, new BitmapDrawable(
+                RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+    }
+
+    private MainBrowserActivity shareToAppMenu(ComponentName viewer, int pictures, Drawable icon) throws Exception {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(viewer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/jpeg");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         packages.addIntentFilterForActivity(viewer, filter);
-        packages.setUnbadgedApplicationIcon("com.example.viewer", new BitmapDrawable(
-                RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        packages.setUnbadgedApplicationIcon("com.example.viewer", icon);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         MainBrowserActivity activity = openBrowser(null);
@@ -97,7 +105,9 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         ListView rows = (ListView) menu.findViewById(R.id.lv_share);
         idle(200);
         shadowOf(rows).performItemClick(0);
-        idle(3000);
+        // Once the copy is done the app menu comes up.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         String[] copied = new File(Environment.getExternalStorageDirectory(), "LeicaQ").list();
         assertEquals(pictures, copied.length);
         assertTrue(copied[0].endsWith(".jpg"));
@@ -123,6 +133,16 @@ public class MainBrowserShareTest extends BrowserScreenTest {
         assertEquals(viewer, sent.getComponent());
         assertEquals("image/jpeg", sent.getType());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A receiving app whose icon is an adaptive icon (no bitmap) is listed with its icon too. */
+    @Test
+    public void listsAnAppWhoseIconIsNotABitmap() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Receive");
+        shareToAppMenu(viewer, 1, new AdaptiveIconDrawable(new ColorDrawable(0xFF2060A0), new ColorDrawable(0xFFFFFFFF)));
+        TextView app = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewWithTag(0);
+        assertNotNull(app.getCompoundDrawables()[1]);
     }
 
     /**
