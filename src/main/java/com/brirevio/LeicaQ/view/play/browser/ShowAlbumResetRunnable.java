@@ -19,7 +19,7 @@ class ShowAlbumResetRunnable implements Runnable {
             this.listener.activity.viewModel.setBusyState(false, false);
             this.listener.activity.viewModel.updateTopMenu();
         }
-        if (this.listener.activity.viewModel.getContentList() != null) {
+        if (this.listener.activity.viewModel != null && this.listener.activity.viewModel.getContentList() != null) {
             String appName = this.listener.activity.appContext.getApplicationInfo().loadLabel(this.listener.activity.appContext.getPackageManager()).toString();
             this.listener.activity.viewModel.getContentList().setTitle(this.listener.activity.getResources().getString(R.string.btn_my_album, new Object[]{appName}));
             this.listener.activity.viewModel.getContentList().selectLabel.setValue(this.listener.activity.getString(R.string.ply_btn_select));
