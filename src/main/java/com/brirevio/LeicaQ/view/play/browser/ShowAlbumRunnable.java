@@ -19,7 +19,7 @@ class ShowAlbumRunnable implements Runnable {
             this.listener.activity.viewModel.setBusyState(false, false);
             this.listener.activity.viewModel.updateTopMenu();
         }
-        if (this.listener.activity.viewModel.getContentList() != null) {
+        if (this.listener.activity.viewModel != null && this.listener.activity.viewModel.getContentList() != null) {
             // The app label is read from the package manager on each run and inserted into the
             // album title.
             String appName = this.listener.activity.appContext.getApplicationInfo().loadLabel(this.listener.activity.appContext.getPackageManager()).toString();
