@@ -74,6 +74,10 @@ class SettingEventListener implements DeviceListener {
             }
             return;
         }
+        // After unbind (handler and activity cleared) an event still in delivery is dropped too.
+        if (this.owner.handler == null || this.owner.activity == null) {
+            return;
+        }
         String currentState = status.getConnectionState();
         // Posts only when a previous state exists and was neither "noconnect" nor "error". The
         // task then finishes only if the new state is one of those two, so the activity closes on
