@@ -84,7 +84,7 @@ final class ExtensionReader
         }
         if(value != null)
         {
-            metadata = new EnumMap(com.syderix.reader.ResultMetadataType.class);
+            metadata = new EnumMap(ResultMetadataType.class);
             metadata.put(key, value);
         }
         return metadata;
