@@ -20,7 +20,7 @@ import com.brirevio.LeicaQ.view.common.felica.FelicaController;
  * first touch goes to resultListener.onFinishFirstOneTouch, which enables the service; a touch
  * while enabled goes to onSuccess, connectable when the tag carries a key. A share tag names the
  * camera's share network in SHARE=(SSID) and goes to onShareSuccess with its key at once.
- * frameParser is the detection mode: 1 NFC, 2 FeliCa.
+ * detectionMode: 1 NFC, 2 FeliCa.
  */
 public class NfcService implements AppSessionController {
     Handler handler;
@@ -31,7 +31,7 @@ public class NfcService implements AppSessionController {
     boolean released;
     boolean finished;
     boolean eventChannel;
-    int frameParser;
+    int detectionMode;
     long timeoutStart;
     private Context context;
     private boolean enabled;
@@ -76,8 +76,8 @@ public class NfcService implements AppSessionController {
     /** Detection again in the recorded mode, unless released or no mode is known yet. */
     @Override
     public void startWatch() {
-        if (streamSession != null && !released && frameParser != 0) {
-            streamSession.startDetection(frameParser == 1);
+        if (streamSession != null && !released && detectionMode != 0) {
+            streamSession.startDetection(detectionMode == 1);
         }
     }
 

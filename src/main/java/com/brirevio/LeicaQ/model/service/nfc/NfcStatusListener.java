@@ -26,7 +26,7 @@ class NfcStatusListener implements StatusListener {
                     service.eventChannel = true;
                     // Redetection tasks read this value later and restart with
                     // startDetection(true).
-                    service.frameParser = 1;
+                    service.detectionMode = 1;
                     AppLog.debug("NfcService", "case NfcWrapper.STATUS_NFC_AVAILABLE");
                     service.resultListener.onEnableNfc(true);
                     AppLog.debug("NfcService", "_resultListener.OnEnableNfc(false)");
@@ -49,7 +49,7 @@ class NfcStatusListener implements StatusListener {
                     service.serviceReady = true;
                     // Redetection tasks read this value later and restart with
                     // startDetection(false).
-                    service.frameParser = 2;
+                    service.detectionMode = 2;
                     AppLog.debug("NfcService", "case NfcWrapper.STATUS_FELICA_AVAILABLE");
                     service.resultListener.onEnableNfc(true);
                     AppLog.debug("NfcService", "_resultListener.OnEnableNfc(true)");
@@ -103,7 +103,7 @@ class NfcStatusListener implements StatusListener {
                     service.resultListener.notifyStatusChanged();
                     break;
                 // Detection is not restarted here. The delayed task restarts it in whatever mode
-                // frameParser holds when the task runs, then notifies the listener.
+                // detectionMode holds when the task runs, then notifies the listener.
                 case 0:
                     // reset, then restart tag detection after 3 seconds
                     service.reset();

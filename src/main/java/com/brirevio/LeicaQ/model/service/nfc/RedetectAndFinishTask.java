@@ -22,12 +22,12 @@ class RedetectAndFinishTask implements Runnable {
             if (!listener.service.released) {
                 // Same branching as TagRedetectTask: 1 uses startDetection(true), 2 uses false,
                 // and other values restart nothing.
-                if (listener.service.frameParser == 1) {
+                if (listener.service.detectionMode == 1) {
                     AppLog.debug("NfcService", "NFCタグ検出の再開 NFC");
                     listener.service.disconnectTag();
                     listener.service.tagPending = false;
                     listener.service.streamSession.startDetection(true);
-                } else if (listener.service.frameParser == 2) {
+                } else if (listener.service.detectionMode == 2) {
                     AppLog.debug("NfcService", "NFCタグ検出の再開 Felica");
                     AppLog.debug("NfcService", "disconnect start");
                     listener.service.disconnectTag();

@@ -18,16 +18,16 @@ class TagRedetectTask implements Runnable {
         if (service.released) {
             return;
         }
-        // frameParser selects the detection mode: 1 restarts with startDetection(true) and 2 with
+        // detectionMode selects the detection mode: 1 restarts with startDetection(true) and 2 with
         // startDetection(false). Any other value restarts nothing.
-        if (service.frameParser == 1) {
+        if (service.detectionMode == 1) {
             AppLog.debug("NfcService", "NFCタグ検出の再開 NFC");
             // The previous tag is disconnected and the pending flag cleared before detection
             // starts again.
             service.disconnectTag();
             service.tagPending = false;
             service.streamSession.startDetection(true);
-        } else if (service.frameParser == 2) {
+        } else if (service.detectionMode == 2) {
             AppLog.debug("NfcService", "NFCタグ検出の再開 Felica");
             AppLog.debug("NfcService", "disconnect start");
             service.disconnectTag();
