@@ -25,7 +25,7 @@ import com.brirevio.LeicaQ.view.common.felica.FelicaController;
 public class NfcService implements AppSessionController {
     Handler handler;
     NfcCallback resultListener;
-    FelicaController streamSession;
+    FelicaController felicaController;
     boolean tagPending;
     boolean serviceReady;
     boolean released;
@@ -41,14 +41,14 @@ public class NfcService implements AppSessionController {
 
     @Override
     public void initialize(Activity activity, Context context, Handler handler, NfcCallback nfcCallback, byte direction) {
-        if (streamSession != null && !released) {
-            streamSession.release();
+        if (felicaController != null && !released) {
+            felicaController.release();
         }
         this.context = context;
         this.handler = handler;
         this.resultListener = nfcCallback;
         this.released = false;
-        this.streamSession = new FelicaController(activity, handler, new NfcStatusListener(this));
+        this.felicaController = new FelicaController(activity, handler, new NfcStatusListener(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NfcService implements AppSessionController {
 
     @Override
     public void checkAvailability() {
-        streamSession.checkAvailability();
+        felicaController.checkAvailability();
     }
 
     /** Starts detection again and opens a new 120 s timeout window. */
@@ -76,20 +76,20 @@ public class NfcService implements AppSessionController {
     /** Detection again in the recorded mode, unless released or no mode is known yet. */
     @Override
     public void startWatch() {
-        if (streamSession != null && !released && detectionMode != 0) {
-            streamSession.startDetection(detectionMode == 1);
+        if (felicaController != null && !released && detectionMode != 0) {
+            felicaController.startDetection(detectionMode == 1);
         }
     }
 
     @Override
     public void stopWatch() {
-        streamSession.stopDetection();
+        felicaController.stopDetection();
     }
 
     @Override
     public void stopNfc() {
         finished = true;
-        streamSession.stopDetection();
+        felicaController.stopDetection();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class NfcService implements AppSessionController {
     @Override
     public void shutdown() {
         finished = true;
-        if (streamSession != null && !released) {
-            streamSession.release();
+        if (felicaController != null && !released) {
+            felicaController.release();
         }
         released = true;
     }
@@ -170,7 +170,7 @@ public class NfcService implements AppSessionController {
 
     /** The FeliCa card that polling found is read as a tag, on the handler's thread. */
     void readCard() {
-        final byte[] data = streamSession.readCard();
+        final byte[] data = felicaController.readCard();
         if (data != null) {
             handler.post(new Runnable() {
                 @Override

@@ -34,7 +34,7 @@ class NfcStatusListener implements StatusListener {
 
                     // Any connected tag is dropped before detection starts in the new mode.
                     service.disconnectTag();
-                    service.streamSession.startDetection(true);
+                    service.felicaController.startDetection(true);
                     break;
                 // Codes 11 and 12 share one branch.
                 case 11:
@@ -56,7 +56,7 @@ class NfcStatusListener implements StatusListener {
                     service.resultListener.notifyStatusChanged();
 
                     service.disconnectTag();
-                    service.streamSession.startDetection(false);
+                    service.felicaController.startDetection(false);
                     break;
                 case 21:
                     service.serviceReady = false;

@@ -16,7 +16,7 @@ class RedetectAndFinishTask implements Runnable {
     @Override
     public void run() {
         // 3秒後にまたやり直す
-        if (listener.service.streamSession != null) {
+        if (listener.service.felicaController != null) {
             // With no session or a released service the restart is skipped, but the notification
             // below still happens.
             if (!listener.service.released) {
@@ -26,7 +26,7 @@ class RedetectAndFinishTask implements Runnable {
                     AppLog.debug("NfcService", "NFCタグ検出の再開 NFC");
                     listener.service.disconnectTag();
                     listener.service.tagPending = false;
-                    listener.service.streamSession.startDetection(true);
+                    listener.service.felicaController.startDetection(true);
                 } else if (listener.service.detectionMode == 2) {
                     AppLog.debug("NfcService", "NFCタグ検出の再開 Felica");
                     AppLog.debug("NfcService", "disconnect start");
@@ -34,7 +34,7 @@ class RedetectAndFinishTask implements Runnable {
                     AppLog.debug("NfcService", "disconnect end");
                     listener.service.tagPending = false;
                     AppLog.debug("NfcService", "startTagDetection start");
-                    listener.service.streamSession.startDetection(false);
+                    listener.service.felicaController.startDetection(false);
                     AppLog.debug("NfcService", "startTagDetection end");
                 }
             }

@@ -12,7 +12,7 @@ class TagRedetectTask implements Runnable {
     @Override
     public void run() {
         // Does nothing once the session is gone or the service is released.
-        if (service.streamSession == null) {
+        if (service.felicaController == null) {
             return;
         }
         if (service.released) {
@@ -26,7 +26,7 @@ class TagRedetectTask implements Runnable {
             // starts again.
             service.disconnectTag();
             service.tagPending = false;
-            service.streamSession.startDetection(true);
+            service.felicaController.startDetection(true);
         } else if (service.detectionMode == 2) {
             AppLog.debug("NfcService", "NFCタグ検出の再開 Felica");
             AppLog.debug("NfcService", "disconnect start");
@@ -34,7 +34,7 @@ class TagRedetectTask implements Runnable {
             AppLog.debug("NfcService", "disconnect end");
             service.tagPending = false;
             AppLog.debug("NfcService", "startTagDetection start");
-            service.streamSession.startDetection(false);
+            service.felicaController.startDetection(false);
             AppLog.debug("NfcService", "startTagDetection end");
         }
     }
