@@ -30,7 +30,7 @@ public class NfcService implements AppSessionController {
     boolean serviceReady;
     boolean released;
     boolean finished;
-    boolean eventChannel;
+    boolean nfcAvailable;
     int detectionMode;
     long timeoutStart;
     private Context context;

@@ -23,7 +23,7 @@ class NfcStatusListener implements StatusListener {
             AppLog.debug("NfcService", "statusReceived Start");
             switch (status) {
                 case 10:
-                    service.eventChannel = true;
+                    service.nfcAvailable = true;
                     // Redetection tasks read this value later and restart with
                     // startDetection(true).
                     service.detectionMode = 1;
