@@ -30,7 +30,7 @@ public class CameraState {
 	public ModeRules modeRules;
 	public ChangeMode changeMode;
 	public ModeSetting activeMode;
-	public DeviceInfo frameParser;
+	public DeviceInfo deviceInfo;
 	public FileList fileList;
 	public RecordInfo recordInfo;
 

@@ -21,9 +21,9 @@ public class ConnectionHelper {
      */
     public static String getExtra(CameraState cameraState, String key) {
         String value = "";
-        if (cameraState != null && cameraState.frameParser != null
-                && cameraState.frameParser.properties != null && cameraState.frameParser.properties.containsKey(key)) {
-            value = (String) cameraState.frameParser.properties.get(key);
+        if (cameraState != null && cameraState.deviceInfo != null
+                && cameraState.deviceInfo.properties != null && cameraState.deviceInfo.properties.containsKey(key)) {
+            value = (String) cameraState.deviceInfo.properties.get(key);
         }
         return value;
     }
@@ -33,14 +33,14 @@ public class ConnectionHelper {
      * is no parser.
      */
     public static List getDevices(CameraState cameraState) {
-        return cameraState.frameParser == null ? null : cameraState.frameParser.getDeviceList();
+        return cameraState.deviceInfo == null ? null : cameraState.deviceInfo.getDeviceList();
     }
 
     /**
      * The comparison ignores case. It is false when the state, parser or parser name is null.
      */
     public static boolean matchesName(CameraState cameraState, String name) {
-        return cameraState != null && cameraState.frameParser != null
-                && cameraState.frameParser.getName() != null && cameraState.frameParser.getName().equalsIgnoreCase(name);
+        return cameraState != null && cameraState.deviceInfo != null
+                && cameraState.deviceInfo.getName() != null && cameraState.deviceInfo.getName().equalsIgnoreCase(name);
     }
 }
