@@ -113,7 +113,7 @@ public class ImageProcessor {
 		return orientation;
 	}
 
-	public PreviewImage createBitmapTask(Bitmap source, long uuid) {
+	public PreviewImage createPreviewImage(Bitmap source, long uuid) {
 		return new PreviewImage(this, source, uuid);
 	}
 

@@ -89,7 +89,7 @@ public class FrameParser extends CameraConnection {
     if (frame.shot != null && frame.shot.length > 0 && frame.shot.offset + frame.shot.length <= data.length) {
       bitmap = BitmapFactory.decodeByteArray(data, frame.shot.offset, frame.shot.length);
     }
-    CaptureState state = new CaptureState(processor, processor.createBitmapTask(bitmap, System.currentTimeMillis()),
+    CaptureState state = new CaptureState(processor, processor.createPreviewImage(bitmap, System.currentTimeMillis()),
         processor.createAdjuster(frame), processor.createCropper(frame), processor.createScaler(frame),
         processor.createDecoder(frame));
     state.setStatus(processor.createRotator(frame));
