@@ -129,7 +129,7 @@ public class ImageProcessor {
 					: null);
 	}
 
-	public ImageMetadata createCropper(Frame frame) {
+	public ImageMetadata createImageMetadata(Frame frame) {
 		// Unlike createAdjuster, a frame that carries only a status block still gets metadata
 		// here. createScaler follows the same rule.
 		return ((frame.exposure != null 
