@@ -131,7 +131,7 @@ public class ImageProcessor {
 
 	public ImageMetadata createImageMetadata(Frame frame) {
 		// Unlike createAdjuster, a frame that carries only a status block still gets metadata
-		// here. createScaler follows the same rule.
+		// here. createShotFlags follows the same rule.
 		return ((frame.exposure != null 
 				|| frame.status != null 
 				|| frame.extExposure != null 
@@ -142,7 +142,7 @@ public class ImageProcessor {
 					: null);
 	}
 
-	public ShotFlags createScaler(Frame frame) {
+	public ShotFlags createShotFlags(Frame frame) {
 		return ((frame.exposure != null 
 				|| frame.status != null 
 				|| frame.extExposure != null 

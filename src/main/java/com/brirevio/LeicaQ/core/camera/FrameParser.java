@@ -90,7 +90,7 @@ public class FrameParser extends CameraConnection {
       bitmap = BitmapFactory.decodeByteArray(data, frame.shot.offset, frame.shot.length);
     }
     CaptureState state = new CaptureState(processor, processor.createPreviewImage(bitmap, System.currentTimeMillis()),
-        processor.createAdjuster(frame), processor.createImageMetadata(frame), processor.createScaler(frame),
+        processor.createAdjuster(frame), processor.createImageMetadata(frame), processor.createShotFlags(frame),
         processor.createDecoder(frame));
     state.setStatus(processor.createRotator(frame));
     state.setInfo(processor.createMapper(frame));
