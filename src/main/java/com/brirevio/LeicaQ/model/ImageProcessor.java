@@ -340,7 +340,7 @@ public class ImageProcessor {
 		return color;
 	}
 
-	public FocusState createRotator(Frame frame) {
+	public FocusState createFocusState(Frame frame) {
 		return ((frame.exposure != null
 				|| frame.extExposure != null 
 				|| frame.afInfo != null 

@@ -92,7 +92,7 @@ public class FrameParser extends CameraConnection {
     CaptureState state = new CaptureState(processor, processor.createPreviewImage(bitmap, System.currentTimeMillis()),
         processor.createAdjuster(frame), processor.createImageMetadata(frame), processor.createShotFlags(frame),
         processor.createDecoder(frame));
-    state.setStatus(processor.createRotator(frame));
+    state.setStatus(processor.createFocusState(frame));
     state.setInfo(processor.createMapper(frame));
     state.setMode(processor.getOrientation(frame));
     state.setKind(processor.getColorMode(frame));
