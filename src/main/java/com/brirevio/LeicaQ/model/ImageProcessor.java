@@ -350,7 +350,7 @@ public class ImageProcessor {
 					: null);
 	}
 
-	public ExposureInfo createMapper(Frame frame) {
+	public ExposureInfo createExposureInfo(Frame frame) {
 		return ((frame.exposure != null
 				|| frame.extExposure != null 
 				|| frame.afInfo != null 

@@ -93,7 +93,7 @@ public class FrameParser extends CameraConnection {
         processor.createAdjuster(frame), processor.createImageMetadata(frame), processor.createShotFlags(frame),
         processor.createDecoder(frame));
     state.setStatus(processor.createFocusState(frame));
-    state.setInfo(processor.createMapper(frame));
+    state.setInfo(processor.createExposureInfo(frame));
     state.setMode(processor.getOrientation(frame));
     state.setKind(processor.getColorMode(frame));
     state.captureFlags = flags;
