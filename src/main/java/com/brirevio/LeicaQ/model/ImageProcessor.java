@@ -360,7 +360,7 @@ public class ImageProcessor {
 					: null);
 	}
 
-	public ExifData createDecoder(Frame frame) {
+	public ExifData createExifData(Frame frame) {
 		// Exposure is not considered here, so a frame that has only an exposure block yields null.
 		return (frame.extExposure != null
 					? new ExifData(this, frame.extExposure)

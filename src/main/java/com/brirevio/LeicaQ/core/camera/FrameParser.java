@@ -91,7 +91,7 @@ public class FrameParser extends CameraConnection {
     }
     CaptureState state = new CaptureState(processor, processor.createPreviewImage(bitmap, System.currentTimeMillis()),
         processor.createAdjuster(frame), processor.createImageMetadata(frame), processor.createShotFlags(frame),
-        processor.createDecoder(frame));
+        processor.createExifData(frame));
     state.setStatus(processor.createFocusState(frame));
     state.setInfo(processor.createExposureInfo(frame));
     state.setMode(processor.getOrientation(frame));
