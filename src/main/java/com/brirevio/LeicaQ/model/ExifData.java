@@ -232,7 +232,7 @@ public class ExifData
 		return orientation;
 	}
 
-	public short presenter() 
+	public short getLowerLimit() 
 	{
 		return stripOffset;
 	}

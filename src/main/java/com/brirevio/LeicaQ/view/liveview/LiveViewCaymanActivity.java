@@ -42,7 +42,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      */
     void applyExposureSettings(CaptureState captureState) {
         short limit = captureState.exifData.limit();
-        short presenter = captureState.exifData.presenter();
+        short presenter = captureState.exifData.getLowerLimit();
         short streamSession = captureState.exifData.streamSession();
         short frameParser = captureState.exifData.frameParser();
         ExposureTables.setLimits(presenter, limit);
