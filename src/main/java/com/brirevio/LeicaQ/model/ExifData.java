@@ -237,7 +237,7 @@ public class ExifData
 		return stripOffset;
 	}
 
-	public short limit() 
+	public short getUpperLimit() 
 	{
 		return stripCount;
 	}

@@ -41,7 +41,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * value sets both the start and the default position.
      */
     void applyExposureSettings(CaptureState captureState) {
-        short limit = captureState.exifData.limit();
+        short limit = captureState.exifData.getUpperLimit();
         short presenter = captureState.exifData.getLowerLimit();
         short streamSession = captureState.exifData.streamSession();
         short frameParser = captureState.exifData.frameParser();
