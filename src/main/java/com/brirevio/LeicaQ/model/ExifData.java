@@ -262,7 +262,7 @@ public class ExifData
 		return samples;
 	}
 
-	public short streamSession()
+	public short getCap()
 	{
 		return (short) offset;
 	}

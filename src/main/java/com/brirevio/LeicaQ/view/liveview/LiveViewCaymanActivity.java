@@ -43,7 +43,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     void applyExposureSettings(CaptureState captureState) {
         short limit = captureState.exifData.getUpperLimit();
         short presenter = captureState.exifData.getLowerLimit();
-        short streamSession = captureState.exifData.streamSession();
+        short streamSession = captureState.exifData.getCap();
         short frameParser = captureState.exifData.frameParser();
         ExposureTables.setLimits(presenter, limit);
         ExposureTables.setUpperCap(streamSession);
