@@ -267,7 +267,7 @@ public class ExifData
 		return (short) offset;
 	}
 
-	public short frameParser()
+	public short getCurveMode()
 	{
 		return (short) count;
 	}

@@ -44,7 +44,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         short limit = captureState.exifData.getUpperLimit();
         short presenter = captureState.exifData.getLowerLimit();
         short streamSession = captureState.exifData.getCap();
-        short frameParser = captureState.exifData.frameParser();
+        short frameParser = captureState.exifData.getCurveMode();
         ExposureTables.setLimits(presenter, limit);
         ExposureTables.setUpperCap(streamSession);
         ExposureTables.setLowerCap(streamSession);
