@@ -32,7 +32,7 @@ class BatchWorker implements Runnable {
             BaseItem item = (BaseItem) items.get(i);
             String path = (String) paths.get(i);
             int type = (Integer) indices.get(i);
-            if (!service.deleteRemote(item, path, type,
+            if (!service.downloadItem(item, path, type,
                     new ProgressForwarder(this, listener, i + 1)))
                 break;
         }

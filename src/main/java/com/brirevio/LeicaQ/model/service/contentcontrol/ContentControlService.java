@@ -37,7 +37,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
 
     /**
      * DeleteWorker reads cancelled between items on its own thread. SnapCallback sets succeeded,
-     * and deleteRemote reads it once the latch opens.
+     * and downloadItem reads it once the latch opens.
      */
     boolean cancelled = false;
     boolean succeeded = false;
@@ -191,7 +191,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
     }
 
     // Downloads the item from the camera and blocks until the transfer ends.
-    boolean deleteRemote(BaseItem item, String path, int destType, TransferListener listener) {
+    boolean downloadItem(BaseItem item, String path, int destType, TransferListener listener) {
         // succeeded is reset on every call, so a transfer that doesn't report "finish" returns
         // false. MediaFile and other types also return false, which ends a batch.
         succeeded = false;
@@ -243,7 +243,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
     public void download(BaseItem item, String path, int destType, TransferListener listener) {
         // Blocks the caller until the transfer ends while holding the shared monitor.
         synchronized (Locks.getMonitor()) {
-            deleteRemote(item, path, destType, listener);
+            downloadItem(item, path, destType, listener);
         }
     }
 
@@ -301,7 +301,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
 
     @Override
     public void pause() {
-        // transfer is non-null only while deleteRemote waits, so this only affects a running
+        // transfer is non-null only while downloadItem waits, so this only affects a running
         // transfer.
         if (transfer != null) {
             transfer.cancel();

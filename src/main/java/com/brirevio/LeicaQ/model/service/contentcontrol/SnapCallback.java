@@ -10,7 +10,7 @@ import com.brirevio.LeicaQ.util.AppLog;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * DownloadListener for one deleteRemote transfer. It opens the latch whatever the outcome.
+ * DownloadListener for one downloadItem transfer. It opens the latch whatever the outcome.
  */
 class SnapCallback implements DownloadListener {
     private final MediaItem item;
@@ -62,7 +62,7 @@ class SnapCallback implements DownloadListener {
         }
         if (listener != null)
             listener.onStatus(message);
-        // Counting down last means deleteRemote sees succeeded already set.
+        // Counting down last means downloadItem sees succeeded already set.
         latch.countDown();
     }
 }
