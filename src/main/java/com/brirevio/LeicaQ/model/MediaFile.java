@@ -10,7 +10,7 @@ public class MediaFile
 	//Deklarationen
   public boolean approved;
   public int height;
-  public long dateMillis;  
+  public long mediaId;  
   public String path;
   public String dataPath;
   public String dateText;
@@ -36,11 +36,11 @@ public class MediaFile
     try
     {
       // An unparsable or null uId gives -1 instead of an exception.
-      dateMillis = Long.parseLong(uId);
+      mediaId = Long.parseLong(uId);
     }
     catch (Exception e)
     {
-      dateMillis = -1L;
+      mediaId = -1L;
     }
     // mType must not be null. Only video keeps timeStamp as dateText; other types start empty, so
     // getDate reads EXIF.

@@ -102,10 +102,10 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
             MediaFile mf = (MediaFile) item;
             if (mf.isCategoryOne()) {
                 resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id = ?",
-                        new String[]{String.valueOf(mf.dateMillis)});
+                        new String[]{String.valueOf(mf.mediaId)});
             } else if (mf.isCategoryTwo()) {
                 resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id = ?",
-                        new String[]{String.valueOf(mf.dateMillis)});
+                        new String[]{String.valueOf(mf.mediaId)});
             }
         }
     }
