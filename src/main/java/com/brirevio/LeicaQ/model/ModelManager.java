@@ -61,7 +61,7 @@ public class ModelManager {
 		ServiceFactory.reset();
 	}
 	
-    public static StorageConfig getSession() {
+    public static StorageConfig getStorageConfig() {
         if (session == null) {
             session = new StorageConfig();
         }

@@ -23,7 +23,7 @@ public class FileLog {
      * Built once at class load, so a later change of the session directory name does not move the
      * log.
      */
-    private static final String logDirectory = Environment.getExternalStorageDirectory().getPath() + ModelManager.getSession().getLocalPath() + "/";
+    private static final String logDirectory = Environment.getExternalStorageDirectory().getPath() + ModelManager.getStorageConfig().getLocalPath() + "/";
     private static final String logFilePath = logDirectory + "log.txt";
 
     private static boolean enabled = true;

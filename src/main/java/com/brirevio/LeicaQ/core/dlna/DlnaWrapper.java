@@ -280,7 +280,7 @@ public class DlnaWrapper {
 			}
 		}
 		byte[] data = readAll(in, length);
-		File dir = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+		File dir = new File(Environment.getExternalStorageDirectory(), ModelManager.getStorageConfig().getDcimPath());
 		dir.mkdirs();
 		File file = new File(dir, name);
 		FileOutputStream out = new FileOutputStream(file);

@@ -77,7 +77,7 @@ public class ShareManager extends ContextHandler {
 		File extPath = Environment.getExternalStorageDirectory();
 		StringBuilder sb = new StringBuilder();
 		sb.append(extPath.getAbsolutePath());
-		sb.append(ModelManager.getSession().getShareDirectory());
+		sb.append(ModelManager.getStorageConfig().getShareDirectory());
 
         this.storagePath = sb.toString();
     }

@@ -50,7 +50,7 @@ public class TransferManager extends ContextHandler
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         // This is only the initial value. start() rebuilds basePath from the chosen folder.
-        basePath = root + ModelManager.getSession().getDcimPath();
+        basePath = root + ModelManager.getStorageConfig().getDcimPath();
     }
 
     /**
@@ -146,9 +146,9 @@ public class TransferManager extends ContextHandler
         basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         if (folder == StorageFolder.DCIM)
-            basePath += ModelManager.getSession().getDcimPath();
+            basePath += ModelManager.getStorageConfig().getDcimPath();
         else
-            basePath += ModelManager.getSession().getLocalPath();
+            basePath += ModelManager.getStorageConfig().getLocalPath();
 
         File file = new File(basePath);
 

@@ -919,7 +919,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		try {
         	String appBasePath = appContext.getFilesDir().getAbsolutePath();
-        	String userPath = ModelManager.getSession().getLocalPath();
+        	String userPath = ModelManager.getStorageConfig().getLocalPath();
         	String filePath = appBasePath + userPath;
         	
         	Configuration config = getResources().getConfiguration();

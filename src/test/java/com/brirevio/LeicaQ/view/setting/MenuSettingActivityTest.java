@@ -232,7 +232,7 @@ public class MenuSettingActivityTest {
 	public void picturesUploadedWhileTheSetupMenuIsOpenAreStoredAndOfferedEachTime() throws Exception {
 		final MenuSettingActivity activity = openSetupMenu();
 		final String check = activity.getString(R.string.cmn_msg_check_receive_image);
-		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getStorageConfig().getDcimPath());
 		for (int round = 1; round <= 2; round++) {
 			assertEquals(1, cam.pushUploads(receiverPort, 1));
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()

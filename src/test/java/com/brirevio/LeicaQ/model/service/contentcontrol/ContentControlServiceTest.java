@@ -47,7 +47,7 @@ public class ContentControlServiceTest extends RemoteContentTest {
 	@Test
 	public void downloadStoresTheFileAndRegistersItInMediaStore() throws Exception {
 		MediaItem picture = (MediaItem) loader.getItem(0);
-		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getSession().getDcimPath());
+		File dcim = new File(Environment.getExternalStorageDirectory(), ModelManager.getStorageConfig().getDcimPath());
 		dcim.mkdirs();
 		File target = new File(dcim, "P0001.jpg");
 
