@@ -17,7 +17,7 @@ public class ModelManager {
 
 	public static int timeoutMillis = 1000;
 	
-	private static StorageConfig session = null;
+	private static StorageConfig storageConfig = null;
 	private static DeviceHolder deviceHolder = null;
 	private static DeviceTracker deviceTracker = null;
 	private static HandlerSelector handlerSelector = null;
@@ -28,7 +28,7 @@ public class ModelManager {
 
 	public static void reset() {
 		ServiceFactory.releaseAll();
-		session = null;
+		storageConfig = null;
 		deviceHolder = null;
 		deviceTracker = null;
 		handlerSelector = null;
@@ -50,7 +50,7 @@ public class ModelManager {
 	}
 
 	public static void init(Context context) {
-		session = null;
+		storageConfig = null;
 		deviceHolder = null;
 		deviceTracker = null;
 		handlerSelector = null;
@@ -62,10 +62,10 @@ public class ModelManager {
 	}
 	
     public static StorageConfig getStorageConfig() {
-        if (session == null) {
-            session = new StorageConfig();
+        if (storageConfig == null) {
+            storageConfig = new StorageConfig();
         }
-        return session;
+        return storageConfig;
     }
     
 	public static synchronized DeviceHolder getDeviceHolder() {
