@@ -17,7 +17,7 @@ class NfcAvailabilityTask implements Runnable {
     @Override
     public void run() {
         AppLog.debug("NfcSupportViewModel", "checkNfcAvailability");
-        this.viewModel.sleep2(1000);
+        this.viewModel.timedWait(1000);
         // Exceptions are printed and dropped, so the worker thread just ends.
         try {
             if (this.viewModel.nfcService != null && !this.viewModel.skipAvailabilityCheck) {

@@ -102,7 +102,7 @@ public class NfcSupportViewModel extends ContextHandler {
         // so there are at most 1 + 11 searches with a 1 s wait before each retry.
         while ((foundList == null || foundList.size() == 0) && retry < 11 && notFound) {
             AppLog.debug("★CameraSearch:", "sleep");
-            this.sleep2(1000);
+            this.timedWait(1000);
             AppLog.debug("★CameraSearch:", "retry=" + String.valueOf(retry));
             foundList = searcher.search(searchSsid, this.searchKey);
             retry++;
@@ -145,7 +145,7 @@ public class NfcSupportViewModel extends ContextHandler {
         // Up to 3 enable attempts, 1 s apart. The connect goes ahead even if Wi-Fi stays off.
         for (int attempt = 0; !checker.isWifiEnabled(this.context) && attempt < 3; attempt++) {
             checker.setWifiEnabled(this.context, true);
-            this.sleep2(1000);
+            this.timedWait(1000);
         }
 
         // One-slot array handed to connect. Its value, -1 at the start, is then passed to
@@ -164,7 +164,7 @@ public class NfcSupportViewModel extends ContextHandler {
                     AppLog.debug("WiFiUtility", "ConnectWiFi:not connected yet time:" + String.valueOf(elapsed));
                     if (!joined) {
                         elapsed += 500L;
-                        this.sleep2(500L);
+                        this.timedWait(500L);
                     }
                 }
 
@@ -208,7 +208,7 @@ public class NfcSupportViewModel extends ContextHandler {
         ConnectivityChecker checker = new ConnectivityChecker();
         for (int attempt = 0; !checker.isWifiEnabled(this.context) && attempt < 3; attempt++) {
             checker.setWifiEnabled(this.context, true);
-            this.sleep2(1000);
+            this.timedWait(1000);
         }
 
         int registerResult = checker.connectWithPassword(this.context, this.ssid, this.password);
@@ -224,7 +224,7 @@ public class NfcSupportViewModel extends ContextHandler {
                     AppLog.debug("WiFiUtility", "ConnectWiFi:not connected yet time:" + String.valueOf(elapsed));
                     if (!joined) {
                         elapsed += 500L;
-                        this.sleep2(500L);
+                        this.timedWait(500L);
                     }
                 }
 
@@ -384,7 +384,7 @@ public class NfcSupportViewModel extends ContextHandler {
      * interrupt ends the wait early and is swallowed, so the polling loops still count it as a
      * full step.
      */
-    synchronized protected void sleep2(long millis) {
+    synchronized protected void timedWait(long millis) {
         try {
             this.wait(millis);
         }
