@@ -1,6 +1,5 @@
 package com.brirevio.LeicaQ.model.service.events;
 
-import com.brirevio.LeicaQ.core.dlna.DlnaDeviceListener;
 import com.brirevio.LeicaQ.model.wifi.WifiReceiverFactory;
 import com.brirevio.LeicaQ.util.AppLog;
 
@@ -260,7 +259,7 @@ class StateWatcher implements Runnable {
 			this.service.wifiReceiver.stop();
 			this.service.wifiReceiver = null;
 		}
-		this.service.dlnaManager.setDeviceListener((DlnaDeviceListener) null);
+		this.service.dlnaManager.setDeviceListener(null);
 
 		this.service.finishWatching();
 		AppLog.debug("DMSDebug", "DLNA End");
