@@ -60,7 +60,7 @@ public class NfcSupportViewModel extends ContextHandler {
         this.selectedDevice = null;
         this.deviceId = null;
         this.connected = false;
-        this.scanMode = ((byte)5);
+        this.scanMode = 5;
         this.nfcEnabled = false;
         this.wifiConnectThread = null;
         this.wifiJoinThread = null;
