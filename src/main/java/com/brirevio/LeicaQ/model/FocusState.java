@@ -28,7 +28,7 @@ public class FocusState
 	    device = paramDevice;
 	    // These defaults stay unless a branch overrides them. frameCount is set only from focus;
 	    // mode only from advanced, thumbnail and focus.
-	    this.frameCount = ((short) 0);
+	    this.frameCount = 0;
 	    this.mode = 15;
 	    if (paramFrame.exposure != null)
 	    {
