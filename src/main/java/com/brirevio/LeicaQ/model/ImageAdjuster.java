@@ -148,12 +148,12 @@ public class ImageAdjuster {
 				for (int i = 0; i < count; i++) {
 					// A new Rect is built for each area, so the frame never holds the cached Rect
 					// objects themselves. Tiles receive the target bounds, channels the source bounds.
-					Rect rect1 = new Rect();
-					rect1.top = processor.targetRects[i].top;
-					rect1.bottom = processor.targetRects[i].bottom;
-					rect1.left = processor.targetRects[i].left;
-					rect1.right = processor.targetRects[i].right;
-					frame.focus.tiles[i].setBounds(rect1);
+					Rect targetBounds = new Rect();
+					targetBounds.top = processor.targetRects[i].top;
+					targetBounds.bottom = processor.targetRects[i].bottom;
+					targetBounds.left = processor.targetRects[i].left;
+					targetBounds.right = processor.targetRects[i].right;
+					frame.focus.tiles[i].setBounds(targetBounds);
 					Rect rect2 = new Rect();
 					rect2.top = processor.sourceRects[i].top;
 					rect2.bottom = processor.sourceRects[i].bottom;
