@@ -154,12 +154,12 @@ public class ImageAdjuster {
 					targetBounds.left = processor.targetRects[i].left;
 					targetBounds.right = processor.targetRects[i].right;
 					frame.focus.tiles[i].setBounds(targetBounds);
-					Rect rect2 = new Rect();
-					rect2.top = processor.sourceRects[i].top;
-					rect2.bottom = processor.sourceRects[i].bottom;
-					rect2.left = processor.sourceRects[i].left;
-					rect2.right = processor.sourceRects[i].right;
-					frame.focus.channels[i].setBounds(rect2);
+					Rect sourceBounds = new Rect();
+					sourceBounds.top = processor.sourceRects[i].top;
+					sourceBounds.bottom = processor.sourceRects[i].bottom;
+					sourceBounds.left = processor.sourceRects[i].left;
+					sourceBounds.right = processor.sourceRects[i].right;
+					frame.focus.channels[i].setBounds(sourceBounds);
 				}
 				channels = frame.focus.channels;
 				tiles = frame.focus.tiles;
