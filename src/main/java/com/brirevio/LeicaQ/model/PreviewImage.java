@@ -6,11 +6,11 @@ public class PreviewImage
 {
 	public Bitmap bitmap;
 	public long timestamp;
-	final ImageProcessor device;
+	final ImageProcessor processor;
 	
-	public PreviewImage(ImageProcessor paramDevice, Bitmap paramBitmap, long paramTimestamp)
+	public PreviewImage(ImageProcessor paramProcessor, Bitmap paramBitmap, long paramTimestamp)
 	{
-		device = paramDevice;
+		processor = paramProcessor;
 	    bitmap = paramBitmap;
 	    timestamp = paramTimestamp;
 	}
