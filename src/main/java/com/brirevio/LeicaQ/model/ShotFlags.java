@@ -18,12 +18,12 @@ public class ShotFlags
 	/** Bits 0 and 1 of the status block's mode: a still capture, a movie recording. */
 	public boolean capturing;
 	public boolean recording;
-	final ImageProcessor device;
+	final ImageProcessor processor;
 	
 	
-	public ShotFlags(ImageProcessor paramDevice, com.brirevio.LeicaQ.core.camera.Frame paramFrame)
+	public ShotFlags(ImageProcessor paramProcessor, com.brirevio.LeicaQ.core.camera.Frame paramFrame)
 	{
-		device = paramDevice;
+		processor = paramProcessor;
 		
 	
 	  // Only status supplies all eight flags; the other blocks give hdr and panorama and leave the
