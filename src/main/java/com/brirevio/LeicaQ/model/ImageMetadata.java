@@ -18,11 +18,11 @@ public class ImageMetadata
 	 public short gamma;
 	 public short extraHigh;
 	 public short extraLow;
-	 final ImageProcessor device;
+	 final ImageProcessor processor;
 	
-	public ImageMetadata(ImageProcessor paramDevice, Frame paramFrame)
+	public ImageMetadata(ImageProcessor paramProcessor, Frame paramFrame)
 	{
-		device = paramDevice;	    
+		processor = paramProcessor;	    
 		
 		//Metadaten laden wenn vorhanden
 	    if (paramFrame.status != null)
