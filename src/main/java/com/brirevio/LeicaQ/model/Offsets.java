@@ -7,10 +7,10 @@ public class Offsets
 {
 	 public int offsetX;
 	 public int offsetY;
-	 final ImageProcessor device;
+	 final ImageProcessor processor;
 	
 	public Offsets(ImageProcessor paramImageProcessor)
 	{
-		device = paramImageProcessor;
+		processor = paramImageProcessor;
 	}
 }
