@@ -21,11 +21,11 @@ public class FocusState
 	 public Byte level;
 	 public Boolean tracking;
 	 public Boolean active;
-	 final ImageProcessor device;
+	 final ImageProcessor processor;
 	
-	public FocusState(ImageProcessor paramDevice, Frame paramFrame)
+	public FocusState(ImageProcessor paramProcessor, Frame paramFrame)
 	{
-	    device = paramDevice;
+	    processor = paramProcessor;
 	    // These defaults stay unless a branch overrides them. frameCount is set only from focus;
 	    // mode only from advanced, thumbnail and focus.
 	    this.frameCount = 0;
