@@ -15,11 +15,11 @@ public class ExposureInfo
 	 public Boolean focusMode;
 	 public Boolean sceneMode;
 	 public Boolean colorMode;
-	 final ImageProcessor device;
+	 final ImageProcessor processor;
 	
-	public ExposureInfo(ImageProcessor paramDevice, Frame paramFrame)
+	public ExposureInfo(ImageProcessor paramProcessor, Frame paramFrame)
 	{
-	    device = paramDevice;
+	    processor = paramProcessor;
 	    
 	    // Without focus every field is null, not false, so unboxing one unchecked throws
 	    // NullPointerException.
