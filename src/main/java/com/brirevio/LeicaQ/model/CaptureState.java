@@ -19,7 +19,7 @@ public class CaptureState
 	public byte mode;
 	public byte kind;
 	public String label;
-	final ImageProcessor device;
+	final ImageProcessor processor;
 	/**
 	 * Capture flags of the camera, bit 0 to 7: busy, processing, exposing, bulb active,
 	 * continuous, auto review, long shutter noise reduction, simulated.
@@ -79,10 +79,10 @@ public class CaptureState
 		return (captureFlags & 0x80) != 0;
 	}
 	
-	public CaptureState(ImageProcessor paramDevice, PreviewImage paramPreviewImage, ImageAdjuster paramImageAdjuster, ImageMetadata paramImageMetadata,
+	public CaptureState(ImageProcessor paramProcessor, PreviewImage paramPreviewImage, ImageAdjuster paramImageAdjuster, ImageMetadata paramImageMetadata,
 			ShotFlags paramShotFlags, ExifData paramExifData)
 	{
-	    device = paramDevice;
+	    processor = paramProcessor;
 	    preview = paramPreviewImage;
 	    lensInfo = paramImageAdjuster;
 	    imageMetadata = paramImageMetadata;
