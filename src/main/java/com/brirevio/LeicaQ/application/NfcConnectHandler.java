@@ -10,10 +10,10 @@ import com.brirevio.LeicaQ.model.CameraState;
  * empty here.
  */
 class NfcConnectHandler implements NfcStatusListener {
-    final NfcConnectActivity viewModel;
+    final NfcConnectActivity activity;
 
     NfcConnectHandler(NfcConnectActivity activity) {
-        this.viewModel = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,10 +24,10 @@ class NfcConnectHandler implements NfcStatusListener {
     public void connectDevice(int resultCode, CameraState device) {
         // Processing is cleared first for every result code, and credentials are kept (second
         // argument false).
-        this.viewModel.nfcController.setPushEnabled(false, false);
+        this.activity.nfcController.setPushEnabled(false, false);
         switch(resultCode) {
             case 0: {
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.viewModel.activity);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity.activity);
                 String ssidKey = String.format("%s.%s", "ImageApp.Nfc.ConnectSsid", device.host);
                 String passwordKey = String.format("%s.%s", "ImageApp.Nfc.ConnectPassword", device.host);
                 String savedSsid = preferences.getString(ssidKey, "");
@@ -35,21 +35,21 @@ class NfcConnectHandler implements NfcStatusListener {
                 // Credentials are saved per device id. They are pushed again when the SSID or
                 // password differs from the saved pair, or when either saved value is blank.
                 if (!savedSsid.equals(device.ssid) || !savedPassword.equals(device.password) || savedSsid.length() == 0 || savedPassword.length() == 0) {
-                    this.viewModel.nfcController.setNfcCredentials(device.host, device.ssid, device.password);
+                    this.activity.nfcController.setNfcCredentials(device.host, device.ssid, device.password);
                 }
 
-                this.viewModel.deviceSelectionListener.onDeviceSelected(device);
+                this.activity.deviceSelectionListener.onDeviceSelected(device);
                 break;
             }
             case 2: {
-                this.viewModel.finishConnect();
-                this.viewModel.deviceSelectionListener.onStop();
+                this.activity.finishConnect();
+                this.activity.deviceSelectionListener.onStop();
                 break;
             }
             // Every code other than 0 ends the connect and reports a stop, the same as code 2.
             default: {
-                this.viewModel.finishConnect();
-                this.viewModel.deviceSelectionListener.onStop();
+                this.activity.finishConnect();
+                this.activity.deviceSelectionListener.onStop();
                 break;
             }
         }
