@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class FileLog {
     /**
-     * Built once at class load, so a later change of the session directory name does not move the
+     * Built once at class load, so a later change of the storage config local directory name does not move the
      * log.
      */
     private static final String logDirectory = Environment.getExternalStorageDirectory().getPath() + ModelManager.getStorageConfig().getLocalPath() + "/";

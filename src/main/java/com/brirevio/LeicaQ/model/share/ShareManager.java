@@ -72,7 +72,7 @@ public class ShareManager extends ContextHandler {
 
         this.context = ctx;
 
-		// The session share directory is appended directly to the external storage root, with no
+		// The storage config share directory is appended directly to the external storage root, with no
 		// separator added between the two.
 		File extPath = Environment.getExternalStorageDirectory();
 		StringBuilder sb = new StringBuilder();
