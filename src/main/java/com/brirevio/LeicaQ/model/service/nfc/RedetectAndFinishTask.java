@@ -17,7 +17,7 @@ class RedetectAndFinishTask implements Runnable {
     public void run() {
         // 3秒後にまたやり直す
         if (listener.service.felicaController != null) {
-            // With no session or a released service the restart is skipped, but the notification
+            // With no FeliCa controller or a released service the restart is skipped, but the notification
             // below still happens.
             if (!listener.service.released) {
                 // Same branching as TagRedetectTask: 1 uses startDetection(true), 2 uses false,

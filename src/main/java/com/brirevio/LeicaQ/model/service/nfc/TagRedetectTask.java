@@ -11,7 +11,7 @@ class TagRedetectTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing once the session is gone or the service is released.
+        // Does nothing once the FeliCa controller is gone or the service is released.
         if (service.felicaController == null) {
             return;
         }
