@@ -39,57 +39,57 @@ public class RecordParser {
         this.extra1 = null;
         this.extra2 = null;
 
-        String[] paths = null;
+        String[] fields = null;
 
         try {
             // String.split drops trailing empty parts, so "a,b,," sets only name and kind.
-            paths = content.split(",");
-            if (paths == null) {
+            fields = content.split(",");
+            if (fields == null) {
                 return;
             }
 
-            if (paths.length > 0) {
-                this.name = paths[0];
+            if (fields.length > 0) {
+                this.name = fields[0];
             }
 
-            if (paths.length > 1) {
-                this.kind = paths[1];
+            if (fields.length > 1) {
+                this.kind = fields[1];
             }
 
-            if (paths.length > 2) {
-                this.path = paths[2];
+            if (fields.length > 2) {
+                this.path = fields[2];
             }
 
-            if (paths.length > 3) {
-                this.size = paths[3];
+            if (fields.length > 3) {
+                this.size = fields[3];
             }
 
-            if (paths.length > 4) {
-                this.date = paths[4];
+            if (fields.length > 4) {
+                this.date = fields[4];
             }
 
-            if (paths.length > 5) {
-                this.owner = paths[5];
+            if (fields.length > 5) {
+                this.owner = fields[5];
             }
 
-            if (paths.length > 6) {
-                this.group = paths[6];
+            if (fields.length > 6) {
+                this.group = fields[6];
             }
 
-            if (paths.length > 7) {
-                this.mode = paths[7];
+            if (fields.length > 7) {
+                this.mode = fields[7];
             }
 
-            if (paths.length > 8) {
-                this.flags = paths[8];
+            if (fields.length > 8) {
+                this.flags = fields[8];
             }
 
-            if (paths.length > 9) {
-                this.extra1 = paths[9];
+            if (fields.length > 9) {
+                this.extra1 = fields[9];
             }
 
-            if (paths.length > 10) {
-                this.extra2 = paths[10];
+            if (fields.length > 10) {
+                this.extra2 = fields[10];
             }
 
             return;
