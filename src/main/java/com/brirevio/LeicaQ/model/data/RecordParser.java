@@ -106,8 +106,6 @@ public class RecordParser {
      * so one parser must not run two parses at once.
      */
     public ParsedRecord parse(String content) {
-        ParsedRecord em = null;
-
         try {
             parseFields(content);
         }
@@ -115,8 +113,7 @@ public class RecordParser {
             return null;
         }
 
-        em = new ParsedRecord(name, kind, path, size, date, owner, group, mode, flags, extra1, extra2);
-        return em;
+        return new ParsedRecord(name, kind, path, size, date, owner, group, mode, flags, extra1, extra2);
     }
 
     /**
