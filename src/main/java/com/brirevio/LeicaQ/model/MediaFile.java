@@ -96,8 +96,7 @@ public class MediaFile
       }
       // dateText must be milliseconds text here; anything else throws NumberFormatException
       // uncaught.
-      Date date = new Date(Long.parseLong(this.dateText));
-	  return date;
+      return new Date(Long.parseLong(this.dateText));
     } 
     return parsedDate;
   }
