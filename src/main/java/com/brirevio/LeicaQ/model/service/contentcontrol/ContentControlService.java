@@ -61,7 +61,6 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
      * taken is the item's date, or the current time when there is none.
      */
     private Uri insertImage(ContentResolver cr, BaseItem item, String imagePath) {
-        Uri imageUri = null;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 
@@ -86,10 +85,8 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
 
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.DATA, imagePath);
-        imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values);
-
-        return imageUri;
     }
 
     /**
@@ -145,7 +142,6 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
      * "SnapMovie".
      */
     private Uri insertVideo(ContentResolver cr, BaseItem item, String videoPath) {
-        Uri videoUri = null;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
         String datetaken = null;
@@ -173,8 +169,7 @@ public class ContentControlService implements com.brirevio.LeicaQ.model.service.
             if (((MediaItem) item).isOffline())
                 values.put(MediaStore.Video.VideoColumns.TAGS, "SnapMovie");
         }
-        videoUri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        return videoUri;
+        return cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private void startBatch(List items, List paths, List types, TransferListener listener) {
