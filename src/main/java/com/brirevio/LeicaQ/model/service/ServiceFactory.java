@@ -106,8 +106,8 @@ public class ServiceFactory {
 	}
 
     /**
-     * A null cameraState gives the loader from setRemoteLoader when it is a RemoteService, else a
-     * cached default RemoteService. With a CameraState, each call builds a new
+     * A null cameraState gives the loader from setRemoteLoader when it is a LocalThumbnailLoader, else a
+     * cached default LocalThumbnailLoader. With a CameraState, each call builds a new
      * CameraThumbnailLoader that is never cached, so releaseAll does not shut it down.
      */
     public static ThumbnailLoader getThumbnailLoader(Context context, CameraState cameraState) {
