@@ -88,14 +88,14 @@ class NfcCallback implements com.brirevio.LeicaQ.model.service.NfcCallback {
     public void onFailedFirstTwoTouch() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
         // Error and failure are handled identically, both clearing the processing state.
-        activity.nfcController.setPushEnabled(false, false);
+        activity.nfcController.setProcessing(false, false);
         AppLog.debug("★ImageAppActivity", "NFC OnFailed");
     }
 
     @Override
     public void onFailed() {
         AppLog.debug("NfcSupportActivity", "SetNfcProcessFlg");
-        activity.nfcController.setPushEnabled(false, false);
+        activity.nfcController.setProcessing(false, false);
         AppLog.debug("★ImageAppActivity", "NFC OnFailed");
     }
 

@@ -24,7 +24,7 @@ class NfcConnectHandler implements NfcStatusListener {
     public void connectDevice(int resultCode, CameraState device) {
         // Processing is cleared first for every result code, and credentials are kept (second
         // argument false).
-        this.activity.nfcController.setPushEnabled(false, false);
+        this.activity.nfcController.setProcessing(false, false);
         switch(resultCode) {
             case 0: {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity.activity);

@@ -19,7 +19,7 @@ class NfcFirstTouchTask implements Runnable {
         owner.activity.nfcController.firstTouch = true;
 
         Intent firstTouchIntent = new Intent(owner.activity.context, NfcFirstTouchActivity.class);
-        owner.activity.nfcController.setPushEnabled(true, false);
+        owner.activity.nfcController.setProcessing(true, false);
         owner.activity.startActivityForResult(firstTouchIntent, 14);
 
     }

@@ -331,7 +331,7 @@ public class NfcSupportViewModel extends ContextHandler {
     /**
      * Runs under syncLock. searchKey and deviceId are cleared only when the service exists.
      */
-    public void setPushEnabled(boolean processing, boolean clearCredentials) {
+    public void setProcessing(boolean processing, boolean clearCredentials) {
         synchronized(this.syncLock) {
             if (this.nfcService != null) {
                 AppLog.debug("NfcSupportViewModel", "SetNfcProcessFlg");

@@ -243,7 +243,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
     		nfcActive = false;
     		if(nfcController!=null) {
     			nfcController.setEnabled(false);
-    			nfcController.setPushEnabled(false, false);
+    			nfcController.setProcessing(false, false);
     		}
     	}
 	}
@@ -984,7 +984,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			// NFC is disabled and stopped before anything else is released.
 			nfcController.setEnabled(false);
 			nfcController.stop();
-			nfcController.setPushEnabled(false, false);
+			nfcController.setProcessing(false, false);
 		}
 
 		ShareDialog shareDialog = shareConnection;
@@ -1043,7 +1043,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 	{
 		// Requires nfcController to be non-null. The state drops to NOT_WIFI_CONNECTED only when
 		// NFC was enabled.
-		nfcController.setPushEnabled(false, false);
+		nfcController.setProcessing(false, false);
 		if (nfcController.isEnabled()) {
 			nfcController.setEnabled(false);
 			
@@ -1486,7 +1486,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90011:
 			// The timeout and NFC failure dialogs suspend the NFC controller as they are built.
-			if (nfcController != null) nfcController.setPushEnabled(true, false);
+			if (nfcController != null) nfcController.setProcessing(true, false);
 			
 			builder = new AlertDialog.Builder(appContext);
 			builder.setMessage(R.string.msg_timeout);
@@ -1498,7 +1498,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		case 90044:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1513,7 +1513,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90013:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1528,7 +1528,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		case 90012:
 		case 90043:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1546,7 +1546,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90017:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1575,7 +1575,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90025:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1589,7 +1589,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			
 		case 90026:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1603,7 +1603,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90027:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1617,7 +1617,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90023:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1631,7 +1631,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90022:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 
 			builder = new AlertDialog.Builder(appContext);
@@ -1646,7 +1646,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90024:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new AlertDialog.Builder(appContext);
@@ -1757,7 +1757,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 		case 90500:
 			if (nfcController != null) {
-				nfcController.setPushEnabled(true, false);
+				nfcController.setProcessing(true, false);
 			}
 			
 			builder = new Builder(appContext);

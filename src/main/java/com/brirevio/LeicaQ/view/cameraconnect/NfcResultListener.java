@@ -112,7 +112,7 @@ class NfcResultListener implements NfcCallback
   {
     AppLog.info("CameraConnectActivity", "INfcResultListener-OnTouchedOtherMovie()");
     // Clears the connect view: update with both flags false, then reset.
-    this.activity.nfcController.setPushEnabled(false, false);
+    this.activity.nfcController.setProcessing(false, false);
     this.activity.nfcController.refresh();
   }
 
