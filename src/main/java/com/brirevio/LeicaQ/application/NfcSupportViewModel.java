@@ -356,7 +356,7 @@ public class NfcSupportViewModel extends ContextHandler {
 
     public void setWaitStartTime(long intervalMs) {
         if (this.nfcService != null) {
-            this.nfcService.setPollInterval(intervalMs);
+            this.nfcService.setWaitStartTime(intervalMs);
         }
     }
 

@@ -25,7 +25,7 @@ public interface AppSessionController {
 	void stopWatch();
 
 	void setProcessing(boolean bEstablishing);
-	void setPollInterval(long delayMs);
+	void setWaitStartTime(long delayMs);
 	void setDeviceFilter(String key);
 
 	public void setCredentials(String wpsKey, String setupId, String setupToken);

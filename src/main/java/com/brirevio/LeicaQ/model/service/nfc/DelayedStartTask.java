@@ -18,7 +18,7 @@ class DelayedStartTask implements Runnable {
         service.tagPending = false;
         AppLog.debug("NfcService", "postDelayed");
         service.startWatch();
-        service.setPollInterval(System.currentTimeMillis());
+        service.setWaitStartTime(System.currentTimeMillis());
         service.resultListener.notifyStatusChanged();
     }
 }

@@ -133,7 +133,7 @@ public class NfcService implements AppSessionController {
      * watches it until finished.
      */
     @Override
-    public void setPollInterval(long delayMs) {
+    public void setWaitStartTime(long delayMs) {
         finished = false;
         if (timeoutStart == 0) {
             Thread waiter = new Thread(new TimeoutWaiter(this));
