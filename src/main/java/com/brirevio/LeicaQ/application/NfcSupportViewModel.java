@@ -354,9 +354,9 @@ public class NfcSupportViewModel extends ContextHandler {
         }
     }
 
-    public void setWaitStartTime(long intervalMs) {
+    public void setWaitStartTime(long startTime) {
         if (this.nfcService != null) {
-            this.nfcService.setWaitStartTime(intervalMs);
+            this.nfcService.setWaitStartTime(startTime);
         }
     }
 

@@ -25,7 +25,7 @@ public interface AppSessionController {
 	void stopWatch();
 
 	void setProcessing(boolean bEstablishing);
-	void setWaitStartTime(long delayMs);
+	void setWaitStartTime(long startTime);
 	void setDeviceFilter(String key);
 
 	public void setCredentials(String wpsKey, String setupId, String setupToken);

@@ -133,14 +133,14 @@ public class NfcService implements AppSessionController {
      * watches it until finished.
      */
     @Override
-    public void setWaitStartTime(long delayMs) {
+    public void setWaitStartTime(long startTime) {
         finished = false;
         if (timeoutStart == 0) {
             Thread waiter = new Thread(new TimeoutWaiter(this));
             waiter.setDaemon(true);
             waiter.start();
         }
-        timeoutStart = delayMs;
+        timeoutStart = startTime;
     }
 
     @Override
