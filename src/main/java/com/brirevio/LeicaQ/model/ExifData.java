@@ -30,7 +30,7 @@ public class ExifData
 	 private short samples;
 	 final ImageProcessor owner;
 	
-	public ExifData(ImageProcessor paramDevice, ExtendedExposureInfo paramExtendedExposureInfo)
+	public ExifData(ImageProcessor paramProcessor, ExtendedExposureInfo paramExtendedExposureInfo)
 	{
 	    this.values = null;
 	    this.flag = false;
@@ -48,7 +48,7 @@ public class ExifData
 	    this.stripOffset = 0;
 	    this.compression = 0;
 	    this.samples = 0;
-	    this.owner = paramDevice;
+	    this.owner = paramProcessor;
 	    // lensFlag sets the array length. rawData needs at least that many entries or the loop
 	    // throws ArrayIndexOutOfBoundsException; a negative value throws
 	    // NegativeArraySizeException, and zero gives an empty array.
@@ -72,7 +72,7 @@ public class ExifData
 	    this.stripOffset = paramExtendedExposureInfo.offsetX;
 	}
 	
-	public ExifData(ImageProcessor paramDevice, AfExposureInfo paramAfExposureInfo)
+	public ExifData(ImageProcessor paramProcessor, AfExposureInfo paramAfExposureInfo)
 	{
 		this.values = null;
 	    this.flag = false;
@@ -90,7 +90,7 @@ public class ExifData
 	    this.stripOffset = 0;
 	    this.compression = 0;
 	    this.samples = 0;
-	    this.owner = paramDevice;
+	    this.owner = paramProcessor;
 	    this.values = new int[paramAfExposureInfo.lensFlag];
 	    for (int i = 0; i < paramAfExposureInfo.lensFlag; i++) {
 	      values[i] = (paramAfExposureInfo.rawData[i] & 0xFF);
@@ -106,7 +106,7 @@ public class ExifData
 	    this.stripOffset = paramAfExposureInfo.offsetX;
 	}
 	
-	public ExifData(ImageProcessor paramDevice, AdvancedInfo paramAdvancedInfo)
+	public ExifData(ImageProcessor paramProcessor, AdvancedInfo paramAdvancedInfo)
 	{
 		this.values = null;
 	    this.flag = false;
@@ -124,7 +124,7 @@ public class ExifData
 	    this.stripOffset = 0;
 	    this.compression = 0;
 	    this.samples = 0;
-	    this.owner = paramDevice;
+	    this.owner = paramProcessor;
 	    this.values = new int[paramAdvancedInfo.lensFlag];
 	    for (int i = 0; i < paramAdvancedInfo.lensFlag; i++) {
 	      values[i] = (paramAdvancedInfo.rawData[i] & 0xFF);
@@ -140,7 +140,7 @@ public class ExifData
 	    this.stripOffset = paramAdvancedInfo.offsetX;
 	}
 
-	public ExifData(ImageProcessor paramDevice, FocusInfo paramFocusInfo)
+	public ExifData(ImageProcessor paramProcessor, FocusInfo paramFocusInfo)
 	{
 	    this.values = null;
 	    this.flag = false;
@@ -158,7 +158,7 @@ public class ExifData
 	    this.stripOffset = 0;
 	    this.compression = 0;
 	    this.samples = 0;
-	    this.owner = paramDevice;
+	    this.owner = paramProcessor;
 	    this.values = new int[paramFocusInfo.lensFlag];
 	    for (int i = 0; i < paramFocusInfo.lensFlag; i++) {
 	      values[i] = (paramFocusInfo.rawData[i] & 0xFF);
