@@ -9,13 +9,13 @@ import com.brirevio.LeicaQ.model.MediaItem;
 /**
  * A PreviewSurface for the contents the camera streams (handler types "liveview",
  * "liveview_av_mix" and "hls"): a MediaPlayer on the item's URL on the camera, beside the camera's
- * side of the playback (playerService). A SafetyLoadWatchdog watches each load; a
+ * side of the playback (playbackSession). A SafetyLoadWatchdog watches each load; a
  * PlaybackProgressThread runs while playing. The player's own calls are LocalPlayerService's; the
  * player exists only between setCallback and release.
  */
 public class DlnaPlayerService extends LocalPlayerService {
 
-    final PlaybackSession playerService = new PlaybackSession();
+    final PlaybackSession playbackSession = new PlaybackSession();
     BaseItem sourceItem;
     int playMode;
     boolean playAfterPrepare;
@@ -45,7 +45,7 @@ public class DlnaPlayerService extends LocalPlayerService {
         new Thread(new SafetyLoadWatchdog(this, 5000)).start();
         try {
             String url = ((MediaItem) item).primaryResource.url;
-            playerService.open(url);
+            playbackSession.open(url);
             mediaPlayer.setDataSource(context, Uri.parse(url));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class DlnaPlayerService extends LocalPlayerService {
         if (progressThread != null) {
             progressThread.stopAndWait();
         }
-        playerService.release();
+        playbackSession.release();
         super.release();
     }
 

@@ -17,8 +17,8 @@ class SafetyLoadTask implements Runnable {
             service.mediaPlayer.stop();
             service.mediaPlayer.reset();
         }
-        if (service.playerService != null) {
-            service.playerService.release();
+        if (service.playbackSession != null) {
+            service.playbackSession.release();
         }
         service.loadSource(service.sourceItem);
     }

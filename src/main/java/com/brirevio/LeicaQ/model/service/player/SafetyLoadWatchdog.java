@@ -24,7 +24,7 @@ class SafetyLoadWatchdog implements Runnable {
         // the flag stays set.
         do {
             service.waitMs(1000);
-        } while ((service.playerService.getState() != 1) && service.safetyLoadActive == true);
+        } while ((service.playbackSession.getState() != 1) && service.safetyLoadActive == true);
 
         // The wait is rounded up to whole seconds: 2500 ms waits 3000 ms.
         while (sleepCount < millis) {
@@ -40,7 +40,7 @@ class SafetyLoadWatchdog implements Runnable {
         if (service.safetyLoadActive == true) {
             AppLog.debug("PlayerServiceDLNA", "SafetyLoad ==> Oh, My God !!! Dlna.DmpStop()");
             // 生きてるからDmpStopするそうです
-            service.playerService.release();
+            service.playbackSession.release();
 
             if (service.callback != null) {
                 service.callback.onFailure(0, 0);
