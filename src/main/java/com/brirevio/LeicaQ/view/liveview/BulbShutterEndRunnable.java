@@ -13,7 +13,7 @@ class BulbShutterEndRunnable implements Runnable {
     @Override
     public void run() {
         CamResponse response;
-        synchronized (parent.burstLock) {
+        synchronized (parent.captureLock) {
             // Only state 2 cancels a touch capture and moves to 4. Any other state, including 0
             // and 1, cancels a normal capture and moves to 3.
             if (parent.exposureState == 2) {

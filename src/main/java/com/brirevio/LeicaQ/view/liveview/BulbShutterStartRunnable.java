@@ -22,7 +22,7 @@ class BulbShutterStartRunnable implements Runnable {
 
         // State and capture call change together under captureLock, so BulbShutterEndRunnable sees
         // a state that matches the started capture.
-        synchronized (parent.burstLock) {
+        synchronized (parent.captureLock) {
             if (this.touchCapture) {
                 // 2 marks a touch capture and 1 a shutter-button capture. BulbShutterEndRunnable
                 // picks its cancel call from this value.

@@ -23,7 +23,7 @@ class BurstEndTask implements Runnable {
         }
 
         CamResponse response;
-        synchronized (viewModel.burstLock) {
+        synchronized (viewModel.captureLock) {
             // State 0 means there is no burst to cancel; response stays null, so the result task
             // skips failure handling.
             if (viewModel.burstState == 0) {

@@ -2,7 +2,7 @@ package com.brirevio.LeicaQ.view.liveview;
 
 /**
  * Initiates a burst capture operation.
- * Under burstLock, posts the task that starts the capture thread.
+ * Under captureLock, posts the task that starts the capture thread.
  */
 class BurstStartTask implements Runnable {
     final LiveViewCaymanBaseViewModel viewModel;
@@ -20,8 +20,8 @@ class BurstStartTask implements Runnable {
     @Override
     public void run() {
         // The lock is held only while posting, so the thread start happens later on the UI
-        // handler, outside burstLock.
-        synchronized (viewModel.burstLock) {
+        // handler, outside captureLock.
+        synchronized (viewModel.captureLock) {
             if (viewModel.handler != null) {
                 viewModel.handler.post(new BurstStartThreadTask(this, isTouch, x, y));
             }

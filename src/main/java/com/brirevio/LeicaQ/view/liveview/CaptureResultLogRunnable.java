@@ -12,7 +12,7 @@ class CaptureResultLogRunnable implements Runnable {
     @Override
     public void run() {
         // Cancels the pending touch capture under captureLock and logs the result.
-        synchronized (handler.viewModel.burstLock) {
+        synchronized (handler.viewModel.captureLock) {
             AppLog.info("LiveViewCaymanBaseViewModel", "result:" + handler.viewModel.streamSession.cancelTouchCapture());
         }
     }

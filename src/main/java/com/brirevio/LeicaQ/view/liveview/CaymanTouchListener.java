@@ -18,7 +18,7 @@ class CaymanTouchListener extends TouchGestureBase {
     public void onTouchDown(int x, int y) {
         // Holding touchLock makes the state check and the forwarded call one step for other code
         // that takes the same lock.
-        synchronized (this.model.burstLock) {
+        synchronized (this.model.captureLock) {
             if (this.model.getState() == 11) {
                 sendDrag(ControlAction.Start, x, y, false);
             }
@@ -27,7 +27,7 @@ class CaymanTouchListener extends TouchGestureBase {
 
     @Override
     public void onTouchUp(int x, int y) {
-        synchronized (this.model.burstLock) {
+        synchronized (this.model.captureLock) {
             if (this.model.getState() == 12) {
                 this.model.settings.onTouchDown(x, y);
             } else if (this.model.getState() == 11) {
@@ -38,7 +38,7 @@ class CaymanTouchListener extends TouchGestureBase {
 
     @Override
     public void onDoubleTap(int x, int y) {
-        synchronized (this.model.burstLock) {
+        synchronized (this.model.captureLock) {
             if (this.model.getState() == 4 || this.model.getState() == 2) {
                 this.model.settings.onMoveStart(x, y);
             }

@@ -446,7 +446,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     protected boolean selfTimerOn = false;
     protected boolean bracketing = false;
 
-    protected Object burstLock = new Object();
+    protected Object captureLock = new Object();
     protected ElapsedTimerHandler elapsedTimer = null;
     protected KeepAliveThread keepAlive = null;
 

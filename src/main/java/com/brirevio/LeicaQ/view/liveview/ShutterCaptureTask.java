@@ -5,7 +5,7 @@ import com.brirevio.LeicaQ.util.AppLog;
 
 /**
  * Captures a single image by sending a standard shutter command.
- * Runs under burstLock.
+ * Runs under captureLock.
  */
 class ShutterCaptureTask implements Runnable {
     final LiveViewCaymanBaseViewModel viewModel;
@@ -16,8 +16,8 @@ class ShutterCaptureTask implements Runnable {
 
     @Override
     public void run() {
-        // Holding burstLock keeps this capture from running at the same time as a drag command.
-        synchronized (viewModel.burstLock) {
+        // Holding captureLock keeps this capture from running at the same time as a drag command.
+        synchronized (viewModel.captureLock) {
             AppLog.info("LiveViewCaymanBaseViewModel_B", "OnShutter[Capture]★");
             CamResponse response = viewModel.streamSession.capture();
             // Any earlier cancel request is cleared after a single capture, whatever the response.

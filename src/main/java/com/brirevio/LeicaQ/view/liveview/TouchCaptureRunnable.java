@@ -19,7 +19,7 @@ class TouchCaptureRunnable implements Runnable {
 
         // captureLock keeps this call from overlapping other capture or cancel calls on the stream
         // session.
-        synchronized (handler.viewModel.burstLock) {
+        synchronized (handler.viewModel.captureLock) {
             response = handler.viewModel.streamSession.touchCapture(x, y);
             if (response.isSucceeded()) {
                 handler.viewModel.captureRequested = false;

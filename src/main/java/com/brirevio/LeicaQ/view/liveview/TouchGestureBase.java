@@ -14,12 +14,12 @@ public abstract class TouchGestureBase implements TouchEventListener {
     }
 
     /**
-     * Sends a drag command under burstLock; on success optionally posts a notification.
+     * Sends a drag command under captureLock; on success optionally posts a notification.
      */
     protected void sendDrag(ControlAction action, int x, int y, boolean notifyView) {
-        // Shares burstLock with the single-capture command, so a drag and a capture never run at
+        // Shares captureLock with the single-capture command, so a drag and a capture never run at
         // once.
-        synchronized (viewModel.burstLock) {
+        synchronized (viewModel.captureLock) {
             if (viewModel.eventChannel.drag(action, x, y).isSucceeded()) {
                 // The posted task is empty, and a failed drag is only logged.
                 if (notifyView && viewModel.handler != null) {
