@@ -11,12 +11,12 @@ class BrightnessProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into connectView.brightness of access point 0. Needs at
+     * Stores the value, then copies it into connectView.arcWidth of access point 0. Needs at
      * least one access point.
      */
     public void setValue(Float brightness) {
         super.setValue(brightness);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.speed = brightness;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.arcWidth = brightness;
     }
 
     @Override

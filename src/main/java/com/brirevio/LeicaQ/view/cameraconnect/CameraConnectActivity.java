@@ -862,7 +862,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.progress = getResources().getDimension(R.dimen.conn_center_text_size);
 		panel.connectView.badge = R.drawable.circle_grey;
 		panel.connectView.color = Color.WHITE;
-		panel.connectView.speed = getResources().getDimension(R.dimen.conn_arc_stroke_width);
+		panel.connectView.arcWidth = getResources().getDimension(R.dimen.conn_arc_stroke_width);
 		// 3 is the mode onPanelTapped requires before a tap does anything.
 		panel.connectView.width = 3;
 		panel.connectView.height = -90;

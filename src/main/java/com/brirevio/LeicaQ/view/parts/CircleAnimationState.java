@@ -14,7 +14,7 @@ public class CircleAnimationState {
     public int index;
     public float progress;
     public int color;
-    public float speed;
+    public float arcWidth;
     public int width;
     public int height;
     public int padding;
@@ -37,7 +37,7 @@ public class CircleAnimationState {
         this.index = 0;
         this.progress = 0.0F;
         this.color = 0;
-        this.speed = 0.0F;
+        this.arcWidth = 0.0F;
         this.width = 0;
         this.height = 0;
         this.padding = 0;

@@ -981,8 +981,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setArcColor(data.color);
 		}
 
-		if(data.speed!=0){
-			setArcWidth(data.speed);
+		if(data.arcWidth!=0){
+			setArcWidth(data.arcWidth);
 		}
 
 		if(data.width!=0){
