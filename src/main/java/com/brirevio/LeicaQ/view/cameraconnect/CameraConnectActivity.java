@@ -894,7 +894,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView = new CircleAnimationState(Objects.requireNonNull(source));
 
 		panel.connectView.badge = R.drawable.circle_red;
-		panel.connectView.count = R.drawable.conn_leica_logo;
+		panel.connectView.logoRes = R.drawable.conn_leica_logo;
 		
 		// setting buttons
 		panel.attempts = R.string.home_my_app_news;

@@ -11,12 +11,12 @@ class SelectedIndexProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into connectView.selectedIndex of access point 0. Throws
+     * Stores the value, then copies it into connectView.logoRes of access point 0. Throws
      * NullPointerException while the list is empty.
      */
     public void setValue(Integer selectedIndex) {
         super.setValue(selectedIndex);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.count = selectedIndex;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.logoRes = selectedIndex;
     }
 
     @Override

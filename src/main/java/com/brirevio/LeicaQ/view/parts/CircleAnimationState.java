@@ -23,10 +23,10 @@ public class CircleAnimationState {
     public List paths;
     public Bitmap icon;
     /**
-     * count and badge are Integer so that null can stand for unset. The constructor leaves them
+     * logoRes and badge are Integer so that null can stand for unset. The constructor leaves them
      * null, as it does step.
      */
-    public Integer count;
+    public Integer logoRes;
     public Bitmap overlay;
     public Integer badge;
     public boolean enabled;
@@ -45,7 +45,7 @@ public class CircleAnimationState {
         this.points = null;
         this.paths = null;
         this.icon = null;
-        this.count = null;
+        this.logoRes = null;
         this.overlay = null;
         this.badge = null;
         this.step = null;

@@ -1013,8 +1013,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setLogo(data.icon);
 		}
 
-		if(data.count!=null){
-			setLogoById(data.count);
+		if(data.logoRes!=null){
+			setLogoById(data.logoRes);
 		}
 
 		if(data.overlay!=null){
