@@ -858,7 +858,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		ConnectState panel = new ConnectState(this);
 		panel.connectView = new CircleAnimationState(Objects.requireNonNull(source));
 		
-		panel.connectView.index = -1;
+		panel.connectView.textColor = -1;
 		panel.connectView.progress = getResources().getDimension(R.dimen.conn_center_text_size);
 		panel.connectView.badge = R.drawable.circle_grey;
 		panel.connectView.color = Color.WHITE;

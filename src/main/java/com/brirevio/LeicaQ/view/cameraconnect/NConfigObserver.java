@@ -15,7 +15,7 @@ class NConfigObserver extends ObservableValue {
 
 	public void setValue(Integer i) {
 		super.setValue(i);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.index = i;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.textColor = i;
 	}
 
 	@Override

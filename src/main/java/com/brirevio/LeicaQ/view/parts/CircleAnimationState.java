@@ -11,7 +11,7 @@ import java.util.List;
 public class CircleAnimationState {
     final CircleAnimationView view;
     public AnimationStep step;
-    public int index;
+    public int textColor;
     public float progress;
     public int color;
     public float arcWidth;
@@ -34,7 +34,7 @@ public class CircleAnimationState {
 
     public CircleAnimationState(CircleAnimationView view) {
         this.view = view;
-        this.index = 0;
+        this.textColor = 0;
         this.progress = 0.0F;
         this.color = 0;
         this.arcWidth = 0.0F;

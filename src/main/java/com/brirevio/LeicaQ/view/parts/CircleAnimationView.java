@@ -969,8 +969,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 
 		// Zero or null fields are skipped, so this cannot set a value of 0. When both forms are
 		// given, the id-based icons, logo and background are applied last and win.
-		if(data.index!=0){
-			setTextColor(data.index);
+		if(data.textColor!=0){
+			setTextColor(data.textColor);
 		}
 
 		if(data.progress!=0){
