@@ -859,7 +859,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView = new CircleAnimationState(Objects.requireNonNull(source));
 		
 		panel.connectView.textColor = -1;
-		panel.connectView.progress = getResources().getDimension(R.dimen.conn_center_text_size);
+		panel.connectView.textSize = getResources().getDimension(R.dimen.conn_center_text_size);
 		panel.connectView.badge = R.drawable.circle_grey;
 		panel.connectView.color = Color.WHITE;
 		panel.connectView.arcWidth = getResources().getDimension(R.dimen.conn_arc_stroke_width);

@@ -15,7 +15,7 @@ class DConfigObserver extends ObservableValue {
 
 	public void setValue(Float f) {
 		super.setValue(f);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.progress = f;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.textSize = f;
 	}
 
 	@Override

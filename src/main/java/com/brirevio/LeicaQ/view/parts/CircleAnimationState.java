@@ -12,7 +12,7 @@ public class CircleAnimationState {
     final CircleAnimationView view;
     public AnimationStep step;
     public int textColor;
-    public float progress;
+    public float textSize;
     public int color;
     public float arcWidth;
     public int width;
@@ -35,7 +35,7 @@ public class CircleAnimationState {
     public CircleAnimationState(CircleAnimationView view) {
         this.view = view;
         this.textColor = 0;
-        this.progress = 0.0F;
+        this.textSize = 0.0F;
         this.color = 0;
         this.arcWidth = 0.0F;
         this.width = 0;

@@ -973,8 +973,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setTextColor(data.textColor);
 		}
 
-		if(data.progress!=0){
-			setTextSize(data.progress);
+		if(data.textSize!=0){
+			setTextSize(data.textSize);
 		}
 
 		if(data.color!=0){
