@@ -861,7 +861,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.textColor = -1;
 		panel.connectView.textSize = getResources().getDimension(R.dimen.conn_center_text_size);
 		panel.connectView.badge = R.drawable.circle_grey;
-		panel.connectView.color = Color.WHITE;
+		panel.connectView.arcColor = Color.WHITE;
 		panel.connectView.arcWidth = getResources().getDimension(R.dimen.conn_arc_stroke_width);
 		// 3 is the mode onPanelTapped requires before a tap does anything.
 		panel.connectView.width = 3;

@@ -11,12 +11,12 @@ class LevelProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into connectView.level of access point 0. Needs at least
+     * Stores the value, then copies it into connectView.arcColor of access point 0. Needs at least
      * one access point.
      */
     public void setValue(Integer level) {
         super.setValue(level);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.color = level;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.arcColor = level;
     }
 
     @Override

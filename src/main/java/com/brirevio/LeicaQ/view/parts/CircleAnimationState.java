@@ -13,7 +13,7 @@ public class CircleAnimationState {
     public AnimationStep step;
     public int textColor;
     public float textSize;
-    public int color;
+    public int arcColor;
     public float arcWidth;
     public int width;
     public int height;
@@ -36,7 +36,7 @@ public class CircleAnimationState {
         this.view = view;
         this.textColor = 0;
         this.textSize = 0.0F;
-        this.color = 0;
+        this.arcColor = 0;
         this.arcWidth = 0.0F;
         this.width = 0;
         this.height = 0;

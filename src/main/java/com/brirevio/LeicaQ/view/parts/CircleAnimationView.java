@@ -977,8 +977,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setTextSize(data.textSize);
 		}
 
-		if(data.color!=0){
-			setArcColor(data.color);
+		if(data.arcColor!=0){
+			setArcColor(data.arcColor);
 		}
 
 		if(data.arcWidth!=0){
