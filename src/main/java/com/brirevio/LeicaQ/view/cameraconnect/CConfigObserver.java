@@ -15,7 +15,7 @@ class CConfigObserver extends ObservableValue {
 
 	public void setValue(Integer i) {
 		super.setValue(i);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.width = i;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.divNum = i;
 	}
 
 	@Override

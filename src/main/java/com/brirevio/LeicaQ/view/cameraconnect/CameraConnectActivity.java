@@ -864,7 +864,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.arcColor = Color.WHITE;
 		panel.connectView.arcWidth = getResources().getDimension(R.dimen.conn_arc_stroke_width);
 		// 3 is the mode onPanelTapped requires before a tap does anything.
-		panel.connectView.width = 3;
+		panel.connectView.divNum = 3;
 		panel.connectView.height = -90;
 		panel.connectView.padding = 30;
 		panel.connectView.label = getResources().getString(R.string.msg_no_wifi_connection);
@@ -1133,9 +1133,9 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			ConnectState panel = screenController.getAccessPoint(index);
 			if (panel != null) {
 				AnimationStep step = panel.connectView.step;
-				// connectView.width is read as the mode. createWifiPanel sets it to 3, and every
+				// connectView.divNum is read as the mode. createWifiPanel sets it to 3, and every
 				// branch below requires 3.
-				int mode = panel.connectView.width;
+				int mode = panel.connectView.divNum;
 				boolean requested = panel.connectView.connectRequested;
 				
 				switch (step) {

@@ -15,7 +15,7 @@ public class CircleAnimationState {
     public float textSize;
     public int arcColor;
     public float arcWidth;
-    public int width;
+    public int divNum;
     public int height;
     public int padding;
     public String label;
@@ -38,7 +38,7 @@ public class CircleAnimationState {
         this.textSize = 0.0F;
         this.arcColor = 0;
         this.arcWidth = 0.0F;
-        this.width = 0;
+        this.divNum = 0;
         this.height = 0;
         this.padding = 0;
         this.label = null;

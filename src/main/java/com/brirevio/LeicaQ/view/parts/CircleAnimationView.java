@@ -985,8 +985,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setArcWidth(data.arcWidth);
 		}
 
-		if(data.width!=0){
-			setDivNum(data.width);
+		if(data.divNum!=0){
+			setDivNum(data.divNum);
 		}
 
 		if(data.height!=0){
