@@ -15,7 +15,7 @@ class FConfigObserver extends ObservableValue {
 
 	public void setValue(Integer i) {
 		super.setValue(i);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.height = i;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.baseAngle = i;
 	}
 
 	@Override

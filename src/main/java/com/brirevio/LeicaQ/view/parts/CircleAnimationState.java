@@ -16,7 +16,7 @@ public class CircleAnimationState {
     public int arcColor;
     public float arcWidth;
     public int divNum;
-    public int height;
+    public int baseAngle;
     public int padding;
     public String label;
     public List points;
@@ -39,7 +39,7 @@ public class CircleAnimationState {
         this.arcColor = 0;
         this.arcWidth = 0.0F;
         this.divNum = 0;
-        this.height = 0;
+        this.baseAngle = 0;
         this.padding = 0;
         this.label = null;
         this.points = null;

@@ -989,8 +989,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setDivNum(data.divNum);
 		}
 
-		if(data.height!=0){
-			setBaseAngle(data.height);
+		if(data.baseAngle!=0){
+			setBaseAngle(data.baseAngle);
 		}
 
 		if(data.padding!=0){
