@@ -866,7 +866,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		// 3 is the mode onPanelTapped requires before a tap does anything.
 		panel.connectView.divNum = 3;
 		panel.connectView.baseAngle = -90;
-		panel.connectView.padding = 30;
+		panel.connectView.blankAngle = 30;
 		panel.connectView.label = getResources().getString(R.string.msg_no_wifi_connection);
 		// Uses the same icons and label that updateConnectionState sets for NOT_WIFI_CONNECTED, so
 		// the first frame matches that state.

@@ -15,7 +15,7 @@ class EConfigObserver extends ObservableValue {
 
 	public void setValue(Integer i) {
 		super.setValue(i);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.padding = i;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.blankAngle = i;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class CircleAnimationState {
     public float arcWidth;
     public int divNum;
     public int baseAngle;
-    public int padding;
+    public int blankAngle;
     public String label;
     public List points;
     public List paths;
@@ -40,7 +40,7 @@ public class CircleAnimationState {
         this.arcWidth = 0.0F;
         this.divNum = 0;
         this.baseAngle = 0;
-        this.padding = 0;
+        this.blankAngle = 0;
         this.label = null;
         this.points = null;
         this.paths = null;

@@ -993,8 +993,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setBaseAngle(data.baseAngle);
 		}
 
-		if(data.padding!=0){
-			setBlankAngle(data.padding);
+		if(data.blankAngle!=0){
+			setBlankAngle(data.blankAngle);
 		}
 
 		if(data.label!=null){
