@@ -867,7 +867,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.divNum = 3;
 		panel.connectView.baseAngle = -90;
 		panel.connectView.blankAngle = 30;
-		panel.connectView.label = getResources().getString(R.string.msg_no_wifi_connection);
+		panel.connectView.text = getResources().getString(R.string.msg_no_wifi_connection);
 		// Uses the same icons and label that updateConnectionState sets for NOT_WIFI_CONNECTED, so
 		// the first frame matches that state.
 		panel.connectView.paths = getStateIcons(ConnectStatus.NOT_WIFI_CONNECTED);

@@ -16,11 +16,11 @@ class SsidProperty extends ObservableValue {
     }
 
     /**
-     * Stores the SSID, then copies it into connectView.ssid of access point 0. Needs at least one
+     * Stores the SSID, then copies it into connectView.text of access point 0. Needs at least one
      * access point.
      */
     public void setValue(String ssid) {
         super.setValue(ssid);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.label = ssid;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.text = ssid;
     }
 }

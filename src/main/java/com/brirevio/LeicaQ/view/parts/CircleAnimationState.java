@@ -18,7 +18,7 @@ public class CircleAnimationState {
     public int divNum;
     public int baseAngle;
     public int blankAngle;
-    public String label;
+    public String text;
     public List points;
     public List paths;
     public Bitmap icon;
@@ -41,7 +41,7 @@ public class CircleAnimationState {
         this.divNum = 0;
         this.baseAngle = 0;
         this.blankAngle = 0;
-        this.label = null;
+        this.text = null;
         this.points = null;
         this.paths = null;
         this.icon = null;

@@ -997,8 +997,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setBlankAngle(data.blankAngle);
 		}
 
-		if(data.label!=null){
-			setText(data.label);
+		if(data.text!=null){
+			setText(data.text);
 		}
 
 		if(data.points!=null){

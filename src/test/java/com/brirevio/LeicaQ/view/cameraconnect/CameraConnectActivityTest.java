@@ -135,7 +135,7 @@ public class CameraConnectActivityTest {
 		CameraConnectActivity activity = startScreen();
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCHING);
 		assertEquals(context.getString(R.string.msg_searching_camera_in_ssid, "CAM-1"),
-				activity.screenController.getAccessPoint(0).connectView.label);
+				activity.screenController.getAccessPoint(0).connectView.text);
 		waitFor(() -> activity.currentState == ConnectStatus.SEARCH_COMPLETED);
 		return activity;
 	}
@@ -206,7 +206,7 @@ public class CameraConnectActivityTest {
 		try {
 			CameraConnectActivity activity = startFound();
 			assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
-					activity.screenController.getAccessPoint(0).connectView.label);
+					activity.screenController.getAccessPoint(0).connectView.text);
 			View join = menuButton(activity, 0, R.id.join_other_camera);
 			assertEquals(View.INVISIBLE, join.getVisibility());
 			System.setProperty("camera.address", camera.address() + "," + second.address());
@@ -231,7 +231,7 @@ public class CameraConnectActivityTest {
 			assertTrue(second.requests().contains("mode=connect"));
 			assertTrue(camera.requests().isEmpty());
 			assertEquals(context.getString(R.string.msg_tap_to_disconnect_to_ssid, "CAM-1"),
-					activity.screenController.getAccessPoint(0).connectView.label);
+					activity.screenController.getAccessPoint(0).connectView.text);
 			assertMainThreadFree(DlnaWrapper.searchInterval * 1000L);
 		} finally {
 			second.stop();
@@ -417,7 +417,7 @@ public class CameraConnectActivityTest {
 		CameraConnectActivity again = controller.get();
 		waitFor(() -> again.currentState == ConnectStatus.SEARCH_COMPLETED);
 		assertEquals(context.getString(R.string.msg_tap_to_connect_to_ssid, "CAM-1"),
-				again.screenController.getAccessPoint(0).connectView.label);
+				again.screenController.getAccessPoint(0).connectView.text);
 		Thread.sleep(2000); // the screen's poll for other cameras runs meanwhile
 		long start = System.currentTimeMillis();
 		controller.pause().stop();
