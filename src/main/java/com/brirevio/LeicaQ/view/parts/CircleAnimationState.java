@@ -19,7 +19,7 @@ public class CircleAnimationState {
     public int baseAngle;
     public int blankAngle;
     public String text;
-    public List points;
+    public List icons;
     public List paths;
     public Bitmap icon;
     /**
@@ -42,7 +42,7 @@ public class CircleAnimationState {
         this.baseAngle = 0;
         this.blankAngle = 0;
         this.text = null;
-        this.points = null;
+        this.icons = null;
         this.paths = null;
         this.icon = null;
         this.logoRes = null;

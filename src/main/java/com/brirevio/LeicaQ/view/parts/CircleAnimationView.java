@@ -1001,8 +1001,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setText(data.text);
 		}
 
-		if(data.points!=null){
-			setIcons(data.points);
+		if(data.icons!=null){
+			setIcons(data.icons);
 		}
 
 		if(data.paths!=null){
