@@ -870,7 +870,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.text = getResources().getString(R.string.msg_no_wifi_connection);
 		// Uses the same icons and label that updateConnectionState sets for NOT_WIFI_CONNECTED, so
 		// the first frame matches that state.
-		panel.connectView.paths = getStateIcons(ConnectStatus.NOT_WIFI_CONNECTED);
+		panel.connectView.iconIds = getStateIcons(ConnectStatus.NOT_WIFI_CONNECTED);
 		panel.connectView.step = AnimationStep.STEP1;
 		
 		// setting buttons

@@ -18,11 +18,11 @@ class CameraListProperty extends ObservableValue {
     }
 
     /**
-     * Stores the list, then copies it into connectView.cameraList of access point 0. Needs at
+     * Stores the list, then copies it into connectView.iconIds of access point 0. Needs at
      * least one access point.
      */
     public void setValue(List cameras) {
         super.setValue(cameras);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.paths = cameras;
+        presenter.getAccessPoint(presenter.getDefaultIndex()).connectView.iconIds = cameras;
     }
 }

@@ -20,7 +20,7 @@ public class CircleAnimationState {
     public int blankAngle;
     public String text;
     public List icons;
-    public List paths;
+    public List iconIds;
     public Bitmap icon;
     /**
      * logoRes and badge are Integer so that null can stand for unset. The constructor leaves them
@@ -43,7 +43,7 @@ public class CircleAnimationState {
         this.blankAngle = 0;
         this.text = null;
         this.icons = null;
-        this.paths = null;
+        this.iconIds = null;
         this.icon = null;
         this.logoRes = null;
         this.overlay = null;

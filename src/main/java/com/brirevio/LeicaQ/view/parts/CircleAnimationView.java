@@ -1005,8 +1005,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setIcons(data.icons);
 		}
 
-		if(data.paths!=null){
-			setIconsById(data.paths);
+		if(data.iconIds!=null){
+			setIconsById(data.iconIds);
 		}
 
 		if(data.icon!=null){
