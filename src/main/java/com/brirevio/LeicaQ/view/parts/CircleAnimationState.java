@@ -21,7 +21,7 @@ public class CircleAnimationState {
     public String text;
     public List icons;
     public List iconIds;
-    public Bitmap icon;
+    public Bitmap logo;
     /**
      * logoRes and badge are Integer so that null can stand for unset. The constructor leaves them
      * null, as it does step.
@@ -44,7 +44,7 @@ public class CircleAnimationState {
         this.text = null;
         this.icons = null;
         this.iconIds = null;
-        this.icon = null;
+        this.logo = null;
         this.logoRes = null;
         this.overlay = null;
         this.badge = null;

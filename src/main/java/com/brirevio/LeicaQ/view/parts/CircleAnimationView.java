@@ -1009,8 +1009,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setIconsById(data.iconIds);
 		}
 
-		if(data.icon!=null){
-			setLogo(data.icon);
+		if(data.logo!=null){
+			setLogo(data.logo);
 		}
 
 		if(data.logoRes!=null){
