@@ -27,7 +27,7 @@ public class CircleAnimationState {
      * null, as it does step.
      */
     public Integer logoRes;
-    public Bitmap overlay;
+    public Bitmap backCircle;
     public Integer badge;
     public boolean enabled;
     public boolean connectRequested;
@@ -46,7 +46,7 @@ public class CircleAnimationState {
         this.iconIds = null;
         this.logo = null;
         this.logoRes = null;
-        this.overlay = null;
+        this.backCircle = null;
         this.badge = null;
         this.step = null;
         this.enabled = false;

@@ -1017,8 +1017,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setLogoById(data.logoRes);
 		}
 
-		if(data.overlay!=null){
-			setBackCircle(data.overlay);
+		if(data.backCircle!=null){
+			setBackCircle(data.backCircle);
 		}
 
 		if(data.badge!=null){
