@@ -860,7 +860,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		panel.connectView.textColor = -1;
 		panel.connectView.textSize = getResources().getDimension(R.dimen.conn_center_text_size);
-		panel.connectView.badge = R.drawable.circle_grey;
+		panel.connectView.backCircleRes = R.drawable.circle_grey;
 		panel.connectView.arcColor = Color.WHITE;
 		panel.connectView.arcWidth = getResources().getDimension(R.dimen.conn_arc_stroke_width);
 		// 3 is the mode onPanelTapped requires before a tap does anything.
@@ -893,7 +893,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		ConnectState panel = new ConnectState(this);
 		panel.connectView = new CircleAnimationState(Objects.requireNonNull(source));
 
-		panel.connectView.badge = R.drawable.circle_red;
+		panel.connectView.backCircleRes = R.drawable.circle_red;
 		panel.connectView.logoRes = R.drawable.conn_leica_logo;
 		
 		// setting buttons

@@ -15,7 +15,7 @@ class GConfigObserver extends ObservableValue {
 
 	public void setValue(Integer i) {
 		super.setValue(i);
-		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.badge = i;
+		this.presenter.getAccessPoint(this.presenter.getDefaultIndex()).connectView.backCircleRes = i;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ public class CircleAnimationState {
     public List iconIds;
     public Bitmap logo;
     /**
-     * logoRes and badge are Integer so that null can stand for unset. The constructor leaves them
+     * logoRes and backCircleRes are Integer so that null can stand for unset. The constructor leaves them
      * null, as it does step.
      */
     public Integer logoRes;
     public Bitmap backCircle;
-    public Integer badge;
+    public Integer backCircleRes;
     public boolean enabled;
     public boolean connectRequested;
 
@@ -47,7 +47,7 @@ public class CircleAnimationState {
         this.logo = null;
         this.logoRes = null;
         this.backCircle = null;
-        this.badge = null;
+        this.backCircleRes = null;
         this.step = null;
         this.enabled = false;
     }

@@ -1021,8 +1021,8 @@ public class CircleAnimationView extends View implements View.OnTouchListener, R
 			setBackCircle(data.backCircle);
 		}
 
-		if(data.badge!=null){
-			setbackCircleById(data.badge);
+		if(data.backCircleRes!=null){
+			setbackCircleById(data.backCircleRes);
 		}
 
 		if(data.step!=null){
