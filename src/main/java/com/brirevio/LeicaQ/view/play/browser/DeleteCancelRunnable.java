@@ -7,9 +7,9 @@ import com.brirevio.LeicaQ.R;
  * does not reload device state.
  */
 class DeleteCancelRunnable implements Runnable {
-    final TransferListener3 listener;
+    final MainBrowserUiCallback listener;
 
-    DeleteCancelRunnable(TransferListener3 listener) {
+    DeleteCancelRunnable(MainBrowserUiCallback listener) {
         this.listener = listener;
     }
 

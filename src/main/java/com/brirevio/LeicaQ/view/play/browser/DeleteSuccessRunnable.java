@@ -7,9 +7,9 @@ import com.brirevio.LeicaQ.R;
  * 50038, and clears progress and busy state.
  */
 class DeleteSuccessRunnable implements Runnable {
-    final TransferListener3 listener;
+    final MainBrowserUiCallback listener;
 
-    DeleteSuccessRunnable(TransferListener3 listener) {
+    DeleteSuccessRunnable(MainBrowserUiCallback listener) {
         this.listener = listener;
     }
 

@@ -91,7 +91,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	ThumbnailBrowser selectionController;
 
 	/** Listener for the share menu controller. */
-	private TransferListener3 transferListener;
+	private MainBrowserUiCallback transferListener;
 
 	private boolean transitionPending = false;
 	private boolean operationLocked = false;
@@ -712,7 +712,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 		selectionController = new ThumbnailBrowser();
 		selectionController.init(this, viewModel, shareDialog);
 
-		transferListener = new TransferListener3(this);
+		transferListener = new MainBrowserUiCallback(this);
 		// The transfer controller lives in the view model, so it is reattached after rotation
 		// instead of being rebuilt. onDestroy resets it only when the activity is not being
 		// rotated.

@@ -12,10 +12,10 @@ import com.brirevio.LeicaQ.view.parts.ThumbnailItem;
  * Routes delete, copy and reconnect callbacks from the transfer side to the browser activity's
  * dialogs, seek bar, list title and busy state.
  */
-class TransferListener3 implements BrowserUiCallback {
+class MainBrowserUiCallback implements BrowserUiCallback {
     final MainBrowserActivity activity;
 
-    TransferListener3(MainBrowserActivity activity) {
+    MainBrowserUiCallback(MainBrowserActivity activity) {
         this.activity = activity;
     }
 
