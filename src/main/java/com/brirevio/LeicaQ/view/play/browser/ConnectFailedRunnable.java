@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
 /**
- * Posted to handler5 for any nonzero message other than 1, 2 or 3. It shows the failed send
+ * Posted to uiHandler for any nonzero message other than 1, 2 or 3. It shows the failed send
  * result.
  */
 class ConnectFailedRunnable implements Runnable {

@@ -24,10 +24,10 @@ class ConnectStateListener implements ResultCallback {
     public void onChoice(final int message) {
 
         // 0 is ignored, 1 waits for the server and then reports success, 2 shows the spinner, and
-        // 3 hides it. Any other value reports failure. Each result is posted through handler5.
+        // 3 hides it. Any other value reports failure. Each result is posted through uiHandler.
         if (message != 0) {
             if (message == 1) {
-                if (browser.handler5 != null) {
+                if (browser.uiHandler != null) {
                     // Wait until the server is reachable. A stop request (the wait dialog's Cancel
                     // clears running) ends the wait without reporting success.
                     while (true) {
@@ -45,22 +45,22 @@ class ConnectStateListener implements ResultCallback {
                         }
                     }
 
-                    // handler5 is checked again because it may have been cleared during the wait.
-                    if (browser.handler5 != null) {
-                        browser.handler5.post(new ConnectSuccessRunnable(this));
+                    // uiHandler is checked again because it may have been cleared during the wait.
+                    if (browser.uiHandler != null) {
+                        browser.uiHandler.post(new ConnectSuccessRunnable(this));
                     }
                 }
             } else if (message == 2) {
-                if (browser.handler5 != null) {
-                    browser.handler5.post(new ShowSpinnerRunnable(this));
+                if (browser.uiHandler != null) {
+                    browser.uiHandler.post(new ShowSpinnerRunnable(this));
                 }
             } else if (message == 3) {
-                if (browser.handler5 != null) {
-                    browser.handler5.post(new HideSpinnerRunnable(this));
+                if (browser.uiHandler != null) {
+                    browser.uiHandler.post(new HideSpinnerRunnable(this));
                 }
             } else {
-                if (browser.handler5 != null) {
-                    browser.handler5.post(new ConnectFailedRunnable(this));
+                if (browser.uiHandler != null) {
+                    browser.uiHandler.post(new ConnectFailedRunnable(this));
                 }
             }
         }

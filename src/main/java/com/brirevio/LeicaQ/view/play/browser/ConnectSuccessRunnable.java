@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
 /**
- * Posted to handler5 for message 1, only after the server has answered. It closes the Wi-Fi
+ * Posted to uiHandler for message 1, only after the server has answered. It closes the Wi-Fi
  * connection wait dialog.
  */
 class ConnectSuccessRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
 /**
- * Posted to handler5 for message 3. It hides the Wi-Fi wait dialog.
+ * Posted to uiHandler for message 3. It hides the Wi-Fi wait dialog.
  */
 class HideSpinnerRunnable implements Runnable {
 

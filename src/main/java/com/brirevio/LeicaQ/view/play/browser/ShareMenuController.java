@@ -75,7 +75,7 @@ public class ShareMenuController extends ContextHandler{
 	View enteringView=null;
 	View leavingView=null;
 	private ArrayList selectedItems=null;
-	Handler handler5;
+	Handler uiHandler;
 	TransferManager copyTask=null;
 	SyncManager exportTask=null;
 	ShareManager sendTask=null;
@@ -118,7 +118,7 @@ public class ShareMenuController extends ContextHandler{
         public void init(Context ctx,BrowserUiCallback cb,Handler h){
                 context13=ctx;
                 callback=cb;
-                handler5=h;
+                uiHandler=h;
                 wifiService=new ConnectivityChecker();
         }
        /**
@@ -405,7 +405,7 @@ public class ShareMenuController extends ContextHandler{
             }
             shareItems=newList;
 
-            sendTask=new ShareManager(context13,handler5);
+            sendTask=new ShareManager(context13,uiHandler);
             sendTask.bind();
             
             for(ResolveInfo ri:(ArrayList<ResolveInfo>)resolveInfos){
@@ -439,7 +439,7 @@ public class ShareMenuController extends ContextHandler{
     }
     @SuppressWarnings("unchecked")
     public void startExport(SelectionListController list) {
-        exportTask=new SyncManager(context13,handler5);
+        exportTask=new SyncManager(context13,uiHandler);
 		ArrayList undoneList=new ArrayList();
 		for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
 			BaseItem item=th.getItem();
@@ -740,7 +740,7 @@ public class ShareMenuController extends ContextHandler{
         selectedItems.addAll(newList);
         // The task is created and loaded before any dialog is shown, so that confirming the dialog
         // can call executeShare on it.
-        copyTask=new TransferManager(context13,handler5,new TemperatureListener(this));
+        copyTask=new TransferManager(context13,uiHandler,new TemperatureListener(this));
         copyTask.connect();
         copyTask.setItems(newList,wificopy);
         // With PictureJumpPlayMessage set, the video warning is skipped. Only the undef warning

@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.play.browser;
 
 /**
- * Posted to handler5 for message 2. It shows the Wi-Fi wait dialog with its spinner.
+ * Posted to uiHandler for message 2. It shows the Wi-Fi wait dialog with its spinner.
  */
 class ShowSpinnerRunnable implements Runnable {
 
