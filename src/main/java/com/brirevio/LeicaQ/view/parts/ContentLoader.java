@@ -217,14 +217,14 @@ class ContentLoader implements Runnable {
 
                             // Placeholders start with a null item. Their index lets a paged source
                             // fill them in later.
-                            ThumbnailItem thumbnail = new ThumbnailItem(null, index, this.browser.handler4, this.browser.source);
+                            ThumbnailItem thumbnail = new ThumbnailItem(null, index, this.browser.uiHandler, this.browser.source);
                             this.browser.itemList.add(thumbnail);
                         }
                     }
 
-                    // The count and selection update reaches handler4 by way of a separate thread
+                    // The count and selection update reaches uiHandler by way of a separate thread
                     // that posts UiRefreshTask.
-                    if (this.browser.handler4 != null) {
+                    if (this.browser.uiHandler != null) {
                         this.browser.refreshThread = new Thread(new LoadCompletionPoster(this));
                         this.browser.refreshThread.start();
                     }

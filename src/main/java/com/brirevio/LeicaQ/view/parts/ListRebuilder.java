@@ -76,7 +76,7 @@ class ListRebuilder implements Runnable {
                         return;
                     }
 
-                    newItems.add(new ThumbnailItem(item, index, this.browser.handler4, this.browser.source));
+                    newItems.add(new ThumbnailItem(item, index, this.browser.uiHandler, this.browser.source));
                 }
             }
 
@@ -84,7 +84,7 @@ class ListRebuilder implements Runnable {
             // count of 10, positions 3 to 9 are fetched here.
             for(int position = index + 1; position < count; ++position) {
                 BaseItem item = this.browser.source.getItem(position);
-                newItems.add(new ThumbnailItem(item, position, this.browser.handler4, this.browser.source));
+                newItems.add(new ThumbnailItem(item, position, this.browser.uiHandler, this.browser.source));
 
                 if (this.cancelled) {
                     return;
@@ -95,12 +95,12 @@ class ListRebuilder implements Runnable {
             this.browser.itemList = newItems;
             this.browser.itemCount = count;
 
-            if (this.browser.handler4 != null) {
-                this.browser.handler4.post(new ListUpdateTask(this));
+            if (this.browser.uiHandler != null) {
+                this.browser.uiHandler.post(new ListUpdateTask(this));
             }
 
             // onBuilt and onFinished run on this thread and may fire before ListUpdateTask runs on
-            // handler4.
+            // uiHandler.
             if (this.listener != null) {
                 this.listener.onBuilt();
             }

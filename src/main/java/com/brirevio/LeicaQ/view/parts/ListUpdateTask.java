@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.parts;
 
 /**
- * Posted to handler4 after a rebuild. It publishes the count and selection size, and sets
+ * Posted to uiHandler after a rebuild. It publishes the count and selection size, and sets
  * selectedFlag only for a non-empty list.
  */
 class ListUpdateTask implements Runnable {

@@ -1,7 +1,7 @@
 package com.brirevio.LeicaQ.view.parts;
 
 /**
- * Runs on its own thread only to post a UiRefreshTask to handler4.
+ * Runs on its own thread only to post a UiRefreshTask to uiHandler.
  */
 class LoadCompletionPoster implements Runnable {
     final ContentLoader loader;
@@ -12,6 +12,6 @@ class LoadCompletionPoster implements Runnable {
 
     @Override
     public void run() {
-        this.loader.browser.handler4.post(new UiRefreshTask(this));
+        this.loader.browser.uiHandler.post(new UiRefreshTask(this));
     }
 }

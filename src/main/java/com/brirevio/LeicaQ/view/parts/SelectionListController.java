@@ -30,7 +30,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
         this.ascending = false;
         this.shuffled = false;
         this.refreshThread = null;
-        this.handler4 = handler;
+        this.uiHandler = handler;
         this.listener = listener;
         // Must run after super(), since the label text is read from context.
         this.initBindings(false);
@@ -174,7 +174,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
      */
     public void rebind(Context context, Handler handler, BrowserListener listener) {
         this.context = context;
-        this.handler4 = handler;
+        this.uiHandler = handler;
         this.listener = listener;
     }
 
@@ -182,8 +182,8 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
      * Title text is set through the handler. With no handler the text is dropped.
      */
     public void setTitle(String text) {
-        if(this.handler4 != null) {
-            this.handler4.post(new TextPostRunnable(this, text));
+        if(this.uiHandler != null) {
+            this.uiHandler.post(new TextPostRunnable(this, text));
         }
     }
 
@@ -283,12 +283,12 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
             // Device items start without a content object. Other sources supply one per position.
             if(this.source instanceof DeviceSource) {
                 while(i < this.itemCount) {
-                    this.itemList.add(new ThumbnailItem(null, i, this.handler4, this.source));
+                    this.itemList.add(new ThumbnailItem(null, i, this.uiHandler, this.source));
                     ++i;
                 }
             } else {
                 while(i < this.itemCount) {
-                    this.itemList.add(new ThumbnailItem(this.source.getItem(i), i, this.handler4, this.source));
+                    this.itemList.add(new ThumbnailItem(this.source.getItem(i), i, this.uiHandler, this.source));
                     ++i;
                 }
             }
@@ -567,7 +567,7 @@ public class SelectionListController extends com.brirevio.LeicaQ.base.ContextHan
     private boolean ascending;
     private boolean shuffled;
     Thread refreshThread;
-    Handler handler4;
+    Handler uiHandler;
     BrowserListener listener;
     int lastRequest;
     String lastQuery;
