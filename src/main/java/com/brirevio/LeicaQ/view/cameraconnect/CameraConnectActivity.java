@@ -342,7 +342,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
@@ -361,7 +361,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
@@ -382,7 +382,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
@@ -401,7 +401,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
@@ -420,7 +420,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
@@ -439,7 +439,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
@@ -457,7 +457,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
@@ -475,7 +475,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
@@ -494,8 +494,8 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.displayIndexProperty.setValue(R.string.btn_camera_play);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
-				screenController.flagAProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
+				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
