@@ -344,7 +344,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
@@ -363,7 +363,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
@@ -384,7 +384,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
@@ -403,7 +403,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
@@ -422,7 +422,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
@@ -441,7 +441,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
@@ -459,7 +459,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(false));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
@@ -477,7 +477,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
@@ -497,7 +497,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
-				screenController.flagGProperty2.setValue(Boolean.valueOf(true));
+				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP4);
 				break;

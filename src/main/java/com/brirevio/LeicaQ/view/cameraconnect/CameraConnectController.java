@@ -368,7 +368,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue cameraListProperty = new CameraListProperty(this, null);
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
-    public ObservableValue flagGProperty2 = new NfcEnabledProperty(this, true);
+    public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
     public ObservableValue stateProperty = new GConfigObserver(this, 0);
     public ObservableValue flagIProperty2 = new SearchEnabledProperty(this, true);
     public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
