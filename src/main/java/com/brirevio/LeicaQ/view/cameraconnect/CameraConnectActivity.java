@@ -345,7 +345,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 				
@@ -364,7 +364,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
 				
@@ -385,7 +385,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 				
@@ -404,7 +404,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 
@@ -423,7 +423,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 
@@ -442,7 +442,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
 				break;
 			case NFC_DETECTED:
@@ -460,7 +460,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(false));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
 				break;
 				
@@ -478,7 +478,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
 				break;
 
@@ -498,7 +498,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.flagIProperty2.setValue(Boolean.valueOf(true));
+				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.partsViewProperty.setValue(AnimationStep.STEP4);
 				break;
 

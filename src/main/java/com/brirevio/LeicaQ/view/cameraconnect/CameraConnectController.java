@@ -370,7 +370,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
     public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
     public ObservableValue stateProperty = new GConfigObserver(this, 0);
-    public ObservableValue flagIProperty2 = new SearchEnabledProperty(this, true);
+    public ObservableValue searchEnabledProperty = new SearchEnabledProperty(this, true);
     public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
     public ObservableValue progressProperty = new DConfigObserver(this, 0.0F);
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
