@@ -3,8 +3,8 @@ package com.brirevio.LeicaQ.view.cameraconnect;
 import com.brirevio.LeicaQ.view.parts.CircleAnimationState;
 
 /**
- * Holds an attempt counter and an enabled flag per step. Each step starts with zero attempts and
- * is enabled.
+ * Holds, for each of the page's four menu buttons, its label resource id and an enabled flag. Each
+ * button starts with id 0 (hidden) and enabled.
  */
 public class ConnectState {
 
