@@ -874,7 +874,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.step = AnimationStep.STEP1;
 		
 		// setting buttons
-		panel.attempts = R.string.btn_connect_qr_code;
+		panel.button1LabelId = R.string.btn_connect_qr_code;
 		panel.searchAttempts = R.string.btn_my_album;
 		
 		// set enabled flags
@@ -897,7 +897,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.connectView.logoRes = R.drawable.conn_leica_logo;
 		
 		// setting buttons
-		panel.attempts = R.string.home_my_app_news;
+		panel.button1LabelId = R.string.home_my_app_news;
 		// onMenuButtonClick maps these string ids to openLink targets.
 		panel.nfcAttempts = R.string.btn_facebook_leica;
 		panel.searchAttempts = R.string.btn_twitter_leica;

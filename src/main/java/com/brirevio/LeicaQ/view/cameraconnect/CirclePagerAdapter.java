@@ -121,9 +121,9 @@ public class CirclePagerAdapter extends PagerAdapter {
 					// Each button's tag holds its label resource id. An id of 0 hides the button
 					// as INVISIBLE (4) but keeps its space, and any other id shows it as VISIBLE
 					// (0). The enabled state is set separately.
-					button1.setTag(accessPoint.attempts);
-					if (accessPoint.attempts != 0) {
-						button1.setText(getLabel(accessPoint.attempts));
+					button1.setTag(accessPoint.button1LabelId);
+					if (accessPoint.button1LabelId != 0) {
+						button1.setText(getLabel(accessPoint.button1LabelId));
 						button1.setVisibility(0);
 					} else {
 						button1.setVisibility(4);

@@ -16,7 +16,7 @@ public class ConnectState {
 
     public CircleAnimationState connectView = null;
 
-    public int attempts = 0;
+    public int button1LabelId = 0;
     public boolean wifiEnabled = true;
     public int nfcAttempts = 0;
     public boolean nfcEnabled = true;

@@ -11,12 +11,12 @@ class SecondaryIndexProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into the attempts field of access point 0. Needs at least
+     * Stores the value, then copies it into the button1LabelId field of access point 0. Needs at least
      * one access point.
      */
-    public void setValue(Integer attempts) {
-        super.setValue(attempts);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).attempts = attempts;
+    public void setValue(Integer button1LabelId) {
+        super.setValue(button1LabelId);
+        presenter.getAccessPoint(presenter.getDefaultIndex()).button1LabelId = button1LabelId;
     }
 
     @Override
