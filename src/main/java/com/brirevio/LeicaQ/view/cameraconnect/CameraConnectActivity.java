@@ -899,7 +899,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		// setting buttons
 		panel.button1LabelId = R.string.home_my_app_news;
 		// onMenuButtonClick maps these string ids to openLink targets.
-		panel.nfcAttempts = R.string.btn_facebook_leica;
+		panel.button2LabelId = R.string.btn_facebook_leica;
 		panel.searchAttempts = R.string.btn_twitter_leica;
 		panel.connectAttempts = R.string.btn_member_area_leica;
 		

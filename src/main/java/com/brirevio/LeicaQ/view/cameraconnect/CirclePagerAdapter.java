@@ -130,9 +130,9 @@ public class CirclePagerAdapter extends PagerAdapter {
 					}
 
 					button1.setEnabled(accessPoint.wifiEnabled);
-					button2.setTag(accessPoint.nfcAttempts);
-					if (accessPoint.nfcAttempts != 0) {
-						button2.setText(getLabel(accessPoint.nfcAttempts));
+					button2.setTag(accessPoint.button2LabelId);
+					if (accessPoint.button2LabelId != 0) {
+						button2.setText(getLabel(accessPoint.button2LabelId));
 						button2.setVisibility(0);
 					} else {
 						button2.setVisibility(4);

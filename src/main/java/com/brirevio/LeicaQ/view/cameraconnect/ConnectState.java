@@ -18,7 +18,7 @@ public class ConnectState {
 
     public int button1LabelId = 0;
     public boolean wifiEnabled = true;
-    public int nfcAttempts = 0;
+    public int button2LabelId = 0;
     public boolean nfcEnabled = true;
     public int searchAttempts = 0;
     public boolean searchEnabled = true;

@@ -11,12 +11,12 @@ class DisplayIndexProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into nfcAttempts of access point 0. Needs at least one
+     * Stores the value, then copies it into button2LabelId of access point 0. Needs at least one
      * access point.
      */
-    public void setValue(Integer nfcAttempts) {
-        super.setValue(nfcAttempts);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).nfcAttempts = nfcAttempts;
+    public void setValue(Integer button2LabelId) {
+        super.setValue(button2LabelId);
+        presenter.getAccessPoint(presenter.getDefaultIndex()).button2LabelId = button2LabelId;
     }
 
     @Override
