@@ -875,7 +875,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		
 		// setting buttons
 		panel.button1LabelId = R.string.btn_connect_qr_code;
-		panel.searchAttempts = R.string.btn_my_album;
+		panel.button3LabelId = R.string.btn_my_album;
 		
 		// set enabled flags
 		panel.wifiEnabled = true;
@@ -900,7 +900,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		panel.button1LabelId = R.string.home_my_app_news;
 		// onMenuButtonClick maps these string ids to openLink targets.
 		panel.button2LabelId = R.string.btn_facebook_leica;
-		panel.searchAttempts = R.string.btn_twitter_leica;
+		panel.button3LabelId = R.string.btn_twitter_leica;
 		panel.connectAttempts = R.string.btn_member_area_leica;
 		
 		// set enabled flags

@@ -139,9 +139,9 @@ public class CirclePagerAdapter extends PagerAdapter {
 					}
 
 					button2.setEnabled(accessPoint.nfcEnabled);
-					button3.setTag(accessPoint.searchAttempts);
-					if (accessPoint.searchAttempts != 0) {
-						button3.setText(getLabel(accessPoint.searchAttempts));
+					button3.setTag(accessPoint.button3LabelId);
+					if (accessPoint.button3LabelId != 0) {
+						button3.setText(getLabel(accessPoint.button3LabelId));
 						button3.setVisibility(0);
 					} else {
 						button3.setVisibility(4);

@@ -20,7 +20,7 @@ public class ConnectState {
     public boolean wifiEnabled = true;
     public int button2LabelId = 0;
     public boolean nfcEnabled = true;
-    public int searchAttempts = 0;
+    public int button3LabelId = 0;
     public boolean searchEnabled = true;
     public int connectAttempts = 0;
     public boolean connectEnabled = true;

@@ -11,12 +11,12 @@ class FocusIndexProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into searchAttempts of access point 0. Needs at least one
+     * Stores the value, then copies it into button3LabelId of access point 0. Needs at least one
      * access point.
      */
-    public void setValue(Integer searchAttempts) {
-        super.setValue(searchAttempts);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).searchAttempts = searchAttempts;
+    public void setValue(Integer button3LabelId) {
+        super.setValue(button3LabelId);
+        presenter.getAccessPoint(presenter.getDefaultIndex()).button3LabelId = button3LabelId;
     }
 
     @Override
