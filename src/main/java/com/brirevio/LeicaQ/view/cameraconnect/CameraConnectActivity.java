@@ -901,7 +901,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 		// onMenuButtonClick maps these string ids to openLink targets.
 		panel.button2LabelId = R.string.btn_facebook_leica;
 		panel.button3LabelId = R.string.btn_twitter_leica;
-		panel.connectAttempts = R.string.btn_member_area_leica;
+		panel.button4LabelId = R.string.btn_member_area_leica;
 		
 		// set enabled flags
 		panel.wifiEnabled = true;

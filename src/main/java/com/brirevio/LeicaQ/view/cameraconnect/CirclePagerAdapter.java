@@ -148,9 +148,9 @@ public class CirclePagerAdapter extends PagerAdapter {
 					}
 
 					button3.setEnabled(accessPoint.searchEnabled);
-					button4.setTag(accessPoint.connectAttempts);
-					if (accessPoint.connectAttempts != 0) {
-						button4.setText(getLabel(accessPoint.connectAttempts));
+					button4.setTag(accessPoint.button4LabelId);
+					if (accessPoint.button4LabelId != 0) {
+						button4.setText(getLabel(accessPoint.button4LabelId));
 						button4.setVisibility(0);
 					} else {
 						button4.setVisibility(4);

@@ -22,6 +22,6 @@ public class ConnectState {
     public boolean nfcEnabled = true;
     public int button3LabelId = 0;
     public boolean searchEnabled = true;
-    public int connectAttempts = 0;
+    public int button4LabelId = 0;
     public boolean connectEnabled = true;
 }

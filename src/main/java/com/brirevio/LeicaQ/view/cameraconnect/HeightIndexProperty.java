@@ -11,12 +11,12 @@ class HeightIndexProperty extends ObservableValue {
     }
 
     /**
-     * Stores the value, then copies it into connectAttempts of access point 0. Needs at least one
+     * Stores the value, then copies it into button4LabelId of access point 0. Needs at least one
      * access point.
      */
-    public void setValue(Integer connectAttempts) {
-        super.setValue(connectAttempts);
-        presenter.getAccessPoint(presenter.getDefaultIndex()).connectAttempts = connectAttempts;
+    public void setValue(Integer button4LabelId) {
+        super.setValue(button4LabelId);
+        presenter.getAccessPoint(presenter.getDefaultIndex()).button4LabelId = button4LabelId;
     }
 
     @Override
