@@ -26,10 +26,10 @@ public abstract class NetworkConnectionActivity extends ImageReceiveActivity {
 
     /** ダイアログ */
     protected ConnectingProgressDialog progressDialog;
-    protected MessageDialog errorDialog2;
+    protected MessageDialog networkErrorDialog;
 
     /**
-     * Closes the progress dialog and shows at most one error message. errorDialog2 being set means
+     * Closes the progress dialog and shows at most one error message. networkErrorDialog being set means
      * one was already created, so nothing more is shown.
      */
     final void startImageWatch() 
@@ -43,20 +43,20 @@ public abstract class NetworkConnectionActivity extends ImageReceiveActivity {
         }
         
         /* エラーメッセージを表示 */
-        if (errorDialog2 == null)
+        if (networkErrorDialog == null)
         {
-            // A negative errorMode shows nothing and leaves errorDialog2 null. 0 shows the help
+            // A negative errorMode shows nothing and leaves networkErrorDialog null. 0 shows the help
             // text, and a positive value shows the normal text.
             if(0 <= errorMode) {
                 if(0 == errorMode) {
-                    errorDialog2 =new MessageDialog(this, R.string.cmn_msg_help_error_not_internet);
+                    networkErrorDialog =new MessageDialog(this, R.string.cmn_msg_help_error_not_internet);
                 } else {
-                    errorDialog2 =new MessageDialog(this, R.string.cmn_msg_error_not_internet);
+                    networkErrorDialog =new MessageDialog(this, R.string.cmn_msg_error_not_internet);
                 }
-                // errorDialog2 is kept even when not shown, so later calls never show it.
+                // networkErrorDialog is kept even when not shown, so later calls never show it.
                 if (!isFinishing()) {
-                    errorDialog2.show();
-                    errorDialog2.setOwnerActivity(this);
+                    networkErrorDialog.show();
+                    networkErrorDialog.setOwnerActivity(this);
                 }
             }
         }
