@@ -16,10 +16,10 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		if (controller != null) {
 			controller.setRunning(false);
-			// The pending path is used once: a ProgressDialog2 is created for it, then the path is
+			// The pending path is used once: a ApReconnectTask is created for it, then the path is
 			// cleared.
 			if (controller.getPendingPath() != null) {
-				new ProgressDialog2(activity, controller.getPendingPath(),controller.getTargetPath(), true);
+				new ApReconnectTask(activity, controller.getPendingPath(),controller.getTargetPath(), true);
 				controller.setPendingPath((String) null);
 			}
 		}

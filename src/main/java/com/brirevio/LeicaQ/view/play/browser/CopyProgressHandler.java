@@ -136,7 +136,7 @@ class CopyProgressHandler implements BrowserUiCallback {
             case 4: {
                 this.activity.removeDialog(50063);
                 if (this.activity.shareMenu != null && this.activity.shareMenu.getPendingPath() != null) {
-                    final ProgressDialog2 progressDialog = new ProgressDialog2((Activity) this.activity.callback, this.activity.shareMenu.getPendingPath(), this.activity.shareMenu.getTargetPath(), true);
+                    final ApReconnectTask progressDialog = new ApReconnectTask((Activity) this.activity.callback, this.activity.shareMenu.getPendingPath(), this.activity.shareMenu.getTargetPath(), true);
                     this.activity.progressDialog = progressDialog;
                     this.activity.shareMenu.setPendingPath((String)null);
                 }

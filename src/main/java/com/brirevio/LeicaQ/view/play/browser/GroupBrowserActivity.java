@@ -49,7 +49,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 	ShareMenuController transferController;
 	BrowserStateRestorer resultHandler = new BrowserStateRestorer(this);
 	BrowserViewController selectionManager;
-	ProgressDialog2 reconnectTask = null;
+	ApReconnectTask reconnectTask = null;
 	private boolean operationInProgress = false;
 	SeekBar seekBar = null;
 	Handler handler;
@@ -220,7 +220,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
 			}
 			// Checked for any request code, before the result-specific branches.
 			if (extras.containsKey("ReconnectWiFiAP")) {
-				reconnectTask = new ProgressDialog2(this, extras.getString("ReconnectWiFiAP"), transferController.getTargetPath(), true);
+				reconnectTask = new ApReconnectTask(this, extras.getString("ReconnectWiFiAP"), transferController.getTargetPath(), true);
 			}
 
 			if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -636,7 +636,7 @@ public class GroupBrowserActivity extends BrowserBaseActivity {
             // The pending path is used once: a reconnect dialog is created and the path is
             // cleared.
             if (transferController.getPendingPath() != null) {
-                reconnectTask = new ProgressDialog2((Activity) context, transferController.getPendingPath(), transferController.getTargetPath(), true);
+                reconnectTask = new ApReconnectTask((Activity) context, transferController.getPendingPath(), transferController.getTargetPath(), true);
                 transferController.setPendingPath(null);
             }
         }

@@ -68,7 +68,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	private ShareDialog shareDialog;
 
 	/** For changing connection or device. */
-	ProgressDialog2 reconnectTask = null;
+	ApReconnectTask reconnectTask = null;
 
 	/** Connection watcher. */
 	protected MediaChangeWatcher connectionWatcher;
@@ -336,7 +336,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 				// With no extras, the request code handling below and the super call are skipped.
 				if (bundle == null) { return; }
 				if (bundle.containsKey("ReconnectWiFiAP")) {
-					reconnectTask = new ProgressDialog2(this,
+					reconnectTask = new ApReconnectTask(this,
 							bundle.getString("ReconnectWiFiAP"), transferManager.getTargetPath(), true);
 				}
 				if (bundle.getBoolean("PlaySortChange")) {
@@ -1001,10 +1001,10 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	protected void onRestart() {
 		super.onRestart();
 
-		// A pending path starts a ProgressDialog2 once and is cleared, so the next restart does
+		// A pending path starts a ApReconnectTask once and is cleared, so the next restart does
 		// not repeat it.
 		if ((transferManager != null) && (transferManager.getPendingPath() != null)) {
-			reconnectTask = new ProgressDialog2((Activity) appContext, transferManager.getPendingPath(),
+			reconnectTask = new ApReconnectTask((Activity) appContext, transferManager.getPendingPath(),
 					transferManager.getTargetPath(), true);
 			transferManager.setPendingPath((String) null);
 		}

@@ -181,12 +181,12 @@ class MainBrowserUiCallback implements BrowserUiCallback {
                 return;
             case 4:
                 this.activity.removeDialog(50063);
-                // A pending target is replayed once in a new ProgressDialog2, then cleared so a
+                // A pending target is replayed once in a new ApReconnectTask, then cleared so a
                 // later message cannot start it again.
                 if (this.activity.transferManager != null && this.activity.transferManager
                         .getPendingPath() != null) {
                     // appContext is cast to Activity, so it must hold an Activity at this point.
-                    this.activity.reconnectTask = new ProgressDialog2((Activity) this.activity.appContext, this.activity.transferManager
+                    this.activity.reconnectTask = new ApReconnectTask((Activity) this.activity.appContext, this.activity.transferManager
                             .getPendingPath(), this.activity.transferManager.getTargetPath(), true);
                     this.activity.transferManager.setPendingPath((String) null);
                     return;

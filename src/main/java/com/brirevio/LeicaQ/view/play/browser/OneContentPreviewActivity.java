@@ -41,7 +41,7 @@ public class OneContentPreviewActivity extends ControlActivity {
     View sourceView;
     ProgressBar progressBar;
     ActivityStateHelper pendingVideoStart;
-    ProgressDialog2 progressDialog;
+    ApReconnectTask progressDialog;
     AtomicBoolean serviceReady = new AtomicBoolean(true);
     private boolean copying;
 

@@ -54,7 +54,7 @@ class OperationProgressListener
       browser.removeDialog(50063);
       if ((browser.transferController != null) && (browser.transferController.getPendingPath() != null))
       {
-        browser.reconnectTask = new ProgressDialog2((Activity)browser.context, browser.transferController.getPendingPath(), browser.transferController.getTargetPath(), true);
+        browser.reconnectTask = new ApReconnectTask((Activity)browser.context, browser.transferController.getPendingPath(), browser.transferController.getTargetPath(), true);
         
         // Clearing the SSID stops a later type-4 message from starting a second reconnect.
         browser.transferController.setPendingPath((String) null);

@@ -11,13 +11,13 @@ import com.brirevio.LeicaQ.model.service.wifi.ConnectivityChecker;
  * own thread from construction, with a wait dialog, and stays active until the phone is back on
  * the access point, 30 s have passed, or setActive(false) stops it.
  */
-class ProgressDialog2 implements Runnable {
+class ApReconnectTask implements Runnable {
     private final Activity activity;
     private final String ssid;
     private volatile boolean active = true;
     private ProgressDialog dialog;
 
-    ProgressDialog2(Activity activity, String ssid, String target, boolean showProgress) {
+    ApReconnectTask(Activity activity, String ssid, String target, boolean showProgress) {
         this.activity = activity;
         this.ssid = ssid;
         if (showProgress) {
