@@ -36,7 +36,7 @@ class PlaybackPanelCallback
   
   public void onStopped()
   {
-    browser.handler.post(new HidePanelRunnable2(this));
+    browser.handler.post(new RefreshGridRunnable(this));
   }
   
   public void onItemMissing()

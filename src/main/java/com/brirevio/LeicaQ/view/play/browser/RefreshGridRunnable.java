@@ -3,12 +3,12 @@ package com.brirevio.LeicaQ.view.play.browser;
 /**
  * Posted from onStopped; refreshes the selection manager's grid with flag false.
  */
-class HidePanelRunnable2
+class RefreshGridRunnable
   implements Runnable
 {
   final PlaybackPanelCallback owner;
   
-  HidePanelRunnable2(PlaybackPanelCallback owner)
+  RefreshGridRunnable(PlaybackPanelCallback owner)
   {
     this.owner = owner;
   }
