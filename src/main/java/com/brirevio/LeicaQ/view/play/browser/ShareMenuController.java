@@ -69,7 +69,7 @@ public class ShareMenuController extends ContextHandler{
 	private boolean playEnabled=true;
 	private boolean shareEnabled=true;
 	BrowserUiCallback callback;
-	Context context13;
+	Context activityContext;
 	private Animation fadeInAnimation=null;
 	private Animation fadeOutAnimation=null;
 	View enteringView=null;
@@ -116,7 +116,7 @@ public class ShareMenuController extends ContextHandler{
 		 progressDialog=pd;
 	 }
         public void init(Context ctx,BrowserUiCallback cb,Handler h){
-                context13=ctx;
+                activityContext=ctx;
                 callback=cb;
                 uiHandler=h;
                 wifiService=new ConnectivityChecker();
@@ -137,9 +137,9 @@ public class ShareMenuController extends ContextHandler{
          button2=b2;
          button3=b3;
          
-         fadeInAnimation=AnimationUtils.loadAnimation(context13,R.anim.menu_fade_in);
+         fadeInAnimation=AnimationUtils.loadAnimation(activityContext,R.anim.menu_fade_in);
          fadeInAnimation.setAnimationListener(new FadeInAnimationListener(this));
-         fadeOutAnimation=AnimationUtils.loadAnimation(context13,R.anim.menu_fade_out);
+         fadeOutAnimation=AnimationUtils.loadAnimation(activityContext,R.anim.menu_fade_out);
          fadeOutAnimation.setAnimationListener(new FadeOutAnimationListener(this));
  	}
      @SuppressWarnings("unchecked")
@@ -148,12 +148,12 @@ public class ShareMenuController extends ContextHandler{
              selection=list;
              selectedItems=list.getSelectedItems();
              if(selectedItems.size()>=1){
-                     String message=String.format(context13.getResources().getString(R.string.stt_images_selected),selectedItems.size());
+                     String message=String.format(activityContext.getResources().getString(R.string.stt_images_selected),selectedItems.size());
                      list.setTitle(message);
                       if (containsUnsupportedItem(selectedItems)) {
-                              ((Activity)context13).showDialog(50044);
+                              ((Activity)activityContext).showDialog(50044);
                       }else{
-                              ((Activity)context13).showDialog(50029);
+                              ((Activity)activityContext).showDialog(50029);
                   }
              }
 
@@ -166,7 +166,7 @@ public class ShareMenuController extends ContextHandler{
               actionType=type;
               selectedItems=selection.getSelectedItems();
               if (containsUnsupportedItem(selectedItems)) {
-                      ((Activity)context13).showDialog(50042);
+                      ((Activity)activityContext).showDialog(50042);
               }else{
 
                       shareSelection();
@@ -185,9 +185,9 @@ public class ShareMenuController extends ContextHandler{
               if(selectedItems.size()>=1){
 
                       if (containsUnsupportedItem(selectedItems)) {
-                              ((Activity)context13).showDialog(50044);
+                              ((Activity)activityContext).showDialog(50044);
                       }else{
-                              ((Activity)context13).showDialog(50029);
+                              ((Activity)activityContext).showDialog(50029);
                  }
               }
 
@@ -204,7 +204,7 @@ public class ShareMenuController extends ContextHandler{
                        selectedItems=new ArrayList();
                selectedItems.add(item);
               if (containsUnsupportedItem(selectedItems)) {
-                      ((Activity)context13).showDialog(50042);
+                      ((Activity)activityContext).showDialog(50042);
               }else{
                       shareSelection();
               }
@@ -237,7 +237,7 @@ public class ShareMenuController extends ContextHandler{
 
     protected void connectWifiAsync(String str1,String str2) {
      	// Releases the current device service before the Wi-Fi connection is changed.
-     	DeviceService service = ServiceFactory.getDeviceService(context13,false);
+     	DeviceService service = ServiceFactory.getDeviceService(activityContext,false);
         if(service!=null)
             service.release();
     	ssid=str1;
@@ -259,12 +259,12 @@ public class ShareMenuController extends ContextHandler{
 
 	public void showSendResult(boolean ok){
 		if(ok){
-            ((Activity)context13).showDialog(50053);
+            ((Activity)activityContext).showDialog(50053);
         }else{
-            ((Activity)context13).showDialog(50051);
+            ((Activity)activityContext).showDialog(50051);
         }
-        ((Activity)context13).removeDialog(50066);
-        ((Activity)context13).removeDialog(50052);
+        ((Activity)activityContext).removeDialog(50066);
+        ((Activity)activityContext).removeDialog(50052);
 	}
 
 
@@ -275,8 +275,8 @@ public class ShareMenuController extends ContextHandler{
 		}else{
 			dialogCode=90303;
 		}
-		((Activity)context13).showDialog(dialogCode);
-		((Activity)context13).removeDialog(50066);
+		((Activity)activityContext).showDialog(dialogCode);
+		((Activity)activityContext).removeDialog(50066);
 	}
 	public String getTargetLabel(int index){
 		return getTargetLabelAt(targets,index);
@@ -316,7 +316,7 @@ public class ShareMenuController extends ContextHandler{
             if(ModelManager.getHandlerSelector().canShare(item)){
             }
         }
-        Activity activity=(Activity)context13;
+        Activity activity=(Activity)activityContext;
         PackageManager pm  = activity.getPackageManager();
         Intent queryIntent=new Intent();
         queryIntent.setAction(Intent.ACTION_SEND);
@@ -366,14 +366,14 @@ public class ShareMenuController extends ContextHandler{
          				impossible=true;
         				}else{
         					if(th.getItem().isCategoryOne()){
-            					if(!AppUtils.canHandleShare(context13,target.getName(), "image/jpeg")){
+            					if(!AppUtils.canHandleShare(activityContext,target.getName(), "image/jpeg")){
             					// 이미지 전송 못하는 핸들링
             						impossible=true;
             						continue;
             					}
             				}
         					if(th.getItem().isCategoryTwo()){
-            					if(!AppUtils.canHandleShare(context13,target.getName(), "video/mp4")){
+            					if(!AppUtils.canHandleShare(activityContext,target.getName(), "video/mp4")){
             					// 동영상 전송 못하면 핸들링
             						impossible=true;
             						continue;
@@ -405,7 +405,7 @@ public class ShareMenuController extends ContextHandler{
             }
             shareItems=newList;
 
-            sendTask=new ShareManager(context13,uiHandler);
+            sendTask=new ShareManager(activityContext,uiHandler);
             sendTask.bind();
             
             for(ResolveInfo ri:(ArrayList<ResolveInfo>)resolveInfos){
@@ -420,26 +420,26 @@ public class ShareMenuController extends ContextHandler{
             // The task is already bound and loaded with items at this point. Only the start is
             // skipped while the dialog is shown.
             if(impossible){
-            	((Activity)context13).showDialog(50050);
+            	((Activity)activityContext).showDialog(50050);
         		return;
             }
             startSend();
         }
     }
     public boolean isWifiEnabled() {
-    	return wifiService==null?false:wifiService.isWifiEnabled(context13);
+    	return wifiService==null?false:wifiService.isWifiEnabled(activityContext);
     }
 
     public boolean isWifiApMode() {
-    	return wifiService==null?false:wifiService.isWifiApMode(context13);
+    	return wifiService==null?false:wifiService.isWifiApMode(activityContext);
     }
 
     public boolean isWifiP2p() {
-    	return wifiService==null?false:wifiService.isWifiP2p(context13);
+    	return wifiService==null?false:wifiService.isWifiP2p(activityContext);
     }
     @SuppressWarnings("unchecked")
     public void startExport(SelectionListController list) {
-        exportTask=new SyncManager(context13,uiHandler);
+        exportTask=new SyncManager(activityContext,uiHandler);
 		ArrayList undoneList=new ArrayList();
 		for(ThumbnailItem th:(ArrayList<ThumbnailItem>)selectedItems){
 			BaseItem item=th.getItem();
@@ -466,7 +466,7 @@ public class ShareMenuController extends ContextHandler{
 		int i=0;
 		// Waits up to three one-second intervals for the service to become ready. It gives up
 		// early when running is cleared.
-		while(!service.isReady(context13)&&i<3&&running){
+		while(!service.isReady(activityContext)&&i<3&&running){
 			sleepQuietly(1000L);
 			i++;
 		}
@@ -474,7 +474,7 @@ public class ShareMenuController extends ContextHandler{
 		List list=null;
 		// Up to three scan attempts, one second apart, stopping at the first non-empty result.
 		while((list==null||list.size()==0)&&i<3&&running){
-			list=service.scanResults(context13);
+			list=service.scanResults(activityContext);
 			i++;
 			if(list==null||list.size()==0){
 				sleepQuietly(1000L);					
@@ -517,8 +517,8 @@ public class ShareMenuController extends ContextHandler{
 		int i=0;
 		// Unlike the scan path, this loop also tries to switch Wi-Fi on during each of its up to
 		// three waits.
-		while(!service.isReady(context13)&&i<3&&running){
-			service.setWifiEnabled(context13,true);
+		while(!service.isReady(activityContext)&&i<3&&running){
+			service.setWifiEnabled(activityContext,true);
 			sleepQuietly(1000L);
 			i++;
 		}
@@ -528,9 +528,9 @@ public class ShareMenuController extends ContextHandler{
 			SupplicantStateReceiver receiver=new SupplicantStateReceiver(this,waiter);
 			// The same receiver is registered for two actions. The single unregisterReceiver call
 			// below removes both registrations.
-			context13.getApplicationContext().registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
-			context13.getApplicationContext().registerReceiver(receiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-			int state=service.connectAp(context13,ssid,false ,code);
+			activityContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
+			activityContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+			int state=service.connectAp(activityContext,ssid,false ,code);
 			if(state==0){
 			// Waits at most 60 one-second intervals for the receiver to count down the latch. It
 			// returns early on a stop request.
@@ -553,7 +553,7 @@ public class ShareMenuController extends ContextHandler{
 			}
 				// Must run on every path after registration, including a stop request, or the
 				// receiver stays registered on the application context.
-				context13.getApplicationContext().unregisterReceiver(receiver);
+				activityContext.getApplicationContext().unregisterReceiver(receiver);
 				if(!running){
 					callback.onChoice(0);
 				}else if(callback!=null){
@@ -578,7 +578,7 @@ public class ShareMenuController extends ContextHandler{
 				}
 	}
     protected void connectWifiWithSsid(String aSsid){
-    	DeviceService service = ServiceFactory.getDeviceService(context13,false);
+    	DeviceService service = ServiceFactory.getDeviceService(activityContext,false);
         if(service!=null)
             service.release();
         password=aSsid;
@@ -592,15 +592,15 @@ public class ShareMenuController extends ContextHandler{
 
 		ConnectivityChecker service=wifiService;
 		int i=0;
-		while(!service.isReady(context13)&&i<3&&running){
-			service.setWifiEnabled(context13,true);
+		while(!service.isReady(activityContext)&&i<3&&running){
+			service.setWifiEnabled(activityContext,true);
 			sleepQuietly(1000L);
 			i++;
 		}
 
 		// Password setup is attempted once, and its result decides whether the access-point
 		// connection is tried at all.
-		int rc=service.connectWithPassword(context13, ssid, password);
+		int rc=service.connectWithPassword(activityContext, ssid, password);
 
 		if(!running){
 			callback.onChoice(0);
@@ -608,9 +608,9 @@ public class ShareMenuController extends ContextHandler{
 				final int[]code=new int[]{-1};
 				final CountDownLatch waiter=new CountDownLatch(1);
 				WifiStateReceiver receiver=new WifiStateReceiver(this,waiter);
-				context13.getApplicationContext().registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
-				context13.getApplicationContext().registerReceiver(receiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-				rc=service.connectAp(context13,ssid,true ,code);
+				activityContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
+				activityContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+				rc=service.connectAp(activityContext,ssid,true ,code);
 					if(rc==0){
 						for(int j=0;j<60;j++){
 							AppLog.info(TAG, "ConnectWifiAP2: ConnectWifiAP() waiting...");
@@ -628,7 +628,7 @@ public class ShareMenuController extends ContextHandler{
 						AppLog.error(TAG, "ConnectWifiAP2: ConnectWifiAP() is failed...");
 						wifiState=4;
 					}
-						context13.getApplicationContext().unregisterReceiver(receiver);
+						activityContext.getApplicationContext().unregisterReceiver(receiver);
 					if(rc==0){
 						// Here wifiState 6 maps to choice 3, not the 2 used by connectWifi, so
 						// callers can tell the password path apart.
@@ -682,32 +682,32 @@ public class ShareMenuController extends ContextHandler{
         if(!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)){
             if(callback!=null){
 				callback.onMessage(6,1,0);
-				((Activity)context13).showDialog(50046);
+				((Activity)activityContext).showDialog(50046);
             }
          }else{
-             PreferenceManager.getDefaultSharedPreferences(context13);
+             PreferenceManager.getDefaultSharedPreferences(activityContext);
              sendToTarget(defaultTarget,false);
         }
     }
     private int readShareMode(){
-        PreferenceManager.getDefaultSharedPreferences(context13);
+        PreferenceManager.getDefaultSharedPreferences(activityContext);
         return 0;
     }
     private int readCopyMode(){
-        PreferenceManager.getDefaultSharedPreferences(context13);
+        PreferenceManager.getDefaultSharedPreferences(activityContext);
         return 0;
     }
     @SuppressWarnings("unchecked")
     public void shareSelection(){
         if(!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)){
             if(callback!=null){
-				((Activity)context13).showDialog(50045);
+				((Activity)activityContext).showDialog(50045);
 				callback.onProgress(6,1,0);
             }
          }else{
              // prefs is read after the copy task is created to decide which confirmation, if any,
              // comes before the copy.
-             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context13);
+             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(activityContext);
         		int wifi=0;
         		wifi=readShareMode();
 				if(actionType==ActionType.SHARE){
@@ -740,23 +740,23 @@ public class ShareMenuController extends ContextHandler{
         selectedItems.addAll(newList);
         // The task is created and loaded before any dialog is shown, so that confirming the dialog
         // can call executeShare on it.
-        copyTask=new TransferManager(context13,uiHandler,new TemperatureListener(this));
+        copyTask=new TransferManager(activityContext,uiHandler,new TemperatureListener(this));
         copyTask.connect();
         copyTask.setItems(newList,wificopy);
         // With PictureJumpPlayMessage set, the video warning is skipped. Only the undef warning
         // can still stop the copy.
         if(all==true&&prefs.getBoolean("PictureJumpPlayMessage",false)){
                 if(undef){
-                        ((Activity)context13).showDialog(50048);
+                        ((Activity)activityContext).showDialog(50048);
                 }else{
                         executeShare();
                 }
         }else if(undef==true&&all==true){
-                ((Activity)context13).showDialog(50049);
+                ((Activity)activityContext).showDialog(50049);
         }else if(undef==true){
-                ((Activity)context13).showDialog(50048);
+                ((Activity)activityContext).showDialog(50048);
         }else if(all==true){
-                ((Activity)context13).showDialog(50047);
+                ((Activity)activityContext).showDialog(50047);
         }else{
                 executeShare();
         }
@@ -1035,12 +1035,12 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
             return getIconForIndex(data,index);
     }
 	private void loadShareTargets(){
-		Activity activity=(Activity)context13;
+		Activity activity=(Activity)activityContext;
 		new LoadAppsTask(this,activity)
         .execute(new Void[0]);
 	}
 	final void buildMenuItems(){
-		Activity activity=(Activity)context13;
+		Activity activity=(Activity)activityContext;
 		float density=activity.getResources().getDisplayMetrics().density;
 		List list=getAvailableTargets();
 		if(list!=null){
@@ -1084,7 +1084,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
                             // A known name always returns a non-null string. An unmatched name
                             // gives "" and a null name gives null.
                             name="";
-                            PackageManager pm=((Activity)context13).getPackageManager();
+                            PackageManager pm=((Activity)activityContext).getPackageManager();
                             for(ResolveInfo ri:(ArrayList<ResolveInfo>)resolveInfos){
                                     if(ri.activityInfo.name.equals(str)){
                                             name=ri.loadLabel(pm).toString();
@@ -1097,7 +1097,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
     public Drawable getIconFor(String str){
             Drawable icon=null;
             if(str!=null){
-                 PackageManager pm=((Activity)context13).getPackageManager();
+                 PackageManager pm=((Activity)activityContext).getPackageManager();
                  for(ResolveInfo ri:(ArrayList<ResolveInfo>)resolveInfos){
                          if(ri.activityInfo.name.equals(str)){
                                  icon=ri.loadIcon(pm);
@@ -1119,7 +1119,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
             releaseTasks();
     }
 	public boolean dismissDialog(){
-		Activity activity=(Activity)context13;
+		Activity activity=(Activity)activityContext;
 		activity.removeDialog(50066);
 		boolean active=false;
 	    if(sendTask!=null){
@@ -1180,7 +1180,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 				}
 				intent.setType("video/mp4");
 			}
-			List<ResolveInfo> found=((Activity)context13).getPackageManager().queryIntentActivities(intent,0);
+			List<ResolveInfo> found=((Activity)activityContext).getPackageManager().queryIntentActivities(intent,0);
 			HashSet common;
 			// If the package query returns null, the previous set is kept unchanged, so that item
 			// does not narrow the result.
@@ -1237,7 +1237,7 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 		if(wifiService!=null){
 			if(!state){
 				DeviceService serv=ServiceFactory
-						.getDeviceService(context13, false);
+						.getDeviceService(activityContext, false);
 				if(serv!=null){
 					serv.release();
 				}
@@ -1251,12 +1251,12 @@ public void updateButtonsFor(boolean lineup,ThumbnailItem th){
 				}
 			}
 			// Switching Wi-Fi happens after the device service release, in both directions.
-			wifiService.setWifiEnabled(context13,state);
+			wifiService.setWifiEnabled(activityContext,state);
 		}
 	}
 	public boolean hasLocalMedia() {
 		boolean ret=false;
-		DeviceService service = ServiceFactory.getDeviceService(context13,true);
+		DeviceService service = ServiceFactory.getDeviceService(activityContext,true);
 		if(service!=null){
 			CamEvent ce=service.getLastEvent();
 			if(ce!=null){
