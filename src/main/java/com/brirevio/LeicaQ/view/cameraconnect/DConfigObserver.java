@@ -3,7 +3,7 @@ package com.brirevio.LeicaQ.view.cameraconnect;
 import com.brirevio.LeicaQ.base.ObservableValue;
 
 /**
- * Writes each new value into ratioProperty of the default access point. The Object overload casts,
+ * Writes each new value into connectView.textSize of the default access point. The Object overload casts,
  * so a non-Float throws.
  */
 class DConfigObserver extends ObservableValue {

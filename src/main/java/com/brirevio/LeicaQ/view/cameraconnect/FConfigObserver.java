@@ -3,7 +3,7 @@ package com.brirevio.LeicaQ.view.cameraconnect;
 import com.brirevio.LeicaQ.base.ObservableValue;
 
 /**
- * Writes each new value into modeProperty of the default access point. The Object overload casts,
+ * Writes each new value into connectView.baseAngle of the default access point. The Object overload casts,
  * so a non-Integer throws.
  */
 class FConfigObserver extends ObservableValue {

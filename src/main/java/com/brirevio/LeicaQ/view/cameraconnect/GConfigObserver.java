@@ -3,7 +3,7 @@ package com.brirevio.LeicaQ.view.cameraconnect;
 import com.brirevio.LeicaQ.base.ObservableValue;
 
 /**
- * Writes each new value into enabledProperty of the default access point. The Object overload
+ * Writes each new value into connectView.backCircleRes of the default access point. The Object overload
  * casts, so a non-Integer throws.
  */
 class GConfigObserver extends ObservableValue {
