@@ -337,7 +337,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_no_wifi_connection);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(3);
+				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -356,7 +356,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_searching_camera_in_ssid, ssid);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(3);
+				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -377,7 +377,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_tap_to_connect_to_ssid, ssid);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(3);
+				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -396,7 +396,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_touch_to_the_camera);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(2);
+				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -415,7 +415,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_nfc_touch_same_camera);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(2);
+				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -434,7 +434,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_nfc_detected);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(2);
+				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -452,7 +452,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_nfc_detected);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(2);
+				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -470,7 +470,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_connecting, ssid);
 				screenController.ssidProperty.setValue(ssid);
 				
-				screenController.accessPointsProperty.setValue(3);
+				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
@@ -489,7 +489,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = getResources().getString(R.string.msg_tap_to_disconnect_to_ssid, ssid);
 				screenController.ssidProperty.setValue(ssid);
 
-				screenController.accessPointsProperty.setValue(3);
+				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_camera_control);
 				screenController.displayIndexProperty.setValue(R.string.btn_camera_play);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);

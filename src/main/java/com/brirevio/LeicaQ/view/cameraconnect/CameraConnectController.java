@@ -191,8 +191,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (progressProperty != null) {
             progressProperty.removeListener();
         }
-        if (accessPointsProperty != null) {
-            accessPointsProperty.removeListener();
+        if (divNumProperty != null) {
+            divNumProperty.removeListener();
         }
         if (modeProperty != null) {
             modeProperty.removeListener();
@@ -363,7 +363,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     List cameraList;
     private Thread connectThread;
     private WifiController connectionMonitor = null;
-    public ObservableValue accessPointsProperty = new CConfigObserver(this, 0);
+    public ObservableValue divNumProperty = new CConfigObserver(this, 0);
     public ObservableValue brightnessProperty = new BrightnessProperty(this, 0.0F);
     public ObservableValue cameraListProperty = new CameraListProperty(this, null);
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
