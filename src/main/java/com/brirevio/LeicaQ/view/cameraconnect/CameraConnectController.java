@@ -179,8 +179,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (selectedIndexProperty != null) {
             selectedIndexProperty.removeListener();
         }
-        if (brightnessProperty != null) {
-            brightnessProperty.removeListener();
+        if (arcWidthProperty != null) {
+            arcWidthProperty.removeListener();
         }
         if (ssidProperty != null) {
             ssidProperty.removeListener();
@@ -364,7 +364,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     private Thread connectThread;
     private WifiController connectionMonitor = null;
     public ObservableValue divNumProperty = new CConfigObserver(this, 0);
-    public ObservableValue brightnessProperty = new BrightnessProperty(this, 0.0F);
+    public ObservableValue arcWidthProperty = new BrightnessProperty(this, 0.0F);
     public ObservableValue cameraListProperty = new CameraListProperty(this, null);
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
