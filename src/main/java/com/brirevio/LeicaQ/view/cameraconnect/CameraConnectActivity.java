@@ -514,7 +514,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			screenController.stateProperty.setValue(Integer.valueOf(stateIconRes));
 			
 			List icons = getStateIcons(state);
-			screenController.cameraListProperty.setValue(icons);
+			screenController.iconIdsProperty.setValue(icons);
 			
 			// Only SEARCH_COMPLETED with enabled false starts a poll, once stopSearchThread has ended
 			// the previous one. Every other state change starts a one-off SearchRunnable instead.

@@ -200,8 +200,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (levelProperty != null) {
             levelProperty.removeListener();
         }
-        if (cameraListProperty != null) {
-            cameraListProperty.removeListener();
+        if (iconIdsProperty != null) {
+            iconIdsProperty.removeListener();
         }
         if (numberProperty != null) {
             numberProperty.removeListener();
@@ -365,7 +365,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     private WifiController connectionMonitor = null;
     public ObservableValue divNumProperty = new CConfigObserver(this, 0);
     public ObservableValue arcWidthProperty = new BrightnessProperty(this, 0.0F);
-    public ObservableValue cameraListProperty = new CameraListProperty(this, null);
+    public ObservableValue iconIdsProperty = new CameraListProperty(this, null);
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
     public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
