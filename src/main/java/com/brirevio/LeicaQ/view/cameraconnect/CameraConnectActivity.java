@@ -511,7 +511,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 			}
 
 			int stateIconRes = getStateIconRes(state);
-			screenController.stateProperty.setValue(Integer.valueOf(stateIconRes));
+			screenController.backCircleResProperty.setValue(Integer.valueOf(stateIconRes));
 			
 			List icons = getStateIcons(state);
 			screenController.iconIdsProperty.setValue(icons);

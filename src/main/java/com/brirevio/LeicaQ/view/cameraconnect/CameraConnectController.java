@@ -206,8 +206,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (numberProperty != null) {
             numberProperty.removeListener();
         }
-        if (stateProperty != null) {
-            stateProperty.removeListener();
+        if (backCircleResProperty != null) {
+            backCircleResProperty.removeListener();
         }
         if (partsViewProperty != null) {
             partsViewProperty.removeListener();
@@ -369,7 +369,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
     public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
-    public ObservableValue stateProperty = new GConfigObserver(this, 0);
+    public ObservableValue backCircleResProperty = new GConfigObserver(this, 0);
     public ObservableValue searchEnabledProperty = new SearchEnabledProperty(this, true);
     public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
     public ObservableValue progressProperty = new DConfigObserver(this, 0.0F);
