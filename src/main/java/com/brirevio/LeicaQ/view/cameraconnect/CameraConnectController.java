@@ -188,8 +188,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (focusIndexProperty != null) {
             focusIndexProperty.removeListener();
         }
-        if (progressProperty != null) {
-            progressProperty.removeListener();
+        if (textSizeProperty != null) {
+            textSizeProperty.removeListener();
         }
         if (divNumProperty != null) {
             divNumProperty.removeListener();
@@ -372,7 +372,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue backCircleResProperty = new GConfigObserver(this, 0);
     public ObservableValue searchEnabledProperty = new SearchEnabledProperty(this, true);
     public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
-    public ObservableValue progressProperty = new DConfigObserver(this, 0.0F);
+    public ObservableValue textSizeProperty = new DConfigObserver(this, 0.0F);
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
     public ObservableValue focusIndexProperty = new NConfigObserver(this, 0);
     public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
