@@ -185,8 +185,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (ssidProperty != null) {
             ssidProperty.removeListener();
         }
-        if (focusIndexProperty != null) {
-            focusIndexProperty.removeListener();
+        if (textColorProperty != null) {
+            textColorProperty.removeListener();
         }
         if (textSizeProperty != null) {
             textSizeProperty.removeListener();
@@ -374,7 +374,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue wifiEnabledProperty = new WifiEnabledProperty(this, true);
     public ObservableValue textSizeProperty = new DConfigObserver(this, 0.0F);
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
-    public ObservableValue focusIndexProperty = new NConfigObserver(this, 0);
+    public ObservableValue textColorProperty = new NConfigObserver(this, 0);
     public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
     public ObservableValue modeProperty = new FConfigObserver(this, 0);
