@@ -194,8 +194,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (divNumProperty != null) {
             divNumProperty.removeListener();
         }
-        if (modeProperty != null) {
-            modeProperty.removeListener();
+        if (baseAngleProperty != null) {
+            baseAngleProperty.removeListener();
         }
         if (levelProperty != null) {
             levelProperty.removeListener();
@@ -377,7 +377,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue textColorProperty = new NConfigObserver(this, 0);
     public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
-    public ObservableValue modeProperty = new FConfigObserver(this, 0);
+    public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
     public ObservableValue levelProperty = new EConfigObserver(this, 0);
     public ObservableValue numberProperty = new LevelProperty(this, 0);
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
