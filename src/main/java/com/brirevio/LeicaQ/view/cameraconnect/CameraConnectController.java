@@ -197,8 +197,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (baseAngleProperty != null) {
             baseAngleProperty.removeListener();
         }
-        if (levelProperty != null) {
-            levelProperty.removeListener();
+        if (blankAngleProperty != null) {
+            blankAngleProperty.removeListener();
         }
         if (iconIdsProperty != null) {
             iconIdsProperty.removeListener();
@@ -378,7 +378,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
     public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
-    public ObservableValue levelProperty = new EConfigObserver(this, 0);
+    public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
     public ObservableValue numberProperty = new LevelProperty(this, 0);
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
