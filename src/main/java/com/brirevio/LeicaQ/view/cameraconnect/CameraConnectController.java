@@ -203,8 +203,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (iconIdsProperty != null) {
             iconIdsProperty.removeListener();
         }
-        if (numberProperty != null) {
-            numberProperty.removeListener();
+        if (arcColorProperty != null) {
+            arcColorProperty.removeListener();
         }
         if (backCircleResProperty != null) {
             backCircleResProperty.removeListener();
@@ -379,7 +379,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
     public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
     public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
-    public ObservableValue numberProperty = new LevelProperty(this, 0);
+    public ObservableValue arcColorProperty = new LevelProperty(this, 0);
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
     public ObservableValue selectedIndexProperty = new SelectedIndexProperty(this, 0);
