@@ -176,8 +176,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public void releaseObservables() {
         // The null checks are needed because these fields are public and can be reassigned from
         // outside.
-        if (selectedIndexProperty != null) {
-            selectedIndexProperty.removeListener();
+        if (logoResProperty != null) {
+            logoResProperty.removeListener();
         }
         if (arcWidthProperty != null) {
             arcWidthProperty.removeListener();
@@ -382,13 +382,13 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue arcColorProperty = new LevelProperty(this, 0);
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
-    public ObservableValue selectedIndexProperty = new SelectedIndexProperty(this, 0);
+    public ObservableValue logoResProperty = new SelectedIndexProperty(this, 0);
     public ObservableValue ssidProperty = new SsidProperty(this, null);
     private boolean stopRequested = false;
     private Object stopLock = new Object();
     private SparseArray viewGroups = new SparseArray();
     /**
-     * Stays -1 until setSelectedIndex is called and is separate from selectedIndexProperty.
+     * Stays -1 until setSelectedIndex is called and is separate from logoResProperty.
      */
     private int selectedIndex = -1;
     CamResponse wifiState = null;
