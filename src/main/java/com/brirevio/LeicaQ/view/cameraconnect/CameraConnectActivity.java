@@ -335,7 +335,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_no_wifi_connection);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
@@ -354,7 +354,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = joinedSsid();
 				
 				ssid = getResources().getString(R.string.msg_searching_camera_in_ssid, ssid);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
@@ -375,7 +375,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = selectedAccessPoint != null ? selectedAccessPoint.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_tap_to_connect_to_ssid, ssid);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
@@ -394,7 +394,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_touch_to_the_camera);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
@@ -413,7 +413,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_touch_same_camera);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
@@ -432,7 +432,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_detected);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
@@ -450,7 +450,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				cameraInfo = null;
 				
 				ssid = getResources().getString(R.string.msg_nfc_detected);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
@@ -468,7 +468,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = selectedAccessPoint != null ? selectedAccessPoint.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_connecting, ssid);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
@@ -487,7 +487,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				ssid = device != null ? device.ssid : "";
 				
 				ssid = getResources().getString(R.string.msg_tap_to_disconnect_to_ssid, ssid);
-				screenController.ssidProperty.setValue(ssid);
+				screenController.textProperty.setValue(ssid);
 
 				screenController.divNumProperty.setValue(3);
 				screenController.secondaryIndexProperty.setValue(R.string.btn_camera_control);

@@ -182,8 +182,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (arcWidthProperty != null) {
             arcWidthProperty.removeListener();
         }
-        if (ssidProperty != null) {
-            ssidProperty.removeListener();
+        if (textProperty != null) {
+            textProperty.removeListener();
         }
         if (textColorProperty != null) {
             textColorProperty.removeListener();
@@ -383,7 +383,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
     public ObservableValue logoResProperty = new SelectedIndexProperty(this, 0);
-    public ObservableValue ssidProperty = new SsidProperty(this, null);
+    public ObservableValue textProperty = new SsidProperty(this, null);
     private boolean stopRequested = false;
     private Object stopLock = new Object();
     private SparseArray viewGroups = new SparseArray();
