@@ -346,7 +346,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
+				screenController.stepProperty.setValue(AnimationStep.STEP1);
 				break;
 				
 			case SEARCHING:
@@ -365,7 +365,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
+				screenController.stepProperty.setValue(AnimationStep.STEP2);
 				break;
 				
 			case SEARCH_COMPLETED:
@@ -386,7 +386,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
+				screenController.stepProperty.setValue(AnimationStep.STEP3);
 				break;
 				
 			case NFC_TOUCH_SHARE:
@@ -405,7 +405,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
+				screenController.stepProperty.setValue(AnimationStep.STEP3);
 				break;
 
 			case NFC_PLEASE_TOUCH:
@@ -424,7 +424,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
+				screenController.stepProperty.setValue(AnimationStep.STEP1);
 				break;
 
 			case NFC_DETECTED2:
@@ -443,7 +443,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP2);
+				screenController.stepProperty.setValue(AnimationStep.STEP2);
 				break;
 			case NFC_DETECTED:
 				selectedAccessPoint = null;
@@ -461,7 +461,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(false));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP1);
+				screenController.stepProperty.setValue(AnimationStep.STEP1);
 				break;
 				
 			case CONNECTING:
@@ -479,7 +479,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP3);
+				screenController.stepProperty.setValue(AnimationStep.STEP3);
 				break;
 
 			case CAMERA_CONNECTED:
@@ -499,7 +499,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.searchEnabledProperty.setValue(Boolean.valueOf(true));
-				screenController.partsViewProperty.setValue(AnimationStep.STEP4);
+				screenController.stepProperty.setValue(AnimationStep.STEP4);
 				break;
 
 			default:

@@ -209,8 +209,8 @@ public class CameraConnectController extends ViewState implements CameraConnectC
         if (backCircleResProperty != null) {
             backCircleResProperty.removeListener();
         }
-        if (partsViewProperty != null) {
-            partsViewProperty.removeListener();
+        if (stepProperty != null) {
+            stepProperty.removeListener();
         }
         if (enabledProperty != null) {
             enabledProperty.removeListener();
@@ -380,7 +380,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
     public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
     public ObservableValue arcColorProperty = new LevelProperty(this, 0);
-    public ObservableValue partsViewProperty = new PartsViewProperty(this, null);
+    public ObservableValue stepProperty = new PartsViewProperty(this, null);
     public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
     public ObservableValue logoResProperty = new SelectedIndexProperty(this, 0);
     public ObservableValue textProperty = new SsidProperty(this, null);
