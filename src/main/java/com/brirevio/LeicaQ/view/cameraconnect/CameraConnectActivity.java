@@ -338,7 +338,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
-				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -357,7 +357,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
-				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -378,7 +378,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
-				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -397,7 +397,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
-				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -416,7 +416,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
-				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -435,7 +435,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
-				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -453,7 +453,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(2);
-				screenController.secondaryIndexProperty.setValue(R.string.home_cancel_nfc_connect);
+				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -471,7 +471,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 				
 				screenController.divNumProperty.setValue(3);
-				screenController.secondaryIndexProperty.setValue(R.string.btn_connect_qr_code);
+				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.displayIndexProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
@@ -490,7 +490,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.textProperty.setValue(ssid);
 
 				screenController.divNumProperty.setValue(3);
-				screenController.secondaryIndexProperty.setValue(R.string.btn_camera_control);
+				screenController.button1LabelIdProperty.setValue(R.string.btn_camera_control);
 				screenController.displayIndexProperty.setValue(R.string.btn_camera_play);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);

@@ -381,7 +381,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
     public ObservableValue arcColorProperty = new LevelProperty(this, 0);
     public ObservableValue stepProperty = new PartsViewProperty(this, null);
-    public ObservableValue secondaryIndexProperty = new SecondaryIndexProperty(this, 0);
+    public ObservableValue button1LabelIdProperty = new SecondaryIndexProperty(this, 0);
     public ObservableValue logoResProperty = new SelectedIndexProperty(this, 0);
     public ObservableValue textProperty = new SsidProperty(this, null);
     private boolean stopRequested = false;
