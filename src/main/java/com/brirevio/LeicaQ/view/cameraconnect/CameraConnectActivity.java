@@ -339,7 +339,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -358,7 +358,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -379,7 +379,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -398,7 +398,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -417,7 +417,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -436,7 +436,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -454,7 +454,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -472,7 +472,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
-				screenController.displayIndexProperty.setValue(0);
+				screenController.button2LabelIdProperty.setValue(0);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
@@ -491,7 +491,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_camera_control);
-				screenController.displayIndexProperty.setValue(R.string.btn_camera_play);
+				screenController.button2LabelIdProperty.setValue(R.string.btn_camera_play);
 				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));

@@ -366,7 +366,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue divNumProperty = new CConfigObserver(this, 0);
     public ObservableValue arcWidthProperty = new BrightnessProperty(this, 0.0F);
     public ObservableValue iconIdsProperty = new CameraListProperty(this, null);
-    public ObservableValue displayIndexProperty = new DisplayIndexProperty(this, 0);
+    public ObservableValue button2LabelIdProperty = new DisplayIndexProperty(this, 0);
     public ObservableValue enabledProperty = new EnabledProperty(this, false);
     public ObservableValue nfcEnabledProperty = new NfcEnabledProperty(this, true);
     public ObservableValue backCircleResProperty = new GConfigObserver(this, 0);
