@@ -340,7 +340,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -359,7 +359,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -380,7 +380,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -399,7 +399,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -418,7 +418,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -437,7 +437,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -455,7 +455,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(2);
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -473,7 +473,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
@@ -492,7 +492,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.divNumProperty.setValue(3);
 				screenController.button1LabelIdProperty.setValue(R.string.btn_camera_control);
 				screenController.button2LabelIdProperty.setValue(R.string.btn_camera_play);
-				screenController.focusIndexProperty2.setValue(R.string.btn_my_album);
+				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
 				screenController.heightIndexProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));

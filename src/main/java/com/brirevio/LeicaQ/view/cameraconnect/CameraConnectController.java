@@ -375,7 +375,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue textSizeProperty = new DConfigObserver(this, 0.0F);
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
     public ObservableValue textColorProperty = new NConfigObserver(this, 0);
-    public ObservableValue focusIndexProperty2 = new FocusIndexProperty(this, 0);
+    public ObservableValue button3LabelIdProperty = new FocusIndexProperty(this, 0);
     public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
     public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
     public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
