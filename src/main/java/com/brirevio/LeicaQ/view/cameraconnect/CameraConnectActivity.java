@@ -341,7 +341,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
@@ -360,7 +360,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
@@ -381,7 +381,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
@@ -400,7 +400,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
@@ -419,7 +419,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
@@ -438,7 +438,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
@@ -456,7 +456,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.home_cancel_nfc_connect);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(false));
@@ -474,7 +474,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.btn_connect_qr_code);
 				screenController.button2LabelIdProperty.setValue(0);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;
 				screenController.nfcEnabledProperty.setValue(Boolean.valueOf(true));
@@ -493,7 +493,7 @@ public class CameraConnectActivity extends com.brirevio.LeicaQ.application.NfcCo
 				screenController.button1LabelIdProperty.setValue(R.string.btn_camera_control);
 				screenController.button2LabelIdProperty.setValue(R.string.btn_camera_play);
 				screenController.button3LabelIdProperty.setValue(R.string.btn_my_album);
-				screenController.heightIndexProperty.setValue(0);
+				screenController.button4LabelIdProperty.setValue(0);
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				screenController.wifiEnabledProperty.setValue(Boolean.valueOf(true));
 				defaultView = true;

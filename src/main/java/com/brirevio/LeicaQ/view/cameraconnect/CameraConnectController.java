@@ -376,7 +376,7 @@ public class CameraConnectController extends ViewState implements CameraConnectC
     public ObservableValue connectEnabledProperty = new ConnectEnabledProperty(this, true);
     public ObservableValue textColorProperty = new NConfigObserver(this, 0);
     public ObservableValue button3LabelIdProperty = new FocusIndexProperty(this, 0);
-    public ObservableValue heightIndexProperty = new HeightIndexProperty(this, 0);
+    public ObservableValue button4LabelIdProperty = new HeightIndexProperty(this, 0);
     public ObservableValue baseAngleProperty = new FConfigObserver(this, 0);
     public ObservableValue blankAngleProperty = new EConfigObserver(this, 0);
     public ObservableValue arcColorProperty = new LevelProperty(this, 0);
