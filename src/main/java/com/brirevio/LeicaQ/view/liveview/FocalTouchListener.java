@@ -32,18 +32,18 @@ class FocalTouchListener implements View.OnTouchListener {
         if (event.getAction() != 0) {
             return false;
         }
-        // A second tap closes whichever wheel is open. 4 makes panelJ INVISIBLE, which keeps its
+        // A second tap closes whichever wheel is open. 4 makes horizontalViewArea INVISIBLE, which keeps its
         // space, and 0 shows panelK.
         if (this.activity.viewModel.isFocalWheelShown() || this.activity.viewModel.isProgramShiftWheelShown()) {
-            this.activity.panelJ.setVisibility(4);
+            this.activity.horizontalViewArea.setVisibility(4);
             this.activity.panelK.setVisibility(0);
             this.activity.viewModel.setFocalWheelShown(false);
             this.activity.viewModel.setProgramShiftWheelShown(false);
             this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
             return false;
         }
-        this.activity.panelJ.setVisibility(0);
-        this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+        this.activity.horizontalViewArea.setVisibility(0);
+        this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
         this.activity.panelK.setVisibility(4);
         // Clearing the other flags keeps only one wheel marked open.
         this.activity.viewModel.setShutterWheelShown(false);

@@ -660,13 +660,13 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             // it is absent.
             this.languageText = bundle.getString("current_mode", "");
         }
-        this.panelJ = findViewById(R.id.horizontalViewArea);
+        this.horizontalViewArea = findViewById(R.id.horizontalViewArea);
         this.panelK = findViewById(R.id.functionArea);
         if (this.panelK != null) {
             this.panelK.setVisibility(0);
         }
-        if (this.panelJ != null) {
-            this.panelJ.setVisibility(4);
+        if (this.horizontalViewArea != null) {
+            this.horizontalViewArea.setVisibility(4);
         }
         this.cameraListener = new LiveViewListener(this);
         this.viewModel.setListener(this.cameraListener);

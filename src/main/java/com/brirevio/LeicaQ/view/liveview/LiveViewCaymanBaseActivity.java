@@ -69,7 +69,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  tabSixText;
 
 
-	protected android.view.View panelJ = null;
+	protected android.view.View horizontalViewArea = null;
 	protected android.view.View panelK = null;
 
 	protected long  startTime;

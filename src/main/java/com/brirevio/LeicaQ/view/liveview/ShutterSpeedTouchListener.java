@@ -32,18 +32,18 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
         if (event.getAction() != 0) {
             return false;
         }
-        // A second tap closes whichever wheel is open. 4 makes panelJ INVISIBLE and 0 shows
+        // A second tap closes whichever wheel is open. 4 makes horizontalViewArea INVISIBLE and 0 shows
         // panelK.
         if (this.activity.viewModel.isShutterWheelShown() || this.activity.viewModel.isProgramShiftWheelShown()) {
-            this.activity.panelJ.setVisibility(4);
+            this.activity.horizontalViewArea.setVisibility(4);
             this.activity.panelK.setVisibility(0);
             this.activity.viewModel.setShutterWheelShown(false);
             this.activity.viewModel.setProgramShiftWheelShown(false);
             this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
             return false;
         }
-        this.activity.panelJ.setVisibility(0);
-        this.activity.panelJ.setBackgroundColor(Color.rgb(233, 233, 233));
+        this.activity.horizontalViewArea.setVisibility(0);
+        this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
         this.activity.panelK.setVisibility(4);
         // Clearing the other flags keeps only one wheel marked open.
         this.activity.viewModel.setFocalWheelShown(false);
