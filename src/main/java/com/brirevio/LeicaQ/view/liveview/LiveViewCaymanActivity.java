@@ -661,9 +661,9 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             this.languageText = bundle.getString("current_mode", "");
         }
         this.horizontalViewArea = findViewById(R.id.horizontalViewArea);
-        this.panelK = findViewById(R.id.functionArea);
-        if (this.panelK != null) {
-            this.panelK.setVisibility(0);
+        this.functionArea = findViewById(R.id.functionArea);
+        if (this.functionArea != null) {
+            this.functionArea.setVisibility(0);
         }
         if (this.horizontalViewArea != null) {
             this.horizontalViewArea.setVisibility(4);

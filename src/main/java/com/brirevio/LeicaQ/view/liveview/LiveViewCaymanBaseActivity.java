@@ -70,7 +70,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 
 
 	protected android.view.View horizontalViewArea = null;
-	protected android.view.View panelK = null;
+	protected android.view.View functionArea = null;
 
 	protected long  startTime;
 	protected long  elapsedTime;

@@ -23,17 +23,17 @@ class LiveViewModeTouchListener implements View.OnTouchListener {
             if (event.getAction() != 0) {
                 return false;
             }
-            // A second tap closes the wheel: horizontalViewArea becomes INVISIBLE (4) and panelK VISIBLE (0).
+            // A second tap closes the wheel: horizontalViewArea becomes INVISIBLE (4) and functionArea VISIBLE (0).
             if (this.activity.viewModel.isPictureModeWheelShown()) {
                 this.activity.horizontalViewArea.setVisibility(4);
-                this.activity.panelK.setVisibility(0);
+                this.activity.functionArea.setVisibility(0);
                 this.activity.viewModel.setPictureModeWheelShown(false);
                 this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
                 return false;
             }
             this.activity.horizontalViewArea.setVisibility(0);
             this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
-            this.activity.panelK.setVisibility(4);
+            this.activity.functionArea.setVisibility(4);
             // Every wheel flag except picture mode is cleared.
             this.activity.viewModel.setExposureWheelShown(false);
             this.activity.viewModel.setFocalWheelShown(false);
