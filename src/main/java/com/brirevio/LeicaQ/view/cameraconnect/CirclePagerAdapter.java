@@ -124,36 +124,36 @@ public class CirclePagerAdapter extends PagerAdapter {
 					button1.setTag(accessPoint.button1LabelId);
 					if (accessPoint.button1LabelId != 0) {
 						button1.setText(getLabel(accessPoint.button1LabelId));
-						button1.setVisibility(0);
+						button1.setVisibility(View.VISIBLE);
 					} else {
-						button1.setVisibility(4);
+						button1.setVisibility(View.INVISIBLE);
 					}
 
 					button1.setEnabled(accessPoint.wifiEnabled);
 					button2.setTag(accessPoint.button2LabelId);
 					if (accessPoint.button2LabelId != 0) {
 						button2.setText(getLabel(accessPoint.button2LabelId));
-						button2.setVisibility(0);
+						button2.setVisibility(View.VISIBLE);
 					} else {
-						button2.setVisibility(4);
+						button2.setVisibility(View.INVISIBLE);
 					}
 
 					button2.setEnabled(accessPoint.nfcEnabled);
 					button3.setTag(accessPoint.button3LabelId);
 					if (accessPoint.button3LabelId != 0) {
 						button3.setText(getLabel(accessPoint.button3LabelId));
-						button3.setVisibility(0);
+						button3.setVisibility(View.VISIBLE);
 					} else {
-						button3.setVisibility(4);
+						button3.setVisibility(View.INVISIBLE);
 					}
 
 					button3.setEnabled(accessPoint.searchEnabled);
 					button4.setTag(accessPoint.button4LabelId);
 					if (accessPoint.button4LabelId != 0) {
 						button4.setText(getLabel(accessPoint.button4LabelId));
-						button4.setVisibility(0);
+						button4.setVisibility(View.VISIBLE);
 					} else {
-						button4.setVisibility(4);
+						button4.setVisibility(View.INVISIBLE);
 					}
 
 					button4.setEnabled(accessPoint.connectEnabled);
