@@ -26,15 +26,15 @@ class IsoTouchListener implements View.OnTouchListener {
             }
             // A second tap closes the wheel: horizontalViewArea becomes INVISIBLE (4) and functionArea VISIBLE (0).
             if (this.activity.viewModel.isIsoWheelShown()) {
-                this.activity.horizontalViewArea.setVisibility(4);
-                this.activity.functionArea.setVisibility(0);
+                this.activity.horizontalViewArea.setVisibility(View.INVISIBLE);
+                this.activity.functionArea.setVisibility(View.VISIBLE);
                 this.activity.viewModel.setIsoWheelShown(false);
                 this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
                 return false;
             }
-            this.activity.horizontalViewArea.setVisibility(0);
+            this.activity.horizontalViewArea.setVisibility(View.VISIBLE);
             this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
-            this.activity.functionArea.setVisibility(4);
+            this.activity.functionArea.setVisibility(View.INVISIBLE);
             // The ISO flag is set and every other wheel flag is cleared, including program shift.
             this.activity.viewModel.setIsoWheelShown(true);
             this.activity.viewModel.setFocalWheelShown(false);
