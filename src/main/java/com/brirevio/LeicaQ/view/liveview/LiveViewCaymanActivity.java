@@ -64,15 +64,15 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         AbstractWheel whiteBalanceWheel = (AbstractWheel) findViewById(R.id.wbScrollView);
         AbstractWheel pictureModeWheel = (AbstractWheel) findViewById(R.id.picModeScrollView);
         AbstractWheel programWheel = (AbstractWheel) findViewById(R.id.programScrollView);
-        focalWheel.setVisibility(4);
-        shutterWheel.setVisibility(4);
-        isoWheel.setVisibility(4);
-        exposureWheel.setVisibility(4);
-        whiteBalanceWheel.setVisibility(4);
-        pictureModeWheel.setVisibility(4);
-        programWheel.setVisibility(4);
+        focalWheel.setVisibility(View.INVISIBLE);
+        shutterWheel.setVisibility(View.INVISIBLE);
+        isoWheel.setVisibility(View.INVISIBLE);
+        exposureWheel.setVisibility(View.INVISIBLE);
+        whiteBalanceWheel.setVisibility(View.INVISIBLE);
+        pictureModeWheel.setVisibility(View.INVISIBLE);
+        programWheel.setVisibility(View.INVISIBLE);
         if (abstractWheel != null) {
-            abstractWheel.setVisibility(0);
+            abstractWheel.setVisibility(View.VISIBLE);
             if (this.viewModel != null) {
                 abstractWheel.setViewModel(this.viewModel);
             }
@@ -604,10 +604,10 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         View horizontalView = findViewById(R.id.horizontalViewArea);
         View functionView = findViewById(R.id.functionArea);
         if (horizontalView != null) {
-            horizontalView.setVisibility(4);
+            horizontalView.setVisibility(View.INVISIBLE);
         }
         if (functionView != null) {
-            functionView.setVisibility(0);
+            functionView.setVisibility(View.VISIBLE);
         }
         this.viewModel.setFocalWheelShown(false);
         this.viewModel.setShutterWheelShown(false);
@@ -663,10 +663,10 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.horizontalViewArea = findViewById(R.id.horizontalViewArea);
         this.functionArea = findViewById(R.id.functionArea);
         if (this.functionArea != null) {
-            this.functionArea.setVisibility(0);
+            this.functionArea.setVisibility(View.VISIBLE);
         }
         if (this.horizontalViewArea != null) {
-            this.horizontalViewArea.setVisibility(4);
+            this.horizontalViewArea.setVisibility(View.INVISIBLE);
         }
         this.cameraListener = new LiveViewListener(this);
         this.viewModel.setListener(this.cameraListener);
