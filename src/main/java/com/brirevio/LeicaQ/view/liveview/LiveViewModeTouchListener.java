@@ -25,15 +25,15 @@ class LiveViewModeTouchListener implements View.OnTouchListener {
             }
             // A second tap closes the wheel: horizontalViewArea becomes INVISIBLE (4) and functionArea VISIBLE (0).
             if (this.activity.viewModel.isPictureModeWheelShown()) {
-                this.activity.horizontalViewArea.setVisibility(4);
-                this.activity.functionArea.setVisibility(0);
+                this.activity.horizontalViewArea.setVisibility(View.INVISIBLE);
+                this.activity.functionArea.setVisibility(View.VISIBLE);
                 this.activity.viewModel.setPictureModeWheelShown(false);
                 this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
                 return false;
             }
-            this.activity.horizontalViewArea.setVisibility(0);
+            this.activity.horizontalViewArea.setVisibility(View.VISIBLE);
             this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
-            this.activity.functionArea.setVisibility(4);
+            this.activity.functionArea.setVisibility(View.INVISIBLE);
             // Every wheel flag except picture mode is cleared.
             this.activity.viewModel.setExposureWheelShown(false);
             this.activity.viewModel.setFocalWheelShown(false);
