@@ -35,16 +35,16 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
         // A second tap closes whichever wheel is open. 4 makes horizontalViewArea INVISIBLE and 0 shows
         // functionArea.
         if (this.activity.viewModel.isShutterWheelShown() || this.activity.viewModel.isProgramShiftWheelShown()) {
-            this.activity.horizontalViewArea.setVisibility(4);
-            this.activity.functionArea.setVisibility(0);
+            this.activity.horizontalViewArea.setVisibility(View.INVISIBLE);
+            this.activity.functionArea.setVisibility(View.VISIBLE);
             this.activity.viewModel.setShutterWheelShown(false);
             this.activity.viewModel.setProgramShiftWheelShown(false);
             this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
             return false;
         }
-        this.activity.horizontalViewArea.setVisibility(0);
+        this.activity.horizontalViewArea.setVisibility(View.VISIBLE);
         this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
-        this.activity.functionArea.setVisibility(4);
+        this.activity.functionArea.setVisibility(View.INVISIBLE);
         // Clearing the other flags keeps only one wheel marked open.
         this.activity.viewModel.setFocalWheelShown(false);
         this.activity.viewModel.setIsoWheelShown(false);
