@@ -26,15 +26,15 @@ class WhiteBalanceTouchListener implements View.OnTouchListener {
             }
             // A second tap closes the wheel: horizontalViewArea becomes INVISIBLE (4) and functionArea VISIBLE (0).
             if (this.activity.viewModel.isWhiteBalanceWheelShown()) {
-                this.activity.horizontalViewArea.setVisibility(4);
-                this.activity.functionArea.setVisibility(0);
+                this.activity.horizontalViewArea.setVisibility(View.INVISIBLE);
+                this.activity.functionArea.setVisibility(View.VISIBLE);
                 this.activity.viewModel.setWhiteBalanceWheelShown(false);
                 this.activity.viewModel.updateWheelPanel(null, null, null, null, false);
                 return false;
             }
-            this.activity.horizontalViewArea.setVisibility(0);
+            this.activity.horizontalViewArea.setVisibility(View.VISIBLE);
             this.activity.horizontalViewArea.setBackgroundColor(Color.rgb(233, 233, 233));
-            this.activity.functionArea.setVisibility(4);
+            this.activity.functionArea.setVisibility(View.INVISIBLE);
             // Every wheel flag except white balance is cleared.
             this.activity.viewModel.setExposureWheelShown(false);
             this.activity.viewModel.setFocalWheelShown(false);
