@@ -74,7 +74,7 @@ public class BrowserViewController
     Button rightButton = (Button)activity.findViewById(R.id.corporates_light_top_menu_right_button);
     // 0 is VISIBLE; the right button is forced visible before host.visibleState takes over its
     // visibility.
-    rightButton.setVisibility(0);
+    rightButton.setVisibility(View.VISIBLE);
     rightMenuButton = new ButtonPart(rightButton);
     centerMenuButton = new ButtonPart((Button)activity.findViewById(R.id.corporates_light_top_menu_center_button));
     
