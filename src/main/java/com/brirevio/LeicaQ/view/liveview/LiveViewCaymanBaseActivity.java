@@ -54,7 +54,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected SettingMenuViewModel settingsManager;
 
 	protected int startMode;
-	protected int deviceMode;
+	protected int shutterSpeedMin;
 
 	protected boolean         touchPressed      = false;
 	protected boolean pendingFlag       = false;
