@@ -77,7 +77,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected ImageButton shutterButton;
 	protected TextView      exposureText;
 	protected TextView  isoText;
-	protected int     widthValue;
+	protected int     shutterSpeedMax;
 	protected int     heightValue;
 	protected int     countValue;
 	protected TextView  infoText;

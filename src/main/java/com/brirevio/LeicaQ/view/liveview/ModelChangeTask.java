@@ -20,7 +20,7 @@ class ModelChangeTask implements Runnable {
     public void run() {
         // Only the shutter and aperture min and max are compared. A change in an index or
         // pendingFlag alone does not rebuild a wheel.
-        if (!(this.listener.activity.shutterSpeedMin == this.state.exifData.getShutterSpeedMin() && this.listener.activity.widthValue == this.state.exifData.getShutterSpeedMax() && this.listener.activity.heightValue == this.state.exifData.getApertureMin() && this.listener.activity.countValue == this.state.exifData.getApertureMax())) {
+        if (!(this.listener.activity.shutterSpeedMin == this.state.exifData.getShutterSpeedMin() && this.listener.activity.shutterSpeedMax == this.state.exifData.getShutterSpeedMax() && this.listener.activity.heightValue == this.state.exifData.getApertureMin() && this.listener.activity.countValue == this.state.exifData.getApertureMax())) {
             this.listener.activity.applyExposureSettings(this.state);
             // At most one wheel is rebuilt, checked in this order.
             if (this.listener.activity.viewModel.isProgramShiftWheelShown()) {
@@ -44,7 +44,7 @@ class ModelChangeTask implements Runnable {
         // Cached after the comparison, so the next state is compared with this one. This runs
         // whether or not anything changed.
         this.listener.activity.shutterSpeedMin = this.state.exifData.getShutterSpeedMin();
-        this.listener.activity.widthValue = this.state.exifData.getShutterSpeedMax();
+        this.listener.activity.shutterSpeedMax = this.state.exifData.getShutterSpeedMax();
         this.listener.activity.heightValue = this.state.exifData.getApertureMin();
         this.listener.activity.countValue = this.state.exifData.getApertureMax();
         // startTime holds the aperture index and elapsedTime the shutter index. The touch
