@@ -73,7 +73,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected android.view.View functionArea = null;
 
 	protected long  startTime;
-	protected long  elapsedTime;
+	protected long  shutterSpeedIndex;
 	protected ImageButton shutterButton;
 	protected TextView      exposureText;
 	protected TextView  isoText;

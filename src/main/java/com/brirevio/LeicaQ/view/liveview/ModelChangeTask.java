@@ -47,10 +47,10 @@ class ModelChangeTask implements Runnable {
         this.listener.activity.shutterSpeedMax = this.state.exifData.getShutterSpeedMax();
         this.listener.activity.heightValue = this.state.exifData.getApertureMin();
         this.listener.activity.countValue = this.state.exifData.getApertureMax();
-        // startTime holds the aperture index and elapsedTime the shutter index. The touch
+        // startTime holds the aperture index and shutterSpeedIndex the shutter index. The touch
         // listeners read them as such.
         this.listener.activity.startTime = this.state.exifData.getApertureIndex();
-        this.listener.activity.elapsedTime = this.state.exifData.getShutterSpeedIndex();
+        this.listener.activity.shutterSpeedIndex = this.state.exifData.getShutterSpeedIndex();
         this.listener.activity.pendingFlag = this.state.info.pendingFlag;
     }
 }

@@ -59,9 +59,9 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
             this.activity.viewModel.setProgramShiftWheelShown(true);
             return false;
         }
-        // shutterSpeedMin, shutterSpeedMax and elapsedTime hold the shutter min, max and index from the last
+        // shutterSpeedMin, shutterSpeedMax and shutterSpeedIndex hold the shutter min, max and index from the last
         // model change. The cast keeps the low 16 bits, so 70000 becomes 4464.
-        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.shutterSpeedMin, this.activity.shutterSpeedMax, (short) ((int) this.activity.elapsedTime), this.activity.pendingFlag);
+        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.shutterSpeedMin, this.activity.shutterSpeedMax, (short) ((int) this.activity.shutterSpeedIndex), this.activity.pendingFlag);
         this.activity.viewModel.setShutterWheelShown(true);
         this.activity.viewModel.setProgramShiftWheelShown(false);
         // Returning false leaves the event to the view's own handling.
