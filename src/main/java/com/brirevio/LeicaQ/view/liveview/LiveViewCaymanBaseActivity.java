@@ -78,7 +78,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView      exposureText;
 	protected TextView  isoText;
 	protected int     shutterSpeedMax;
-	protected int     heightValue;
+	protected int     apertureMin;
 	protected int     countValue;
 	protected TextView  infoText;
 	protected String  languageText;
