@@ -79,7 +79,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  isoText;
 	protected int     shutterSpeedMax;
 	protected int     apertureMin;
-	protected int     countValue;
+	protected int     apertureMax;
 	protected TextView  infoText;
 	protected String  languageText;
 	protected TextView  shutterText;

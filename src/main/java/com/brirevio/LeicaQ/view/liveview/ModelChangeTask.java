@@ -20,7 +20,7 @@ class ModelChangeTask implements Runnable {
     public void run() {
         // Only the shutter and aperture min and max are compared. A change in an index or
         // pendingFlag alone does not rebuild a wheel.
-        if (!(this.listener.activity.shutterSpeedMin == this.state.exifData.getShutterSpeedMin() && this.listener.activity.shutterSpeedMax == this.state.exifData.getShutterSpeedMax() && this.listener.activity.apertureMin == this.state.exifData.getApertureMin() && this.listener.activity.countValue == this.state.exifData.getApertureMax())) {
+        if (!(this.listener.activity.shutterSpeedMin == this.state.exifData.getShutterSpeedMin() && this.listener.activity.shutterSpeedMax == this.state.exifData.getShutterSpeedMax() && this.listener.activity.apertureMin == this.state.exifData.getApertureMin() && this.listener.activity.apertureMax == this.state.exifData.getApertureMax())) {
             this.listener.activity.applyExposureSettings(this.state);
             // At most one wheel is rebuilt, checked in this order.
             if (this.listener.activity.viewModel.isProgramShiftWheelShown()) {
@@ -46,7 +46,7 @@ class ModelChangeTask implements Runnable {
         this.listener.activity.shutterSpeedMin = this.state.exifData.getShutterSpeedMin();
         this.listener.activity.shutterSpeedMax = this.state.exifData.getShutterSpeedMax();
         this.listener.activity.apertureMin = this.state.exifData.getApertureMin();
-        this.listener.activity.countValue = this.state.exifData.getApertureMax();
+        this.listener.activity.apertureMax = this.state.exifData.getApertureMax();
         // startTime holds the aperture index and shutterSpeedIndex the shutter index. The touch
         // listeners read them as such.
         this.listener.activity.startTime = this.state.exifData.getApertureIndex();
