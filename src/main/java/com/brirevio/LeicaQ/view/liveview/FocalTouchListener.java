@@ -58,9 +58,9 @@ class FocalTouchListener implements View.OnTouchListener {
             this.activity.viewModel.setFocalWheelShown(false);
             return false;
         }
-        // apertureMin, apertureMax and startTime hold the aperture min, max and index from the last
+        // apertureMin, apertureMax and apertureIndex hold the aperture min, max and index from the last
         // model change. The cast keeps only the low 16 bits, so 70000 becomes 4464.
-        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.apertureMin, this.activity.apertureMax, (short) ((int) this.activity.startTime), this.activity.pendingFlag);
+        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.apertureMin, this.activity.apertureMax, (short) ((int) this.activity.apertureIndex), this.activity.pendingFlag);
         this.activity.viewModel.setFocalWheelShown(true);
         this.activity.viewModel.setProgramShiftWheelShown(false);
         // Returning false leaves the event to the view's own handling.

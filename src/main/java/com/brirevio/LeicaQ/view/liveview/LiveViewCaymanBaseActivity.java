@@ -72,7 +72,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected android.view.View horizontalViewArea = null;
 	protected android.view.View functionArea = null;
 
-	protected long  startTime;
+	protected long  apertureIndex;
 	protected long  shutterSpeedIndex;
 	protected ImageButton shutterButton;
 	protected TextView      exposureText;

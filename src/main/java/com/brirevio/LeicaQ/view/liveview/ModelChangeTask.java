@@ -47,9 +47,9 @@ class ModelChangeTask implements Runnable {
         this.listener.activity.shutterSpeedMax = this.state.exifData.getShutterSpeedMax();
         this.listener.activity.apertureMin = this.state.exifData.getApertureMin();
         this.listener.activity.apertureMax = this.state.exifData.getApertureMax();
-        // startTime holds the aperture index and shutterSpeedIndex the shutter index. The touch
+        // apertureIndex holds the aperture index and shutterSpeedIndex the shutter index. The touch
         // listeners read them as such.
-        this.listener.activity.startTime = this.state.exifData.getApertureIndex();
+        this.listener.activity.apertureIndex = this.state.exifData.getApertureIndex();
         this.listener.activity.shutterSpeedIndex = this.state.exifData.getShutterSpeedIndex();
         this.listener.activity.pendingFlag = this.state.info.pendingFlag;
     }
