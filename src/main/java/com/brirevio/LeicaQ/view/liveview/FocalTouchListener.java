@@ -20,13 +20,13 @@ class FocalTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Program AE takes precedence and skips the aperture and live view checks.
         if (CameraMenuOptions.isProgramAeSelected(this.activity.context)) {
-            // languageText is set before the action check, so move and up events also overwrite
+            // wheelCommand is set before the action check, so move and up events also overwrite
             // it.
-            this.activity.languageText = "program_shift";
+            this.activity.wheelCommand = "program_shift";
         } else if (!CameraMenuOptions.isApertureEnabled(this.activity.context) || !this.activity.viewModel.isLiveViewActive()) {
             return false;
         } else {
-            this.activity.languageText = "focal";
+            this.activity.wheelCommand = "focal";
         }
         // Only react to ACTION_DOWN
         if (event.getAction() != 0) {
@@ -52,7 +52,7 @@ class FocalTouchListener implements View.OnTouchListener {
         this.activity.viewModel.setExposureWheelShown(false);
         this.activity.viewModel.setPictureModeWheelShown(false);
         this.activity.viewModel.updateWheelPanel(this.activity.tabFourText, this.activity.tabFiveText, this.activity.tabOnePanel, null, true);
-        if (this.activity.languageText.equalsIgnoreCase("program_shift")) {
+        if (this.activity.wheelCommand.equalsIgnoreCase("program_shift")) {
             this.activity.setupProgramWheel();
             this.activity.viewModel.setProgramShiftWheelShown(true);
             this.activity.viewModel.setFocalWheelShown(false);
@@ -60,7 +60,7 @@ class FocalTouchListener implements View.OnTouchListener {
         }
         // apertureMin, apertureMax and apertureIndex hold the aperture min, max and index from the last
         // model change. The cast keeps only the low 16 bits, so 70000 becomes 4464.
-        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.apertureMin, this.activity.apertureMax, (short) ((int) this.activity.apertureIndex), this.activity.pendingFlag);
+        this.activity.setupFocalOrShutterWheel(this.activity.wheelCommand, this.activity.apertureMin, this.activity.apertureMax, (short) ((int) this.activity.apertureIndex), this.activity.pendingFlag);
         this.activity.viewModel.setFocalWheelShown(true);
         this.activity.viewModel.setProgramShiftWheelShown(false);
         // Returning false leaves the event to the view's own handling.

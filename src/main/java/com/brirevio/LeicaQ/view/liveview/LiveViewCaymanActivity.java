@@ -658,7 +658,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (bundle != null) {
             // Restores the value saved under "current_mode" in onSaveInstanceState, with "" when
             // it is absent.
-            this.languageText = bundle.getString("current_mode", "");
+            this.wheelCommand = bundle.getString("current_mode", "");
         }
         this.horizontalViewArea = findViewById(R.id.horizontalViewArea);
         this.functionArea = findViewById(R.id.functionArea);
@@ -690,6 +690,6 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Saved under the key that onCreate reads back.
-        bundle.putString("current_mode", this.languageText);
+        bundle.putString("current_mode", this.wheelCommand);
     }
 }

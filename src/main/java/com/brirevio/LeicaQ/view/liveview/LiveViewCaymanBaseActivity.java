@@ -81,7 +81,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected int     apertureMin;
 	protected int     apertureMax;
 	protected TextView  infoText;
-	protected String  languageText;
+	protected String  wheelCommand;
 	protected TextView  shutterText;
 	protected TextView  statusText;
 	protected TextView  apertureText;

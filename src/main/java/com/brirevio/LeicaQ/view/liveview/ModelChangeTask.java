@@ -28,9 +28,9 @@ class ModelChangeTask implements Runnable {
             } else if (this.listener.activity.viewModel.isShutterWheelShown()) {
                 // pendingFlag is unboxed here, so it must not be null while the shutter or
                 // aperture wheel is open.
-                this.listener.activity.setupFocalOrShutterWheel(this.listener.activity.languageText, this.state.exifData.getShutterSpeedMin(), this.state.exifData.getShutterSpeedMax(), this.state.exifData.getShutterSpeedIndex(), this.state.info.pendingFlag.booleanValue());
+                this.listener.activity.setupFocalOrShutterWheel(this.listener.activity.wheelCommand, this.state.exifData.getShutterSpeedMin(), this.state.exifData.getShutterSpeedMax(), this.state.exifData.getShutterSpeedIndex(), this.state.info.pendingFlag.booleanValue());
             } else if (this.listener.activity.viewModel.isFocalWheelShown()) {
-                this.listener.activity.setupFocalOrShutterWheel(this.listener.activity.languageText, this.state.exifData.getApertureMin(), this.state.exifData.getApertureMax(), this.state.exifData.getApertureIndex(), this.state.info.pendingFlag.booleanValue());
+                this.listener.activity.setupFocalOrShutterWheel(this.listener.activity.wheelCommand, this.state.exifData.getApertureMin(), this.state.exifData.getApertureMax(), this.state.exifData.getApertureIndex(), this.state.info.pendingFlag.booleanValue());
             } else if (this.listener.activity.viewModel.isPictureModeWheelShown()) {
                 this.listener.activity.setupPictureModeWheel();
             } else if (this.listener.activity.viewModel.isExposureWheelShown()) {

@@ -20,13 +20,13 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Program AE takes precedence and skips the shutter and live view checks.
         if (CameraMenuOptions.isProgramAeSelected(this.activity.context)) {
-            // languageText is set before the action check, so move and up events also overwrite
+            // wheelCommand is set before the action check, so move and up events also overwrite
             // it.
-            this.activity.languageText = "program_shift";
+            this.activity.wheelCommand = "program_shift";
         } else if (!CameraMenuOptions.isShutterSpeedEnabled(this.activity.context) || !this.activity.viewModel.isLiveViewActive()) {
             return false;
         } else {
-            this.activity.languageText = "shtrspeed";
+            this.activity.wheelCommand = "shtrspeed";
         }
         // Only react to ACTION_DOWN
         if (event.getAction() != 0) {
@@ -52,7 +52,7 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
         this.activity.viewModel.setExposureWheelShown(false);
         this.activity.viewModel.setPictureModeWheelShown(false);
         this.activity.viewModel.updateWheelPanel(this.activity.tabSixText, this.activity.infoText, this.activity.tabTwoPanel, null, true);
-        if (this.activity.languageText.equalsIgnoreCase("program_shift")) {
+        if (this.activity.wheelCommand.equalsIgnoreCase("program_shift")) {
             this.activity.setupProgramWheel();
             // Cleared so only program shift is marked open.
             this.activity.viewModel.setShutterWheelShown(false);
@@ -61,7 +61,7 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
         }
         // shutterSpeedMin, shutterSpeedMax and shutterSpeedIndex hold the shutter min, max and index from the last
         // model change. The cast keeps the low 16 bits, so 70000 becomes 4464.
-        this.activity.setupFocalOrShutterWheel(this.activity.languageText, this.activity.shutterSpeedMin, this.activity.shutterSpeedMax, (short) ((int) this.activity.shutterSpeedIndex), this.activity.pendingFlag);
+        this.activity.setupFocalOrShutterWheel(this.activity.wheelCommand, this.activity.shutterSpeedMin, this.activity.shutterSpeedMax, (short) ((int) this.activity.shutterSpeedIndex), this.activity.pendingFlag);
         this.activity.viewModel.setShutterWheelShown(true);
         this.activity.viewModel.setProgramShiftWheelShown(false);
         // Returning false leaves the event to the view's own handling.

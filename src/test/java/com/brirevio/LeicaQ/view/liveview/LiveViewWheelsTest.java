@@ -66,7 +66,7 @@ public class LiveViewWheelsTest extends LiveViewScreenTest {
         // the first frame after an aperture or shutter panel opened rebuilds its wheel with the
         // frame's ranges (none are kept before): a user's drag comes after that
         long end = System.currentTimeMillis() + 10000;
-        while (activity.languageText != null && activity.apertureMin == 0 && System.currentTimeMillis() < end) {
+        while (activity.wheelCommand != null && activity.apertureMin == 0 && System.currentTimeMillis() < end) {
             drain();
         }
         View view = activity.findViewById(wheel);
