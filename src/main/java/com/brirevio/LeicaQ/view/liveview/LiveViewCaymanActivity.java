@@ -83,8 +83,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * Builds and shows the ISO wheel when the name is "iso", ignoring case. Any other non-empty
      * name builds the exposure-compensation wheel. An empty name does nothing.
      */
-    void navigateTo(String packageName) {
-        if (!packageName.equalsIgnoreCase("") && packageName.length() != 0) {
+    void navigateTo(String command) {
+        if (!command.equalsIgnoreCase("") && command.length() != 0) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             Paint paint = new Paint();
             // The text size is 14 dp in pixels, for example 28 px at density 2.0. It matches the
@@ -97,7 +97,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             float fontMetrics = paint.getFontMetrics(null);
             MenuEntry[] entries;
             AbstractWheel abstractWheel;
-            if (packageName.equalsIgnoreCase("iso")) {
+            if (command.equalsIgnoreCase("iso")) {
                 entries = CameraMenuOptions.getIsoEntries(this.context);
                 abstractWheel = (AbstractWheel) findViewById(R.id.isoScrollView);
             } else {
@@ -125,10 +125,10 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             adapter.setMaxIndex(arrayList.size() - 1);
             adapter.setItemWidth(measureWheelItemWidth());
             adapter.setItemOffset(height);
-            abstractWheel.setAdapterWithValues(adapter, packageName, shownEntries.toArray(new MenuEntry[0]));
+            abstractWheel.setAdapterWithValues(adapter, command, shownEntries.toArray(new MenuEntry[0]));
             // The repository key depends on the wheel: ISO uses the sensitivity item, everything
             // else uses the exposure item.
-            String str = packageName.equalsIgnoreCase("iso") ? "menu_item_id_sensitivity" : "menu_item_id_exposure2";
+            String str = command.equalsIgnoreCase("iso") ? "menu_item_id_sensitivity" : "menu_item_id_exposure2";
             if (entries != null && entries.length != 0) {
                 CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
                 ContentRepository contentRepository = ServiceFactory.getContentRepository(this.context, cameraState);
@@ -161,9 +161,9 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * builds the shutter-speed wheel. i and i2 are passed to CameraMenuOptions, and s is the code
      * to preselect.
      */
-    final void setupFocalOrShutterWheel(String packageName, int i, int i2, short s, boolean extended) {
+    final void setupFocalOrShutterWheel(String command, int i, int i2, short s, boolean extended) {
         int i3 = 0;
-        if (!packageName.equalsIgnoreCase("") && packageName.length() != 0) {
+        if (!command.equalsIgnoreCase("") && command.length() != 0) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             Paint paint = new Paint();
             paint.setTextSize(14.0f * displayMetrics.density);
@@ -179,7 +179,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             int height = (int) (abstractWheel.getHeight() - fontMetrics) / 2;
             AbstractWheel shutterWheel;
             TextWheelAdapter shutterAdapter;
-            if (packageName.equalsIgnoreCase("focal")) {
+            if (command.equalsIgnoreCase("focal")) {
                 MenuEntry[] focalEntries = CameraMenuOptions.getFocalEntries(this.context, i, i2);
                 TextWheelAdapter focalAdapter = new TextWheelAdapter(this.context, 0, focalEntries.length - 1);
                 ArrayList arrayList = new ArrayList();
