@@ -249,7 +249,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      */
     private void setupModeSwitch() {
         boolean isPhoto = true;
-        this.tabOne = (TextView) findViewById(R.id.c063003t_photoView);
+        this.photoTab = (TextView) findViewById(R.id.c063003t_photoView);
         this.tabTwo = (TextView) findViewById(R.id.c063003t_videoView);
         this.tabThree = (TextView) findViewById(R.id.c063003t_playView);
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
@@ -270,8 +270,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         } else {
             switchToVideoMode();
         }
-        if (this.tabOne != null) {
-            this.tabOne.setOnTouchListener(new PhotoModeTouchListener(this));
+        if (this.photoTab != null) {
+            this.photoTab.setOnTouchListener(new PhotoModeTouchListener(this));
         }
         if (this.tabTwo != null) {
             this.tabTwo.setOnTouchListener(new VideoModeTouchListener(this));
@@ -286,11 +286,11 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * happens only when a view model exists.
      */
     final void switchToPhotoMode() {
-        highlightTab(this.tabOne);
+        highlightTab(this.photoTab);
         if (this.viewModel != null) {
             this.viewModel.photoModeFlag.setValue(Boolean.valueOf(true));
             this.viewModel.videoModeFlag.setValue(Boolean.valueOf(false));
-            this.tabOne.setEnabled(false);
+            this.photoTab.setEnabled(false);
             this.tabTwo.setEnabled(true);
         }
         if (this.viewModel != null) {
@@ -308,7 +308,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (this.viewModel != null) {
             this.viewModel.photoModeFlag.setValue(Boolean.valueOf(false));
             this.viewModel.videoModeFlag.setValue(Boolean.valueOf(true));
-            this.tabOne.setEnabled(true);
+            this.photoTab.setEnabled(true);
             this.tabTwo.setEnabled(false);
         }
         if (this.viewModel != null) {

@@ -61,7 +61,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected android.content.Context context;
 	protected android.os.Handler      handler;
 
-	protected TextView  tabOne;
+	protected TextView  photoTab;
 	protected TextView  tabTwo;
 	protected TextView  tabThree;
 	protected TextView      tabFourText;
@@ -513,11 +513,11 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	}
 
 	/**
-	 * tabOne to tabThree must be assigned before this is called. All three reset to rgb 211 grey
+	 * photoTab to tabThree must be assigned before this is called. All three reset to rgb 211 grey
 	 * and the chosen tab gets the lighter 233. Passing null just clears the highlight.
 	 */
 	protected void highlightTab(TextView tab) {
-        tabOne.setBackgroundColor(Color.rgb(211, 211, 211));
+        photoTab.setBackgroundColor(Color.rgb(211, 211, 211));
         tabTwo.setBackgroundColor(Color.rgb(211, 211, 211));
         tabThree.setBackgroundColor(Color.rgb(211, 211, 211));
 		if(tab!=null){
