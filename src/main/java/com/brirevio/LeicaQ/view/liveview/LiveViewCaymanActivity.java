@@ -250,7 +250,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     private void setupModeSwitch() {
         boolean isPhoto = true;
         this.photoTab = (TextView) findViewById(R.id.c063003t_photoView);
-        this.tabTwo = (TextView) findViewById(R.id.c063003t_videoView);
+        this.videoTab = (TextView) findViewById(R.id.c063003t_videoView);
         this.tabThree = (TextView) findViewById(R.id.c063003t_playView);
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         String str = null;
@@ -273,8 +273,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (this.photoTab != null) {
             this.photoTab.setOnTouchListener(new PhotoModeTouchListener(this));
         }
-        if (this.tabTwo != null) {
-            this.tabTwo.setOnTouchListener(new VideoModeTouchListener(this));
+        if (this.videoTab != null) {
+            this.videoTab.setOnTouchListener(new VideoModeTouchListener(this));
         }
         if (this.tabThree != null) {
             this.tabThree.setOnTouchListener(new PlayModeTouchListener(this));
@@ -291,7 +291,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
             this.viewModel.photoModeFlag.setValue(Boolean.valueOf(true));
             this.viewModel.videoModeFlag.setValue(Boolean.valueOf(false));
             this.photoTab.setEnabled(false);
-            this.tabTwo.setEnabled(true);
+            this.videoTab.setEnabled(true);
         }
         if (this.viewModel != null) {
             this.viewModel.setCaptureType(2);
@@ -304,12 +304,12 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * is set.
      */
     final void switchToVideoMode() {
-        highlightTab(this.tabTwo);
+        highlightTab(this.videoTab);
         if (this.viewModel != null) {
             this.viewModel.photoModeFlag.setValue(Boolean.valueOf(false));
             this.viewModel.videoModeFlag.setValue(Boolean.valueOf(true));
             this.photoTab.setEnabled(true);
-            this.tabTwo.setEnabled(false);
+            this.videoTab.setEnabled(false);
         }
         if (this.viewModel != null) {
             this.viewModel.setCaptureType(1);

@@ -62,7 +62,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected android.os.Handler      handler;
 
 	protected TextView  photoTab;
-	protected TextView  tabTwo;
+	protected TextView  videoTab;
 	protected TextView  tabThree;
 	protected TextView      tabFourText;
 	protected TextView  tabFiveText;
@@ -518,7 +518,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	 */
 	protected void highlightTab(TextView tab) {
         photoTab.setBackgroundColor(Color.rgb(211, 211, 211));
-        tabTwo.setBackgroundColor(Color.rgb(211, 211, 211));
+        videoTab.setBackgroundColor(Color.rgb(211, 211, 211));
         tabThree.setBackgroundColor(Color.rgb(211, 211, 211));
 		if(tab!=null){
 			tab.setBackgroundColor(Color.rgb(233, 233, 233));
