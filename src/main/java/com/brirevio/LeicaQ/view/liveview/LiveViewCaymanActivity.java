@@ -251,7 +251,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         boolean isPhoto = true;
         this.photoTab = (TextView) findViewById(R.id.c063003t_photoView);
         this.videoTab = (TextView) findViewById(R.id.c063003t_videoView);
-        this.tabThree = (TextView) findViewById(R.id.c063003t_playView);
+        this.playTab = (TextView) findViewById(R.id.c063003t_playView);
         CameraState cameraState = ModelManager.getDeviceHolder().getCameraState();
         String str = null;
         if (!(this.viewModel == null || cameraState == null)) {
@@ -276,8 +276,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (this.videoTab != null) {
             this.videoTab.setOnTouchListener(new VideoModeTouchListener(this));
         }
-        if (this.tabThree != null) {
-            this.tabThree.setOnTouchListener(new PlayModeTouchListener(this));
+        if (this.playTab != null) {
+            this.playTab.setOnTouchListener(new PlayModeTouchListener(this));
         }
     }
 

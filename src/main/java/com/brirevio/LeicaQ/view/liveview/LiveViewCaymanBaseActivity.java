@@ -63,7 +63,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 
 	protected TextView  photoTab;
 	protected TextView  videoTab;
-	protected TextView  tabThree;
+	protected TextView  playTab;
 	protected TextView      tabFourText;
 	protected TextView  tabFiveText;
 	protected TextView  tabSixText;
@@ -513,13 +513,13 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	}
 
 	/**
-	 * photoTab to tabThree must be assigned before this is called. All three reset to rgb 211 grey
+	 * photoTab to playTab must be assigned before this is called. All three reset to rgb 211 grey
 	 * and the chosen tab gets the lighter 233. Passing null just clears the highlight.
 	 */
 	protected void highlightTab(TextView tab) {
         photoTab.setBackgroundColor(Color.rgb(211, 211, 211));
         videoTab.setBackgroundColor(Color.rgb(211, 211, 211));
-        tabThree.setBackgroundColor(Color.rgb(211, 211, 211));
+        playTab.setBackgroundColor(Color.rgb(211, 211, 211));
 		if(tab!=null){
 			tab.setBackgroundColor(Color.rgb(233, 233, 233));
 		}

@@ -22,7 +22,7 @@ class PlayModeTouchListener implements View.OnTouchListener {
             this.activity.dialogPending = true;
             this.activity.OnClickBrowser(null);
             if (this.activity.isFinishing()) {
-                this.activity.highlightTab(this.activity.tabThree);
+                this.activity.highlightTab(this.activity.playTab);
             }
         }
         return false;
