@@ -322,7 +322,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
      * both of its text views were found.
      */
     private void bindFunctionViews() {
-        this.tabOnePanel = findViewById(R.id.focalViewGroup);
+        this.focalViewGroup = findViewById(R.id.focalViewGroup);
         this.tabFourText = (TextView) findViewById(R.id.lg1055_regular_focalView);
         this.tabFiveText = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
         this.tabTwoPanel = findViewById(R.id.SSViewGroup);
@@ -341,8 +341,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (this.viewModel != null) {
             this.viewModel.updateWheelPanel(null, null, null, null, false);
         }
-        if (!(this.tabOnePanel == null || this.tabFourText == null || this.tabFiveText == null)) {
-            this.tabOnePanel.setOnTouchListener(new FocalTouchListener(this));
+        if (!(this.focalViewGroup == null || this.tabFourText == null || this.tabFiveText == null)) {
+            this.focalViewGroup.setOnTouchListener(new FocalTouchListener(this));
         }
         if (!(this.tabTwoPanel == null || this.tabSixText == null || this.infoText == null)) {
             this.tabTwoPanel.setOnTouchListener(new ShutterSpeedTouchListener(this));

@@ -86,7 +86,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  statusText;
 	protected TextView  apertureText;
 
-	protected View tabOnePanel;
+	protected View focalViewGroup;
 	protected View bottomPanel;
 	protected View tabTwoPanel;
 	protected View infoPanel;
