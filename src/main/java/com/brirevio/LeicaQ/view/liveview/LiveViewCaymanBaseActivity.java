@@ -64,7 +64,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  photoTab;
 	protected TextView  videoTab;
 	protected TextView  playTab;
-	protected TextView      tabFourText;
+	protected TextView      focalView;
 	protected TextView  tabFiveText;
 	protected TextView  tabSixText;
 
