@@ -51,7 +51,7 @@ class FocalTouchListener implements View.OnTouchListener {
         this.activity.viewModel.setWhiteBalanceWheelShown(false);
         this.activity.viewModel.setExposureWheelShown(false);
         this.activity.viewModel.setPictureModeWheelShown(false);
-        this.activity.viewModel.updateWheelPanel(this.activity.focalView, this.activity.tabFiveText, this.activity.focalViewGroup, null, true);
+        this.activity.viewModel.updateWheelPanel(this.activity.focalView, this.activity.focalLabel, this.activity.focalViewGroup, null, true);
         if (this.activity.wheelCommand.equalsIgnoreCase("program_shift")) {
             this.activity.setupProgramWheel();
             this.activity.viewModel.setProgramShiftWheelShown(true);

@@ -324,7 +324,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     private void bindFunctionViews() {
         this.focalViewGroup = findViewById(R.id.focalViewGroup);
         this.focalView = (TextView) findViewById(R.id.lg1055_regular_focalView);
-        this.tabFiveText = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
+        this.focalLabel = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
         this.tabTwoPanel = findViewById(R.id.SSViewGroup);
         this.tabSixText = (TextView) findViewById(R.id.lg1055_regular_SSView);
         this.infoText = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
@@ -341,7 +341,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (this.viewModel != null) {
             this.viewModel.updateWheelPanel(null, null, null, null, false);
         }
-        if (!(this.focalViewGroup == null || this.focalView == null || this.tabFiveText == null)) {
+        if (!(this.focalViewGroup == null || this.focalView == null || this.focalLabel == null)) {
             this.focalViewGroup.setOnTouchListener(new FocalTouchListener(this));
         }
         if (!(this.tabTwoPanel == null || this.tabSixText == null || this.infoText == null)) {

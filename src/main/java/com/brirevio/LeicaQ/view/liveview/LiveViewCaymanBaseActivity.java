@@ -65,7 +65,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  videoTab;
 	protected TextView  playTab;
 	protected TextView      focalView;
-	protected TextView  tabFiveText;
+	protected TextView  focalLabel;
 	protected TextView  tabSixText;
 
 
