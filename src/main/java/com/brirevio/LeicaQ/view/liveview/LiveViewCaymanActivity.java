@@ -325,7 +325,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.focalViewGroup = findViewById(R.id.focalViewGroup);
         this.focalView = (TextView) findViewById(R.id.lg1055_regular_focalView);
         this.focalLabel = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
-        this.tabTwoPanel = findViewById(R.id.SSViewGroup);
+        this.ssViewGroup = findViewById(R.id.SSViewGroup);
         this.tabSixText = (TextView) findViewById(R.id.lg1055_regular_SSView);
         this.infoText = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
         this.infoPanel = findViewById(R.id.isoViewGroup);
@@ -344,8 +344,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.focalViewGroup == null || this.focalView == null || this.focalLabel == null)) {
             this.focalViewGroup.setOnTouchListener(new FocalTouchListener(this));
         }
-        if (!(this.tabTwoPanel == null || this.tabSixText == null || this.infoText == null)) {
-            this.tabTwoPanel.setOnTouchListener(new ShutterSpeedTouchListener(this));
+        if (!(this.ssViewGroup == null || this.tabSixText == null || this.infoText == null)) {
+            this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
         if (!(this.infoPanel == null || this.exposureText == null || this.isoText == null)) {
             this.infoPanel.setOnTouchListener(new IsoTouchListener(this));

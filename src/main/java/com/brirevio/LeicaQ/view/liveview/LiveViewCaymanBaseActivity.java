@@ -88,7 +88,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 
 	protected View focalViewGroup;
 	protected View bottomPanel;
-	protected View tabTwoPanel;
+	protected View ssViewGroup;
 	protected View infoPanel;
 
 	@Override
