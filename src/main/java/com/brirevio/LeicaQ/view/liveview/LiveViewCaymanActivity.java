@@ -326,7 +326,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.focalView = (TextView) findViewById(R.id.lg1055_regular_focalView);
         this.focalLabel = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
         this.ssViewGroup = findViewById(R.id.SSViewGroup);
-        this.tabSixText = (TextView) findViewById(R.id.lg1055_regular_SSView);
+        this.ssView = (TextView) findViewById(R.id.lg1055_regular_SSView);
         this.infoText = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
         this.infoPanel = findViewById(R.id.isoViewGroup);
         this.exposureText = (TextView) findViewById(R.id.lg1055_regular_isoView);
@@ -344,7 +344,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.focalViewGroup == null || this.focalView == null || this.focalLabel == null)) {
             this.focalViewGroup.setOnTouchListener(new FocalTouchListener(this));
         }
-        if (!(this.ssViewGroup == null || this.tabSixText == null || this.infoText == null)) {
+        if (!(this.ssViewGroup == null || this.ssView == null || this.infoText == null)) {
             this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
         if (!(this.infoPanel == null || this.exposureText == null || this.isoText == null)) {

@@ -66,7 +66,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  playTab;
 	protected TextView      focalView;
 	protected TextView  focalLabel;
-	protected TextView  tabSixText;
+	protected TextView  ssView;
 
 
 	protected android.view.View horizontalViewArea = null;
