@@ -327,7 +327,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.focalLabel = (TextView) findViewById(R.id.lg1055_regular_focalLabel);
         this.ssViewGroup = findViewById(R.id.SSViewGroup);
         this.ssView = (TextView) findViewById(R.id.lg1055_regular_SSView);
-        this.infoText = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
+        this.ssLabel = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
         this.infoPanel = findViewById(R.id.isoViewGroup);
         this.exposureText = (TextView) findViewById(R.id.lg1055_regular_isoView);
         this.apertureText = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
@@ -344,7 +344,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.focalViewGroup == null || this.focalView == null || this.focalLabel == null)) {
             this.focalViewGroup.setOnTouchListener(new FocalTouchListener(this));
         }
-        if (!(this.ssViewGroup == null || this.ssView == null || this.infoText == null)) {
+        if (!(this.ssViewGroup == null || this.ssView == null || this.ssLabel == null)) {
             this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
         if (!(this.infoPanel == null || this.exposureText == null || this.isoText == null)) {

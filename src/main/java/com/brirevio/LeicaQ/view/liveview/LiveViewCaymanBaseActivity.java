@@ -80,7 +80,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected int     shutterSpeedMax;
 	protected int     apertureMin;
 	protected int     apertureMax;
-	protected TextView  infoText;
+	protected TextView  ssLabel;
 	protected String  wheelCommand;
 	protected TextView  shutterText;
 	protected TextView  statusText;

@@ -51,7 +51,7 @@ class ShutterSpeedTouchListener implements View.OnTouchListener {
         this.activity.viewModel.setWhiteBalanceWheelShown(false);
         this.activity.viewModel.setExposureWheelShown(false);
         this.activity.viewModel.setPictureModeWheelShown(false);
-        this.activity.viewModel.updateWheelPanel(this.activity.ssView, this.activity.infoText, this.activity.ssViewGroup, null, true);
+        this.activity.viewModel.updateWheelPanel(this.activity.ssView, this.activity.ssLabel, this.activity.ssViewGroup, null, true);
         if (this.activity.wheelCommand.equalsIgnoreCase("program_shift")) {
             this.activity.setupProgramWheel();
             // Cleared so only program shift is marked open.
