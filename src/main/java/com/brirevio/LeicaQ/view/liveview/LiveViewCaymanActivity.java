@@ -328,7 +328,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.ssViewGroup = findViewById(R.id.SSViewGroup);
         this.ssView = (TextView) findViewById(R.id.lg1055_regular_SSView);
         this.ssLabel = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
-        this.infoPanel = findViewById(R.id.isoViewGroup);
+        this.isoViewGroup = findViewById(R.id.isoViewGroup);
         this.exposureText = (TextView) findViewById(R.id.lg1055_regular_isoView);
         this.apertureText = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
         this.isoText = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
@@ -347,8 +347,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.ssViewGroup == null || this.ssView == null || this.ssLabel == null)) {
             this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
-        if (!(this.infoPanel == null || this.exposureText == null || this.isoText == null)) {
-            this.infoPanel.setOnTouchListener(new IsoTouchListener(this));
+        if (!(this.isoViewGroup == null || this.exposureText == null || this.isoText == null)) {
+            this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
         if (!(this.bottomPanel == null || this.shutterText == null || this.statusText == null)) {
             this.bottomPanel.setOnTouchListener(new ExposureTouchListener(this));

@@ -89,7 +89,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected View focalViewGroup;
 	protected View bottomPanel;
 	protected View ssViewGroup;
-	protected View infoPanel;
+	protected View isoViewGroup;
 
 	@Override
 	protected ViewState createViewState() {
