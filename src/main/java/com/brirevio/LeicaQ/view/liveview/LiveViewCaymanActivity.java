@@ -329,7 +329,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.ssView = (TextView) findViewById(R.id.lg1055_regular_SSView);
         this.ssLabel = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
         this.isoViewGroup = findViewById(R.id.isoViewGroup);
-        this.exposureText = (TextView) findViewById(R.id.lg1055_regular_isoView);
+        this.isoView = (TextView) findViewById(R.id.lg1055_regular_isoView);
         this.apertureText = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
         this.isoText = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
         this.bottomPanel = findViewById(R.id.evViewGroup);
@@ -347,7 +347,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.ssViewGroup == null || this.ssView == null || this.ssLabel == null)) {
             this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
-        if (!(this.isoViewGroup == null || this.exposureText == null || this.isoText == null)) {
+        if (!(this.isoViewGroup == null || this.isoView == null || this.isoText == null)) {
             this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
         if (!(this.bottomPanel == null || this.shutterText == null || this.statusText == null)) {

@@ -75,7 +75,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected long  apertureIndex;
 	protected long  shutterSpeedIndex;
 	protected ImageButton shutterButton;
-	protected TextView      exposureText;
+	protected TextView      isoView;
 	protected TextView  isoText;
 	protected int     shutterSpeedMax;
 	protected int     apertureMin;
