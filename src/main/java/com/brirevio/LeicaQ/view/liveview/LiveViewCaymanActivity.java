@@ -330,7 +330,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.ssLabel = (TextView) findViewById(R.id.lg1055_regular_ssLabel);
         this.isoViewGroup = findViewById(R.id.isoViewGroup);
         this.isoView = (TextView) findViewById(R.id.lg1055_regular_isoView);
-        this.apertureText = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
+        this.isoAutoView = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
         this.isoText = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
         this.bottomPanel = findViewById(R.id.evViewGroup);
         this.shutterText = (TextView) findViewById(R.id.lg1055_regular_evView);

@@ -84,7 +84,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected String  wheelCommand;
 	protected TextView  shutterText;
 	protected TextView  statusText;
-	protected TextView  apertureText;
+	protected TextView  isoAutoView;
 
 	protected View focalViewGroup;
 	protected View bottomPanel;
