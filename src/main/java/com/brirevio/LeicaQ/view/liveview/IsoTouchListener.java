@@ -43,7 +43,7 @@ class IsoTouchListener implements View.OnTouchListener {
             this.activity.viewModel.setExposureWheelShown(false);
             this.activity.viewModel.setPictureModeWheelShown(false);
             this.activity.viewModel.setProgramShiftWheelShown(false);
-            this.activity.viewModel.updateWheelPanel(this.activity.isoView, this.activity.isoText, this.activity.isoViewGroup, null, true);
+            this.activity.viewModel.updateWheelPanel(this.activity.isoView, this.activity.isoLabel, this.activity.isoViewGroup, null, true);
             this.activity.navigateTo("iso");
         }
         return false;

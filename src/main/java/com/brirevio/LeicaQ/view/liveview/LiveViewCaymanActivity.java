@@ -331,7 +331,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.isoViewGroup = findViewById(R.id.isoViewGroup);
         this.isoView = (TextView) findViewById(R.id.lg1055_regular_isoView);
         this.isoAutoView = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
-        this.isoText = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
+        this.isoLabel = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
         this.bottomPanel = findViewById(R.id.evViewGroup);
         this.shutterText = (TextView) findViewById(R.id.lg1055_regular_evView);
         this.statusText = (TextView) findViewById(R.id.lg1055_regular_evLabel);
@@ -347,7 +347,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.ssViewGroup == null || this.ssView == null || this.ssLabel == null)) {
             this.ssViewGroup.setOnTouchListener(new ShutterSpeedTouchListener(this));
         }
-        if (!(this.isoViewGroup == null || this.isoView == null || this.isoText == null)) {
+        if (!(this.isoViewGroup == null || this.isoView == null || this.isoLabel == null)) {
             this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
         if (!(this.bottomPanel == null || this.shutterText == null || this.statusText == null)) {

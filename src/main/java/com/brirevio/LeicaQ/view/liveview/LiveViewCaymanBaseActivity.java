@@ -76,7 +76,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected long  shutterSpeedIndex;
 	protected ImageButton shutterButton;
 	protected TextView      isoView;
-	protected TextView  isoText;
+	protected TextView  isoLabel;
 	protected int     shutterSpeedMax;
 	protected int     apertureMin;
 	protected int     apertureMax;
