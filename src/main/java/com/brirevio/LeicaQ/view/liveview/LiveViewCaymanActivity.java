@@ -332,7 +332,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.isoView = (TextView) findViewById(R.id.lg1055_regular_isoView);
         this.isoAutoView = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
         this.isoLabel = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
-        this.bottomPanel = findViewById(R.id.evViewGroup);
+        this.evViewGroup = findViewById(R.id.evViewGroup);
         this.shutterText = (TextView) findViewById(R.id.lg1055_regular_evView);
         this.statusText = (TextView) findViewById(R.id.lg1055_regular_evLabel);
         // The wbButton view is stored in the shutterButton field and receives the white-balance
@@ -350,8 +350,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.isoViewGroup == null || this.isoView == null || this.isoLabel == null)) {
             this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
-        if (!(this.bottomPanel == null || this.shutterText == null || this.statusText == null)) {
-            this.bottomPanel.setOnTouchListener(new ExposureTouchListener(this));
+        if (!(this.evViewGroup == null || this.shutterText == null || this.statusText == null)) {
+            this.evViewGroup.setOnTouchListener(new ExposureTouchListener(this));
         }
         if (this.shutterButton != null) {
             this.shutterButton.setOnTouchListener(new WhiteBalanceTouchListener(this));

@@ -87,7 +87,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  isoAutoView;
 
 	protected View focalViewGroup;
-	protected View bottomPanel;
+	protected View evViewGroup;
 	protected View ssViewGroup;
 	protected View isoViewGroup;
 
