@@ -333,7 +333,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.isoAutoView = (TextView) findViewById(R.id.lg1055_regular_isoAutoView);
         this.isoLabel = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
         this.evViewGroup = findViewById(R.id.evViewGroup);
-        this.shutterText = (TextView) findViewById(R.id.lg1055_regular_evView);
+        this.evView = (TextView) findViewById(R.id.lg1055_regular_evView);
         this.statusText = (TextView) findViewById(R.id.lg1055_regular_evLabel);
         // The wbButton view is stored in the shutterButton field and receives the white-balance
         // listener below.
@@ -350,7 +350,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.isoViewGroup == null || this.isoView == null || this.isoLabel == null)) {
             this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
-        if (!(this.evViewGroup == null || this.shutterText == null || this.statusText == null)) {
+        if (!(this.evViewGroup == null || this.evView == null || this.statusText == null)) {
             this.evViewGroup.setOnTouchListener(new ExposureTouchListener(this));
         }
         if (this.shutterButton != null) {

@@ -82,7 +82,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected int     apertureMax;
 	protected TextView  ssLabel;
 	protected String  wheelCommand;
-	protected TextView  shutterText;
+	protected TextView  evView;
 	protected TextView  statusText;
 	protected TextView  isoAutoView;
 
