@@ -45,7 +45,7 @@ class ExposureTouchListener implements View.OnTouchListener {
             // Here navigateTo runs before the panel update, the reverse of the ISO listener's
             // order.
             this.activity.navigateTo("exposure");
-            this.activity.viewModel.updateWheelPanel(this.activity.evView, this.activity.statusText, this.activity.evViewGroup, null, true);
+            this.activity.viewModel.updateWheelPanel(this.activity.evView, this.activity.evLabel, this.activity.evViewGroup, null, true);
         }
         return false;
     }

@@ -334,7 +334,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.isoLabel = (TextView) findViewById(R.id.lg1055_regular_isoLabel);
         this.evViewGroup = findViewById(R.id.evViewGroup);
         this.evView = (TextView) findViewById(R.id.lg1055_regular_evView);
-        this.statusText = (TextView) findViewById(R.id.lg1055_regular_evLabel);
+        this.evLabel = (TextView) findViewById(R.id.lg1055_regular_evLabel);
         // The wbButton view is stored in the shutterButton field and receives the white-balance
         // listener below.
         this.shutterButton = (ImageButton) findViewById(R.id.wbButton);
@@ -350,7 +350,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.isoViewGroup == null || this.isoView == null || this.isoLabel == null)) {
             this.isoViewGroup.setOnTouchListener(new IsoTouchListener(this));
         }
-        if (!(this.evViewGroup == null || this.evView == null || this.statusText == null)) {
+        if (!(this.evViewGroup == null || this.evView == null || this.evLabel == null)) {
             this.evViewGroup.setOnTouchListener(new ExposureTouchListener(this));
         }
         if (this.shutterButton != null) {

@@ -83,7 +83,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 	protected TextView  ssLabel;
 	protected String  wheelCommand;
 	protected TextView  evView;
-	protected TextView  statusText;
+	protected TextView  evLabel;
 	protected TextView  isoAutoView;
 
 	protected View focalViewGroup;
