@@ -88,7 +88,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
     public ObservableValue zoomValue;
     public ObservableValue captureAllowed;
     public ObservableValue evValue;
-    public ObservableValue isoText;
+    public ObservableValue apertureText;
     public ObservableValue shutterText;
     public ObservableValue focalValue;
     public ObservableValue isoValue;
@@ -1409,13 +1409,13 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
                     break;
             }
         }
-        // isoText receives the formatted aperture pair and shutterText the shutter pair. Both are
+        // apertureText receives the formatted aperture pair and shutterText the shutter pair. Both are
         // blanked while a burst runs.
         if (this.burstState == 0) {
-            this.isoText.setValue(ExposureFormatter.format(this.exposureAuto,this.isDeviceReady(), this.apertureAuto,this.apertureAutoSub));
+            this.apertureText.setValue(ExposureFormatter.format(this.exposureAuto,this.isDeviceReady(), this.apertureAuto,this.apertureAutoSub));
             this.shutterText.setValue(ExposureFormatter.format(this.exposureAuto, this.shutterAuto, this.shutterAutoSub));
         }else{
-            this.isoText.setValue("");
+            this.apertureText.setValue("");
             this.shutterText.setValue("");
         }
     }
@@ -1539,7 +1539,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         this.zoomValue=new ObservableValue(0);
         this.captureAllowed=new ObservableValue(false);
         this.evValue=new ObservableValue(0);
-        this.isoText=new ObservableValue("");
+        this.apertureText=new ObservableValue("");
         this.shutterText=new ObservableValue("");
         this.focalValue=new ObservableValue(0);
 
@@ -1580,7 +1580,7 @@ public abstract class LiveViewCaymanBaseViewModel extends ViewState implements C
         if(this.zoomValue!=null) {this.zoomValue.removeListener();}
         if(this.captureAllowed!=null) {this.captureAllowed.removeListener();}
         if(this.evValue!=null) {this.evValue.removeListener();}
-        if(this.isoText!=null) {this.isoText.removeListener();}
+        if(this.apertureText!=null) {this.apertureText.removeListener();}
         if(this.shutterText!=null) {this.shutterText.removeListener();}
         if(this.focalValue!=null) {this.focalValue.removeListener();}
         if(this.isoValue!=null) {this.isoValue.removeListener();}

@@ -92,7 +92,7 @@ public class LiveViewViewBinder {
         this.viewModel.digitalTeleEnabled.bind(triElmarText.visibilityBinding);
 
         focalViewText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_focalView));
-        this.viewModel.isoText.bind(focalViewText.stringBinding);
+        this.viewModel.apertureText.bind(focalViewText.stringBinding);
 
         shutterSpeedText = new StyledTextView((TextView) this.activity.findViewById(R.id.lg1055_regular_SSView));
         this.viewModel.shutterText.bind(shutterSpeedText.stringBinding);
