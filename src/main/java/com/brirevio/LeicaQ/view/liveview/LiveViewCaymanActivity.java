@@ -335,9 +335,7 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         this.evViewGroup = findViewById(R.id.evViewGroup);
         this.evView = (TextView) findViewById(R.id.lg1055_regular_evView);
         this.evLabel = (TextView) findViewById(R.id.lg1055_regular_evLabel);
-        // The wbButton view is stored in the shutterButton field and receives the white-balance
-        // listener below.
-        this.shutterButton = (ImageButton) findViewById(R.id.wbButton);
+        this.wbButton = (ImageButton) findViewById(R.id.wbButton);
         if (this.viewModel != null) {
             this.viewModel.updateWheelPanel(null, null, null, null, false);
         }
@@ -353,8 +351,8 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
         if (!(this.evViewGroup == null || this.evView == null || this.evLabel == null)) {
             this.evViewGroup.setOnTouchListener(new ExposureTouchListener(this));
         }
-        if (this.shutterButton != null) {
-            this.shutterButton.setOnTouchListener(new WhiteBalanceTouchListener(this));
+        if (this.wbButton != null) {
+            this.wbButton.setOnTouchListener(new WhiteBalanceTouchListener(this));
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class LiveViewCaymanBaseActivity extends LiveViewNavActivity{
 
 	protected long  apertureIndex;
 	protected long  shutterSpeedIndex;
-	protected ImageButton shutterButton;
+	protected ImageButton wbButton;
 	protected TextView      isoView;
 	protected TextView  isoLabel;
 	protected int     shutterSpeedMax;
