@@ -16,7 +16,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		if (controller != null) {
 			controller.setRunning(false);
-			// The pending path is used once: a ApReconnectTask is created for it, then the path is
+			// The pending path is used once: an ApReconnectTask is created for it, then the path is
 			// cleared.
 			if (controller.getPendingPath() != null) {
 				new ApReconnectTask(activity, controller.getPendingPath(),controller.getTargetPath(), true);

@@ -1001,7 +1001,7 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 	protected void onRestart() {
 		super.onRestart();
 
-		// A pending path starts a ApReconnectTask once and is cleared, so the next restart does
+		// A pending path starts an ApReconnectTask once and is cleared, so the next restart does
 		// not repeat it.
 		if ((transferManager != null) && (transferManager.getPendingPath() != null)) {
 			reconnectTask = new ApReconnectTask((Activity) appContext, transferManager.getPendingPath(),
