@@ -37,18 +37,18 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
     boolean dialogPending = false;
 
     /**
-     * Copies four exposure values from the EXIF data into ExposureTables. The same streamSession
+     * Copies four exposure values from the EXIF data into ExposureTables. The same cap
      * value sets both the start and the default position.
      */
     void applyExposureSettings(CaptureState captureState) {
-        short limit = captureState.exifData.getUpperLimit();
-        short presenter = captureState.exifData.getLowerLimit();
-        short streamSession = captureState.exifData.getCap();
-        short frameParser = captureState.exifData.getCurveMode();
-        ExposureTables.setLimits(presenter, limit);
-        ExposureTables.setUpperCap(streamSession);
-        ExposureTables.setLowerCap(streamSession);
-        ExposureTables.setCurveMode(frameParser);
+        short upperLimit = captureState.exifData.getUpperLimit();
+        short lowerLimit = captureState.exifData.getLowerLimit();
+        short cap = captureState.exifData.getCap();
+        short curveMode = captureState.exifData.getCurveMode();
+        ExposureTables.setLimits(lowerLimit, upperLimit);
+        ExposureTables.setUpperCap(cap);
+        ExposureTables.setLowerCap(cap);
+        ExposureTables.setCurveMode(curveMode);
     }
 
     /**
