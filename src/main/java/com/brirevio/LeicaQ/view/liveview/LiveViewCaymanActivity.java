@@ -136,15 +136,10 @@ public class LiveViewCaymanActivity extends LiveViewCaymanBaseActivity {
                     ContentItem contentItem = contentRepository.getItem(str);
                     // There is no break, so the last matching entry wins. If nothing matches, the
                     // current position stays where setAdapterWithValues left it.
-                    int itemIndex = 0;
-                    for (int i2 = 0; i2 < entries.length; i2++) {
-                        if (entries[i2].value == null || entries[i2].label == null || entries[i2].label.equalsIgnoreCase("")) {
-                            continue;
+                    for (int i2 = 0; i2 < shownEntries.size(); i2++) {
+                        if (contentItem != null && !contentItem.value.equalsIgnoreCase("") && contentItem.value.equalsIgnoreCase(shownEntries.get(i2).value)) {
+                            abstractWheel.setCurrentItem(i2);
                         }
-                        if (contentItem != null && !contentItem.value.equalsIgnoreCase("") && contentItem.value.equalsIgnoreCase(entries[i2].value)) {
-                            abstractWheel.setCurrentItem(itemIndex);
-                        }
-                        itemIndex++;
                     }
                     return;
                 }
