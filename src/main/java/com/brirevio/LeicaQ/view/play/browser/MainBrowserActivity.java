@@ -548,7 +548,6 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			return ;
 		}
 		if(!viewModel.isDisconnected() && operationNavigator != null) {
-			selectorBusy = true;
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 1);
 			// Still here (the camera screen was busy): the next tap may try again.
 			selectorBusy = isFinishing();
@@ -564,7 +563,6 @@ public class MainBrowserActivity extends ExitConfirmActivity implements MenuActi
 			return ;
 		}
 		if(!viewModel.isDisconnected() && operationNavigator != null) {
-			selectorBusy = true;
 			operationNavigator.switchCameraMode(MainBrowserActivity.this, viewModel, contextHandler, 2);
 			selectorBusy = isFinishing();
 		}
