@@ -50,6 +50,22 @@ public class DeviceServiceImplTest {
 		camera.stop();
 	}
 
+	/** Queues the camera events that the service's watch delivers. */
+	private BlockingQueue<CamEvent> cameraEvents() {
+		final BlockingQueue<CamEvent> events = new LinkedBlockingQueue<CamEvent>();
+		service.addDeviceListener(new DeviceListener() {
+			@Override
+			public void onCameraEvent(CamEvent event) {
+				events.add(event);
+			}
+
+			@Override
+			public void onDlnaChanged(DlnaChangeSet changes) {
+			}
+		});
+		return events;
+	}
+
 	private CameraState search() {
 		List<CameraState> found = service.searchCameras(false, DlnaWrapper.DEFAULT_SEARCH_MODE);
 		assertEquals(1, found.size());
@@ -112,17 +128,7 @@ public class DeviceServiceImplTest {
 
 	@Test
 	public void pausedWatchDeliversNothingAndTheWatchEndsWithTheCamera() throws Exception {
-		final BlockingQueue<CamEvent> events = new LinkedBlockingQueue<CamEvent>();
-		service.addDeviceListener(new DeviceListener() {
-			@Override
-			public void onCameraEvent(CamEvent event) {
-				events.add(event);
-			}
-
-			@Override
-			public void onDlnaChanged(DlnaChangeSet changes) {
-			}
-		});
+		BlockingQueue<CamEvent> events = cameraEvents();
 		CameraState found = search();
 		assertEquals("ok", service.connect(found, false));
 		ModelManager.getDeviceHolder().setCameraState(found);
@@ -146,17 +152,7 @@ public class DeviceServiceImplTest {
 	/** A connect while the previous camera's watch still sleeps is watched all the same. */
 	@Test
 	public void reconnectWhileThePreviousWatchSleepsIsWatched() throws Exception {
-		final BlockingQueue<CamEvent> events = new LinkedBlockingQueue<CamEvent>();
-		service.addDeviceListener(new DeviceListener() {
-			@Override
-			public void onCameraEvent(CamEvent event) {
-				events.add(event);
-			}
-
-			@Override
-			public void onDlnaChanged(DlnaChangeSet changes) {
-			}
-		});
+		BlockingQueue<CamEvent> events = cameraEvents();
 		CameraState first = search();
 		assertEquals("ok", service.connect(first, false));
 		ModelManager.getDeviceHolder().setCameraState(first);
