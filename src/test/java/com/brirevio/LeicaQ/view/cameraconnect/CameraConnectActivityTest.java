@@ -83,8 +83,9 @@ public class CameraConnectActivityTest {
 	@After
 	public void tearDown() {
 		if (controller != null) {
-			controller.pause().stop();
+			controller.pause().stop().destroy();
 		}
+		FelicaChip.hold(null, null);
 		camera.stop();
 		System.clearProperty("camera.address");
 	}
@@ -284,13 +285,14 @@ public class CameraConnectActivityTest {
 
 	private static final String TAG = "NAME=token-1\nADDRESS=CAM-NFC\nKEY=secret12";
 
-	/** The phone's NFC is on: the screen gets the tags by foreground dispatch. */
+	/** The phone's NFC is on: the screen gets the tags by foreground dispatch, and shows the networks around. */
 	private CameraConnectActivity startWithNfc() throws InterruptedException {
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		ShadowNfcAdapter.setNfcHardwareExists(true);
 		shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
 		CameraConnectActivity activity = startScreen();
-		waitFor(() -> shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity() == activity);
+		waitFor(() -> shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity() == activity
+				&& activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED && activity.accessPointList != null);
 		return activity;
 	}
 
@@ -319,6 +321,8 @@ public class CameraConnectActivityTest {
 	public void felicaCardHeldTwiceJoinsTheCamerasNetwork() throws Exception {
 		scanFinds("CAM-NFC");
 		CameraConnectActivity activity = startScreen();
+		// The card is held once the screen shows the networks around.
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED && activity.accessPointList != null);
 		byte[] idm = {1, 2, 3, 4, 5, 6, 7, 8};
 		FelicaChip.hold(idm, TAG.getBytes(StandardCharsets.UTF_8));
 		waitFor(() -> activity.currentState == ConnectStatus.NFC_PLEASE_TOUCH);

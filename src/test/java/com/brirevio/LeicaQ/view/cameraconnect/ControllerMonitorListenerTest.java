@@ -46,7 +46,7 @@ public class ControllerMonitorListenerTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop();
+		controller.pause().stop().destroy();
 		camera.stop();
 		System.clearProperty("camera.address");
 	}
