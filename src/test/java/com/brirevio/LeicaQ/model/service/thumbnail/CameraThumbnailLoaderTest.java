@@ -55,20 +55,11 @@ public class CameraThumbnailLoaderTest {
 		assertEquals("V0003.MP4", video.getTitle());
 		assertEquals(131073, video.getTypeCode());
 
-		final CountDownLatch drawn = new CountDownLatch(1);
+		CountDownLatch drawn = new CountDownLatch(1);
 		Handler handler = new Handler(Looper.getMainLooper());
 		MediaItem picture = (MediaItem) loader.getItem(0);
-		assertNull(loader.requestThumbnail(picture, handler, new Runnable() {
-			@Override
-			public void run() {
-				drawn.countDown();
-			}
-		}));
-		for (int i = 0; i < 50 && drawn.getCount() > 0; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(0, drawn.getCount());
+		assertNull(loader.requestThumbnail(picture, handler, countDown(drawn)));
+		waitUntilDrawn(drawn);
 		assertNotNull(loader.requestThumbnail(picture, handler, null));
 
 		loader.setQuery("G0001", "");
