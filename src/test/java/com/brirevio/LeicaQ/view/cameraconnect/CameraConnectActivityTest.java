@@ -285,15 +285,20 @@ public class CameraConnectActivityTest {
 
 	private static final String TAG = "NAME=token-1\nADDRESS=CAM-NFC\nKEY=secret12";
 
-	/** The phone's NFC is on: the screen gets the tags by foreground dispatch, and shows the networks around. */
+	/** The phone's NFC is on: the screen gets the tags by foreground dispatch. */
 	private CameraConnectActivity startWithNfc() throws InterruptedException {
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		ShadowNfcAdapter.setNfcHardwareExists(true);
 		shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
 		CameraConnectActivity activity = startScreen();
-		waitFor(() -> shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity() == activity
-				&& activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED && activity.accessPointList != null);
+		waitFor(() -> shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity() == activity);
+		waitForTheNetworksAround(activity);
 		return activity;
+	}
+
+	/** Waits until the screen, with no Wi-Fi joined, shows the networks around: a card or tag is held after that. */
+	private static void waitForTheNetworksAround(CameraConnectActivity activity) throws InterruptedException {
+		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED && activity.accessPointList != null);
 	}
 
 	/** The phone touches a tag: Android hands it to the foreground activity. */
@@ -321,8 +326,7 @@ public class CameraConnectActivityTest {
 	public void felicaCardHeldTwiceJoinsTheCamerasNetwork() throws Exception {
 		scanFinds("CAM-NFC");
 		CameraConnectActivity activity = startScreen();
-		// The card is held once the screen shows the networks around.
-		waitFor(() -> activity.currentState == ConnectStatus.NOT_WIFI_CONNECTED && activity.accessPointList != null);
+		waitForTheNetworksAround(activity);
 		byte[] idm = {1, 2, 3, 4, 5, 6, 7, 8};
 		FelicaChip.hold(idm, TAG.getBytes(StandardCharsets.UTF_8));
 		waitFor(() -> activity.currentState == ConnectStatus.NFC_PLEASE_TOUCH);
