@@ -93,7 +93,7 @@ public class BrowserDialogs {
         // tasks. The back key goes to DialogCancelListener instead of either button.
         return new AlertDialog.Builder(activity).setMessage(R.string.msg_pre_copy_content_to_local)
                 .setPositiveButton(R.string.cmn_btn_ok, new JumpMessageOkListener(activity, id, browser))
-                .setNegativeButton(R.string.cmn_btn_cancel, new CopyCancelListener(activity, browser))
+                .setNegativeButton(R.string.cmn_btn_cancel, new CopyCancelListener(activity, id, browser))
                 .setOnCancelListener(new DialogCancelListener(activity, id, browser)).create();
     }
 
@@ -199,7 +199,7 @@ public class BrowserDialogs {
             final int id) {
         return new AlertDialog.Builder(activity).setMessage(R.string.msg_pre_copy_exclude_content)
                 .setPositiveButton(R.string.cmn_btn_ok, new DialogActionListener(activity, id, browser))
-                .setNegativeButton(R.string.cmn_btn_cancel, new ConfirmDeleteListener(activity, browser))
+                .setNegativeButton(R.string.cmn_btn_cancel, new ConfirmDeleteListener(activity, id, browser))
                 .setOnCancelListener(new RemoveDialogCancelListener(activity, id, browser)).create();
     }
 
@@ -257,7 +257,7 @@ public class BrowserDialogs {
 
         return new AlertDialog.Builder(activity).setMessage(R.string.msg_pre_copy_exclude_content)
                 .setPositiveButton(R.string.cmn_btn_ok, new DialogPositiveListener(activity, id, button))
-                .setNegativeButton(R.string.cmn_btn_cancel, new DialogDismissListener2(activity, button))
+                .setNegativeButton(R.string.cmn_btn_cancel, new DialogDismissListener2(activity, id, button))
                 .setOnCancelListener(new DialogCancelListener3(activity, id, button)).create();
     }
 

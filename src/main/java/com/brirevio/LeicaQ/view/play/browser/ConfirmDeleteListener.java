@@ -9,15 +9,17 @@ import android.content.DialogInterface;
 class ConfirmDeleteListener implements DialogInterface.OnClickListener{
 
     private final Activity activity;
+    private final int dialogId;
     private final ShareMenuController deleteHandler;
 
-    ConfirmDeleteListener(Activity activity, ShareMenuController deleteHandler) {
+    ConfirmDeleteListener(Activity activity, int dialogId, ShareMenuController deleteHandler) {
         this.activity = activity;
+        this.dialogId = dialogId;
         this.deleteHandler = deleteHandler;
     }
 
     public void onClick(DialogInterface dialog, int id){
-        this.activity.removeDialog(id);
+        this.activity.removeDialog(this.dialogId);
         this.deleteHandler.releaseTasks();
     }
 }
