@@ -46,6 +46,7 @@ public class FelicaController {
             FelicaReader probe = new FelicaReader(statusListener);
             probe.activate();
             status = probe.open() ? 20 : 22;
+            probe.close();
             probe.deactivate();
         }
         handler.post(new StatusDispatchTask(this, status));
