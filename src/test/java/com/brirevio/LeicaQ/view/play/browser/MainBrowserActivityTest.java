@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -125,6 +127,24 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(new File(dcim, files[0]).getPath(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(Integer.valueOf(50033), shadowOf(activity).getLastShownDialogId());
+    }
+
+    /** A camera video asks before the copy; Cancel copies nothing and drops the dialog, so the next copy asks anew. */
+    @Test
+    public void videoDownloadCancelledCopiesNothing() throws Exception {
+        final MainBrowserActivity activity = openBrowser(null);
+        activity.viewModel.onMenuAction();
+        int video = 0;
+        while (!((ThumbnailItem) activity.viewModel.getContentList().getItems().get(video)).getItem().isCategoryTwo()) {
+            video++;
+        }
+        grid(activity).performItemClick(null, video, video);
+        activity.onClickBottomOperationDown(activity.findViewById(R.id.bottom_operation_down));
+        waitFor(() -> shadowOf(activity).getDialogById(50047) != null && shadowOf(activity).getDialogById(50047).isShowing());
+        ((AlertDialog) shadowOf(activity).getDialogById(50047)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(1000);
+        assertNull(shadowOf(activity).getDialogById(50047));
+        assertNull(new File(Environment.getExternalStorageDirectory(), "DCIM/LeicaQ").list());
     }
 
     private static void swipe(View view, float fromX, float toX) {
