@@ -129,7 +129,7 @@ public class MainBrowserActivityTest extends BrowserScreenTest {
         assertEquals(Integer.valueOf(50033), shadowOf(activity).getLastShownDialogId());
     }
 
-    /** A camera video asks before the copy; Cancel copies nothing and drops the dialog, so the next copy asks anew. */
+    /** A camera video asks before the copy; Cancel copies nothing, and the question is not kept for the next copy. */
     @Test
     public void videoDownloadCancelledCopiesNothing() throws Exception {
         final MainBrowserActivity activity = openBrowser(null);
